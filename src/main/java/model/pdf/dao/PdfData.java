@@ -1,0 +1,7 @@
+package model.pdf.dao;
+
+/**
+ * Empty base class that form data types such as BoletimMatriculaData extend.
+ */
+public class PdfData {
+}

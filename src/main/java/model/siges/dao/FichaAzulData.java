@@ -1,0 +1,9 @@
+package model.siges.dao;
+
+/**
+ *@project SIGESN
+ **/
+
+public class FichaAzulData {
+	
+}

@@ -1,0 +1,36 @@
+package tasks.taskexceptions;
+
+import tasks.DIFRequest;
+
+public class GestaoConsultasException extends ServiceMessageException {
+
+	private static final long serialVersionUID = 1L;
+	public static final String DEFAULT_ERROR_STAGE_MESSAGE_ID = "4";
+
+	private String errorStageMessageId = DEFAULT_ERROR_STAGE_MESSAGE_ID;
+
+	public GestaoConsultasException(String message, Throwable cause, DIFRequest request) {
+
+		super(message, cause, request);
+		errorStageMessageId = DEFAULT_ERROR_STAGE_MESSAGE_ID;
+	}
+
+	public GestaoConsultasException(String message, Throwable cause, DIFRequest request,
+			String errorStageMessageId) {
+
+		super(message, cause, request);
+		this.errorStageMessageId = errorStageMessageId;
+	}
+
+	@Override
+	protected boolean inicializeRedirectParameters() {
+
+		setApplicationId(new Short((short) 15));
+		setMediaId(new Short((short) 1)); // Default WWW
+		setServiceId("GCONS");
+		setStageId(new Short((short) 6));
+		addParameter("msgNumber", errorStageMessageId);
+		return true;
+	}
+
+}
