@@ -30,9 +30,9 @@ public abstract class CarreiraHome extends DaoHome<CarreiraData> {
 	public static final String FIELD_CD_NIVEL = "CdNivel";
 
 	/**
-	 * Attribute: CdInidice100
+	 * Attribute: CdIndice100
 	 */
-	public static final String FIELD_CD_INDICE100 = "CdInidice100";
+	public static final String FIELD_CD_INDICE100 = "CdIndice100";
 
 	/**
 	 * Data Object Class that represents Carreira

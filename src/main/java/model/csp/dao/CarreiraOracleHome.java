@@ -30,7 +30,7 @@ public class CarreiraOracleHome extends CarreiraHome {
 	/** 
 	 * Base query for the find methods.
 	 */
-	private static final String Q_FIND_BASE = " select cd_carreira as CdCarreira, ds_carreira as DsCarreira, cd_nivel as CdNivel, cd_indice100 as CdInidice100 from csp.t_tbcarreira ";
+	private static final String Q_FIND_BASE = " select cd_carreira as CdCarreira, ds_carreira as DsCarreira, cd_nivel as CdNivel, cd_indice100 as CdIndice100 from csp.t_tbcarreira ";
 
 	/**
 	 * Returns CarreiraOracleHome singleton instance.

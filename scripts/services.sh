@@ -1,0 +1,45 @@
+#!/usr/bin/env bash
+# Instala o que falta e arranca os servicos de que o programa e os testes precisam, nesta maquina:
+# PostgreSQL (bases de dados repository e difdb, com os seus esquemas) e a base de dados academica H2
+# (data/netpa, esquema carregado). Pode correr-se mais do que uma vez.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+
+settings=src/main/resources/datasources.properties
+setting() { grep "^$1=" "$settings" | head -1 | cut -d= -f2-; }
+
+# PostgreSQL, dos pacotes da Debian
+if ! command -v pg_ctlcluster >/dev/null || [ -z "$(ls /usr/lib/postgresql 2>/dev/null)" ]; then
+	apt-get update -q
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql
+fi
+version=$(ls /usr/lib/postgresql | sort -n | tail -1)
+if ! pg_lsclusters -h | grep -q "^$version main"; then
+	pg_createcluster "$version" main
+fi
+pg_ctlcluster "$version" main start 2>/dev/null || true
+for i in $(seq 1 30); do
+	runuser -u postgres -- psql -q -c 'select 1' >/dev/null 2>&1 && break
+	sleep 1
+done
+
+pgsql() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -q "$@"; }
+user=$(setting repositoryDS.user)
+password=$(setting repositoryDS.password)
+if [ -z "$(pgsql -tAc "select 1 from pg_roles where rolname = '$user'")" ]; then
+	pgsql -c "create role $user login password '$password'"
+fi
+for db in repository difdb; do
+	if [ -z "$(pgsql -tAc "select 1 from pg_database where datname = '$db'")" ]; then
+		pgsql -c "create database $db owner $user"
+	fi
+	PGPASSWORD=$password psql -v ON_ERROR_STOP=1 -q -h localhost -U "$user" -d "$db" -f "src/main/resources/sql/$db.sql"
+done
+
+# Base de dados academica: H2 em modo Oracle, num ficheiro
+h2version=$(sed -n 's:.*<h2.version>\(.*\)</h2.version>.*:\1:p' pom.xml)
+h2jar=$HOME/.m2/repository/com/h2database/h2/$h2version/h2-$h2version.jar
+[ -f "$h2jar" ] || mvn -B -q dependency:get -Dartifact="com.h2database:h2:$h2version"
+java -cp "$h2jar" org.h2.tools.RunScript -url "$(setting netpaDS.url)" -user "$(setting netpaDS.user)" \
+	-password "$(setting netpaDS.password)" -script src/main/resources/sql/netpa.sql
+echo "services: PostgreSQL $version (repository, difdb) and data/netpa are ready"

@@ -1,0 +1,104 @@
+package model.dao;
+
+import java.lang.reflect.Method;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base dos objectos de acesso a dados. Converte as linhas de um ResultSet em objectos de dados: cada
+ * coluna vai para a propriedade com o mesmo nome que o seu alias (ex: "cd_curso as CdCurso" vai para
+ * setCdCurso). O nome e comparado sem distinguir maiusculas, porque Oracle, H2 e PostgreSQL devolvem
+ * os alias em maiusculas ou minusculas.
+ * 
+ * @param <T>
+ *        classe dos objectos de dados
+ */
+public abstract class DaoHome<T> {
+
+	/** Setters de texto de cada classe de dados, indexados pelo nome da propriedade em maiusculas. */
+	private static final Map<Class<?>, Map<String, Method>> SETTERS = new HashMap<Class<?>, Map<String, Method>>();
+
+	private static synchronized Map<String, Method> getSetters(Class<?> dataClass) {
+		Map<String, Method> setters = SETTERS.get(dataClass);
+		if (setters == null) {
+			setters = new HashMap<String, Method>();
+			for (Method method : dataClass.getMethods()) {
+				if (method.getName().startsWith("set") && method.getParameterTypes().length == 1
+						&& method.getParameterTypes()[0] == String.class) {
+					setters.put(method.getName().substring(3).toUpperCase(), method);
+				}
+			}
+			SETTERS.put(dataClass, setters);
+		}
+		return setters;
+	}
+
+	/**
+	 * Converte a linha corrente do ResultSet num objecto de dados.
+	 * 
+	 * @param resSet
+	 *        ResultSet posicionado na linha a converter
+	 * @param dataClass
+	 *        classe do objecto de dados
+	 * @return objecto com as colunas da linha corrente
+	 */
+	protected T curRowData(ResultSet resSet, Class<T> dataClass) throws SQLException {
+		Map<String, Method> setters = getSetters(dataClass);
+		ResultSetMetaData meta = resSet.getMetaData();
+		try {
+			T data = dataClass.getDeclaredConstructor().newInstance();
+			for (int col = 1; col <= meta.getColumnCount(); col++) {
+				Method setter = setters.get(meta.getColumnLabel(col).toUpperCase());
+				if (setter != null) {
+					setter.invoke(data, resSet.getString(col));
+				}
+			}
+			return data;
+		} catch (ReflectiveOperationException e) {
+			throw new SQLException("Nao foi possivel preencher " + dataClass.getName(), e);
+		}
+	}
+
+	/**
+	 * Converte todas as linhas do ResultSet, a partir da posicao corrente, em objectos de dados.
+	 * 
+	 * @param resSet
+	 *        ResultSet a percorrer
+	 * @param dataClass
+	 *        classe dos objectos de dados
+	 * @return lista com um objecto por linha
+	 */
+	protected ArrayList<T> curListRowsData(ResultSet resSet, Class<T> dataClass) throws SQLException {
+		ArrayList<T> res = new ArrayList<T>();
+		while (resSet.next()) {
+			res.add(curRowData(resSet, dataClass));
+		}
+		return res;
+	}
+
+	/**
+	 * Atribui um valor em texto a um parametro, convertido para o tipo SQL indicado. Um valor nulo ou
+	 * vazio passa como NULL.
+	 * 
+	 * @param pos
+	 *        posicao do parametro
+	 * @param prepStat
+	 *        instrucao preparada
+	 * @param value
+	 *        valor em texto
+	 * @param sqlType
+	 *        tipo SQL do parametro (java.sql.Types)
+	 */
+	protected void setStringToPstm(int pos, PreparedStatement prepStat, String value, int sqlType) throws SQLException {
+		if (value == null || value.length() == 0) {
+			prepStat.setNull(pos, sqlType);
+		} else {
+			prepStat.setObject(pos, value, sqlType);
+		}
+	}
+}

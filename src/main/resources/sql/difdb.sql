@@ -1,0 +1,3 @@
+-- Configuracao da framework (PostgreSQL). Tabelas e colunas que o codigo usa.
+
+create schema if not exists dif;
