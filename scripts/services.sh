@@ -3,6 +3,7 @@
 # PostgreSQL (bases de dados repository e difdb, com os seus esquemas) e a base de dados academica H2
 # (data/netpa, esquema carregado). Pode correr-se mais do que uma vez.
 set -euo pipefail
+export PGOPTIONS='-c client_min_messages=warning'
 cd "$(dirname "$0")/.."
 
 settings=src/main/resources/datasources.properties

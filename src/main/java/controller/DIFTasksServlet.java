@@ -1,0 +1,269 @@
+package controller;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import controller.exceptions.DIFException;
+import controller.exceptions.TaskException;
+import model.ejb.session.MessageSessionLocal;
+import model.ejb.session.MessageSessionUtil;
+import model.ejb.session.ParameterSessionLocal;
+import model.ejb.session.ParameterSessionUtil;
+import model.ejb.session.ServiceSessionLocal;
+import model.ejb.session.ServiceSessionUtil;
+import model.interfaces.LanguageData;
+import model.interfaces.ParameterData;
+import model.interfaces.ServiceConfigurationData;
+import model.interfaces.ServiceCredentialData;
+import model.interfaces.StageData;
+import pt.bratevex.dif.utils.logging.AuditContext;
+import tasks.DIFBusinessLogic;
+import tasks.DIFRedirection;
+import tasks.DIFRequest;
+import tasks.DIFSession;
+import tasks.DIFUser;
+import tasks.TaskContext;
+import util.xml.XMLUtil;
+
+/**
+ * Controlador frontal (/DIFTasks). Autentica o utilizador (_US_ e _PW_; o utilizador fica na sessao),
+ * encontra o stage pedido (_PR_, _AP_, _MD_, _SR_, _ST_) na base de dados de configuracao, corre as
+ * suas tarefas por ordem (init, validator, run), segue os redireccionamentos que as tarefas pedem e
+ * responde em XML: o elemento DIF com o utilizador, o resultado das tarefas (Output), os alertas e,
+ * se houver, o erro.
+ */
+public class DIFTasksServlet extends HttpServlet {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Atributo da sessao HTTP com o utilizador autenticado. */
+	public static final String USER_SESSION_ATTRIBUTE = "DIF_USER";
+
+	public static final String USER_PARAMETER = "_US_";
+	public static final String PASSWORD_PARAMETER = "_PW_";
+
+	/** Numero maximo de redireccionamentos num pedido. */
+	private static final int MAX_REDIRECTIONS = 10;
+
+	/**
+	 * Erro que termina o pedido com o estado HTTP indicado.
+	 */
+	private static class RequestError extends Exception {
+
+		private static final long serialVersionUID = 1L;
+
+		private final int status;
+
+		RequestError(int status, String message) {
+			super(message);
+			this.status = status;
+		}
+	}
+
+	@Override
+	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		doPost(request, response);
+	}
+
+	@Override
+	protected void doPost(HttpServletRequest httpRequest, HttpServletResponse response) throws ServletException, IOException {
+		httpRequest.setCharacterEncoding("UTF-8");
+		ArrayList<String> alerts = new ArrayList<String>();
+		DIFUser user = DIFUser.getGuest();
+		DIFRequest request = null;
+		Element output = null;
+		int status = HttpServletResponse.SC_OK;
+		String error = null;
+		try {
+			user = getUser(httpRequest);
+			AuditContext.setUserForCurrentThread(user.getLogin());
+			request = new DIFRequest(httpRequest, true);
+			request.setLanguageId(getLanguageId(request.getLanguage()));
+			TaskContext context = null;
+			for (int redirections = 0; context == null || request.getRedirection() != null; redirections++) {
+				if (redirections > MAX_REDIRECTIONS) {
+					throw new RequestError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Demasiados redireccionamentos");
+				}
+				if (context != null) {
+					request.redirect(request.getRedirection());
+				}
+				context = runStage(request, user, response, alerts);
+			}
+			output = context.getXMLDocument().getDocumentElement();
+		} catch (RequestError e) {
+			status = e.status;
+			error = e.getMessage();
+		} catch (TaskException e) {
+			status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
+			error = e.getMessage();
+			log("Erro numa tarefa", e);
+		} catch (Exception e) {
+			status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
+			error = "Erro interno: " + e.getMessage();
+			log("Erro no pedido", e);
+		} finally {
+			AuditContext.setUserForCurrentThread(null);
+		}
+		// Uma tarefa que ja respondeu (redireccionamento HTTP, ficheiro) fica com a resposta
+		if (!response.isCommitted()) {
+			writeAnswer(response, status, request, user, output, alerts, error);
+		}
+	}
+
+	/**
+	 * @return o utilizador do pedido: o que se autentica com _US_ e _PW_, o da sessao ou o visitante
+	 */
+	private DIFUser getUser(HttpServletRequest httpRequest) throws RequestError, DIFException {
+		String login = httpRequest.getParameter(USER_PARAMETER);
+		HttpSession httpSession = httpRequest.getSession(true);
+		if (login != null && login.length() > 0) {
+			DIFUser user = DIFUser.authenticate(login, httpRequest.getParameter(PASSWORD_PARAMETER));
+			if (user == null) {
+				httpSession.removeAttribute(USER_SESSION_ATTRIBUTE);
+				throw new RequestError(HttpServletResponse.SC_UNAUTHORIZED, "Utilizador ou password errados");
+			}
+			httpSession.setAttribute(USER_SESSION_ATTRIBUTE, user);
+			return user;
+		}
+		DIFUser user = (DIFUser) httpSession.getAttribute(USER_SESSION_ATTRIBUTE);
+		return user != null ? user : DIFUser.getGuest();
+	}
+
+	private static Short getLanguageId(String language) throws Exception {
+		MessageSessionLocal session = MessageSessionUtil.getLocalHome().create();
+		for (LanguageData languageData : session.getAllLanguages()) {
+			if (languageData.getName().equals(language)) {
+				return languageData.getLanguageId();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Corre as tarefas do stage pedido.
+	 * 
+	 * @return o contexto em que as tarefas correram
+	 */
+	private TaskContext runStage(DIFRequest request, DIFUser user, HttpServletResponse response, ArrayList<String> alerts)
+			throws Exception {
+		ServiceSessionLocal serviceSession = ServiceSessionUtil.getLocalHome().create();
+		ServiceConfigurationData service = request.getApplication() == null || request.getService() == null ? null
+				: serviceSession.getServiceConfiguration(request.getProvider(), request.getApplication(), request.getMedia(),
+						request.getService());
+		if (service == null) {
+			throw new RequestError(HttpServletResponse.SC_NOT_FOUND, "Servico desconhecido: " + request.getService());
+		}
+		StageData stage = null;
+		for (StageData stageData : serviceSession.getStages(service.getServiceConfigurationId())) {
+			if (stageData.getStage().equals(request.getStage())) {
+				stage = stageData;
+			}
+		}
+		if (stage == null) {
+			throw new RequestError(HttpServletResponse.SC_NOT_FOUND, "Stage desconhecido: " + request.getService() + "/" + request.getStage());
+		}
+		checkCredentials(serviceSession.getServiceCredentials(service.getServiceConfigurationId()), user);
+
+		// Parametros configurados, do mais geral ao mais particular; os do pedido HTTP prevalecem
+		ParameterSessionLocal parameterSession = ParameterSessionUtil.getLocalHome().create();
+		for (Short parameterGroup : new Short[] { service.getParameterGroupId(), stage.getParameterGroupId() }) {
+			if (parameterGroup != null) {
+				for (ParameterData parameter : parameterSession.getAllParameters(parameterGroup)) {
+					if (parameter.getProviderId().equals(request.getProvider())) {
+						request.getAttributes().put(parameter.getKey(), parameter.getValue());
+					}
+				}
+			}
+		}
+		request.addHTTPParameters();
+
+		TaskContext context = new TaskContext(request, new DIFSession(request), user, response, stage, alerts);
+		for (String className : serviceSession.getStageTasks(service.getServiceConfigurationId(), stage.getStage())) {
+			DIFBusinessLogic task = (DIFBusinessLogic) Class.forName(className).getDeclaredConstructor().newInstance();
+			task.setContext(context);
+			if (!task.init()) {
+				throw new TaskException("A tarefa " + className + " nao pode correr com os dados do pedido");
+			}
+			task.validator();
+			if (!task.run() || request.getRedirection() != null || response.isCommitted()) {
+				break;
+			}
+		}
+		return context;
+	}
+
+	/**
+	 * Um servico com credenciais so pode ser usado pelos grupos que as tem.
+	 */
+	private static void checkCredentials(ArrayList<ServiceCredentialData> credentials, DIFUser user) throws RequestError {
+		if (credentials.isEmpty()) {
+			return;
+		}
+		for (ServiceCredentialData credential : credentials) {
+			if (user.hasGroup(credential.getGroupId())) {
+				return;
+			}
+		}
+		if (!user.isUserLogged()) {
+			throw new RequestError(HttpServletResponse.SC_UNAUTHORIZED, "O servico exige autenticacao");
+		}
+		throw new RequestError(HttpServletResponse.SC_FORBIDDEN, "O utilizador nao tem acesso ao servico");
+	}
+
+	/**
+	 * Escreve a resposta em XML.
+	 */
+	private static void writeAnswer(HttpServletResponse response, int status, DIFRequest request, DIFUser user, Element output,
+			ArrayList<String> alerts, String error) throws IOException {
+		try {
+			Document answer = XMLUtil.getNewDocument();
+			Element root = answer.createElement("DIF");
+			answer.appendChild(root);
+			if (request != null) {
+				root.setAttribute("provider", String.valueOf(request.getProvider()));
+				root.setAttribute("application", String.valueOf(request.getApplication()));
+				root.setAttribute("media", String.valueOf(request.getMedia()));
+				root.setAttribute("service", String.valueOf(request.getService()));
+				root.setAttribute("stage", String.valueOf(request.getStage()));
+				root.setAttribute("language", request.getLanguage());
+			}
+			Element userElement = answer.createElement("User");
+			userElement.setAttribute("logged", String.valueOf(user.isUserLogged()));
+			userElement.setAttribute("group", String.valueOf(user.getGroupId()));
+			if (user.isUserLogged()) {
+				userElement.setAttribute("id", String.valueOf(user.getId()));
+				userElement.setAttribute("login", user.getLogin());
+				userElement.setAttribute("name", user.getName() == null ? "" : user.getName());
+			}
+			root.appendChild(userElement);
+			root.appendChild(output != null ? answer.importNode(output, true) : answer.createElement(TaskContext.OUTPUT_ELEMENT));
+			Element alertsElement = answer.createElement("Alerts");
+			for (String alert : alerts) {
+				Element alertElement = answer.createElement("Alert");
+				alertElement.setTextContent(alert);
+				alertsElement.appendChild(alertElement);
+			}
+			root.appendChild(alertsElement);
+			if (error != null) {
+				Element errorElement = answer.createElement("Error");
+				errorElement.setTextContent(error);
+				root.appendChild(errorElement);
+			}
+			response.setStatus(status);
+			response.setContentType("text/xml;charset=UTF-8");
+			response.setHeader("Cache-Control", "no-cache");
+			response.getWriter().write(XMLUtil.toString(answer, "UTF-8"));
+		} catch (javax.xml.parsers.ParserConfigurationException e) {
+			throw new IOException(e);
+		}
+	}
+}

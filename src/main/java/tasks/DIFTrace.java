@@ -1,0 +1,30 @@
+package tasks;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Registo (log) das tarefas. O nivel vai de 0 (erro) a 4 (detalhe).
+ */
+public class DIFTrace {
+
+	private static final Level[] LEVELS = { Level.SEVERE, Level.WARNING, Level.INFO, Level.FINE, Level.FINER };
+
+	private final Logger logger;
+
+	/**
+	 * @param name
+	 *        nome do registo (o servico e o stage do pedido)
+	 */
+	public DIFTrace(String name) {
+		this.logger = Logger.getLogger(name);
+	}
+
+	public void doTrace(String message) {
+		doTrace(message, 2);
+	}
+
+	public void doTrace(String message, int level) {
+		logger.log(LEVELS[Math.max(0, Math.min(level, LEVELS.length - 1))], message);
+	}
+}
