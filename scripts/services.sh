@@ -34,13 +34,17 @@ for db in repository difdb; do
 	if [ -z "$(pgsql -tAc "select 1 from pg_database where datname = '$db'")" ]; then
 		pgsql -c "create database $db owner $user"
 	fi
-	PGPASSWORD=$password psql -v ON_ERROR_STOP=1 -q -h localhost -U "$user" -d "$db" -f "src/main/resources/sql/$db.sql"
+	for f in src/main/resources/sql/$db/*.sql; do
+		PGPASSWORD=$password psql -v ON_ERROR_STOP=1 -q -h localhost -U "$user" -d "$db" -f "$f"
+	done
 done
 
 # Base de dados academica: H2 em modo Oracle, num ficheiro
 h2version=$(sed -n 's:.*<h2.version>\(.*\)</h2.version>.*:\1:p' pom.xml)
 h2jar=$HOME/.m2/repository/com/h2database/h2/$h2version/h2-$h2version.jar
 [ -f "$h2jar" ] || mvn -B -q dependency:get -Dartifact="com.h2database:h2:$h2version"
-java -cp "$h2jar" org.h2.tools.RunScript -url "$(setting netpaDS.url)" -user "$(setting netpaDS.user)" \
-	-password "$(setting netpaDS.password)" -script src/main/resources/sql/netpa.sql
+for f in src/main/resources/sql/netpa/*.sql; do
+	java -cp "$h2jar" org.h2.tools.RunScript -url "$(setting netpaDS.url)" -user "$(setting netpaDS.user)" \
+		-password "$(setting netpaDS.password)" -script "$f"
+done
 echo "services: PostgreSQL $version (repository, difdb) and data/netpa are ready"

@@ -89,14 +89,38 @@ public class DIFTasksServlet extends HttpServlet {
 			request = new DIFRequest(httpRequest, true);
 			request.setLanguageId(getLanguageId(request.getLanguage()));
 			TaskContext context = null;
-			for (int redirections = 0; context == null || request.getRedirection() != null; redirections++) {
+			DIFRedirection next = null;
+			TaskException taskError = null;
+			for (int redirections = 0;; redirections++) {
 				if (redirections > MAX_REDIRECTIONS) {
 					throw new RequestError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Demasiados redireccionamentos");
 				}
-				if (context != null) {
-					request.redirect(request.getRedirection());
+				if (next != null) {
+					request.redirect(next);
 				}
-				context = runStage(request, user, response, alerts);
+				try {
+					context = runStage(request, user, response, alerts);
+				} catch (TaskException e) {
+					// O stage de erro que a excepcao indica mostra o erro; um erro nele ja nao e redireccionado
+					next = taskError != null ? null : e.getRedirection();
+					if (next == null) {
+						throw e;
+					}
+					log("Erro numa tarefa, redireccionado para o stage de erro", e);
+					alerts.add(e.getMessage());
+					taskError = e;
+					continue;
+				} catch (RequestError e) {
+					// Um stage de erro que nao existe deixa ver o erro original
+					if (taskError != null) {
+						throw taskError;
+					}
+					throw e;
+				}
+				next = request.getRedirection();
+				if (next == null) {
+					break;
+				}
 			}
 			output = context.getXMLDocument().getDocumentElement();
 		} catch (RequestError e) {

@@ -20,11 +20,13 @@ class DIFTasksServletTest {
 		DIFTasksClient.insertUser(9001, "test.aluno", "segredo", 3);
 		DIFTasksClient.insertService(9001, "TESTCRED", "tasks.perfis.Homepage");
 		DIFTasksClient.difdb("insert into dif.servicecredential values (9001, 4, 'R')");
+		DIFTasksClient.insertService(9002, "TESTERR", "tasks.csenet.ListaCreditosRamo");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		DIFTasksClient.deleteService(9001);
+		DIFTasksClient.deleteService(9002);
 		DIFTasksClient.deleteUser(9001);
 	}
 
@@ -63,5 +65,19 @@ class DIFTasksServletTest {
 		Answer answer = client.get("_AP_=3&_MD_=1&_SR_=TESTCRED&_ST_=1");
 		assertEquals(403, answer.status);
 		assertEquals("test.aluno", answer.text("/DIF/User/@login"));
+	}
+
+	@Test
+	void taskExceptionGoesToItsErrorStageOrIsReported() throws Exception {
+		DIFTasksClient client = new DIFTasksClient();
+		// No cd_aluno: InvalidSigesUserException names the error stage EXCPT of application 2
+		Answer answer = client.get("_AP_=3&_MD_=1&_SR_=TESTERR&_ST_=1&cd_curso=1");
+		assertEquals(200, answer.status);
+		assertEquals("EXCPT", answer.text("/DIF/@service"));
+		assertTrue(answer.text("/DIF/Alerts/Alert").contains("digo do Aluno"));
+		// No cd_curso: a plain TaskException is the answer's error
+		answer = client.get("_AP_=3&_MD_=1&_SR_=TESTERR&_ST_=1&cd_aluno=5");
+		assertEquals(500, answer.status);
+		assertTrue(answer.text("/DIF/Error").contains("digo do Curso"));
 	}
 }

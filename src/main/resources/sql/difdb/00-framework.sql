@@ -120,7 +120,7 @@ create table if not exists dif.stagemessage (
 
 -- Dados de referencia
 
-insert into dif.application values (3, 'SiGESnet', null) on conflict do nothing;
+insert into dif.application values (2, 'Administrador', null), (3, 'SiGESnet', null) on conflict do nothing;
 insert into dif.media values (1, 'Web') on conflict do nothing;
 insert into dif.language values (1, 'pt', 'Português'), (2, 'en', 'English') on conflict do nothing;
 
@@ -143,11 +143,17 @@ on conflict do nothing;
 
 -- Servicos, stages e tarefas (ver a tabela do README)
 insert into dif.serviceconfiguration values
-	(1, 1, 3, 1, 'HOME', 'Página inicial', null)
+	(1, 1, 3, 1, 'HOME', 'Página inicial', null),
+	(2, 1, 2, 1, 'EXCPT', 'Erro', null),
+	(3, 1, 3, 1, '148', 'Situação do aluno', null)
 on conflict do nothing;
 insert into dif.stage values
-	(1, 1, 'Página inicial', null)
+	(1, 1, 'Página inicial', null),
+	-- Stage de erro: o controlador junta a mensagem do erro aos alertas
+	(2, 1, 'Erro', null),
+	(3, 15, 'Erro', null)
 on conflict do nothing;
 insert into dif.stagetask values
-	(1, 1, 1, 'tasks.perfis.Homepage')
+	(1, 1, 1, 'tasks.perfis.Homepage'),
+	(3, 15, 1, 'tasks.csenet.CSENETErrorTask')
 on conflict do nothing;
