@@ -47,4 +47,24 @@ for f in src/main/resources/sql/netpa/*.sql; do
 	java -cp "$h2jar" org.h2.tools.RunScript -url "$(setting netpaDS.url)" -user "$(setting netpaDS.user)" \
 		-password "$(setting netpaDS.password)" -script "$f"
 done
-echo "services: PostgreSQL $version (repository, difdb) and data/netpa are ready"
+# Directorio de utilizadores (LDAP): o servidor em memoria do UnboundID LDAP SDK, em segundo plano,
+# no porto e com a base de src/main/resources/ldap.properties, carregado com ldap/base.ldif; as
+# passwords novas ficam em SHA-256, como em dif.users
+ldapsetting() { grep "^$1=" src/main/resources/ldap.properties | head -1 | cut -d= -f2-; }
+ldapport=$(ldapsetting hostport)
+if ! (exec 3<>"/dev/tcp/127.0.0.1/$ldapport") 2>/dev/null; then
+	ldapversion=7.0.6
+	ldapjar=$HOME/.m2/repository/com/unboundid/unboundid-ldapsdk/$ldapversion/unboundid-ldapsdk-$ldapversion.jar
+	[ -f "$ldapjar" ] || mvn -B -q dependency:get -Dartifact="com.unboundid:unboundid-ldapsdk:$ldapversion"
+	mkdir -p data
+	setsid nohup java -cp "$ldapjar" com.unboundid.ldap.listener.InMemoryDirectoryServerTool --port "$ldapport" \
+		--baseDN "$(ldapsetting dnbase)" --ldifFile src/main/resources/ldap/base.ldif \
+		--additionalBindDN "$(ldapsetting dnaccess)" --additionalBindPassword "$(ldapsetting password)" \
+		--defaultPasswordEncoding SHA256 >data/ldap.log 2>&1 </dev/null &
+	for i in $(seq 1 30); do
+		(exec 3<>"/dev/tcp/127.0.0.1/$ldapport") 2>/dev/null && break
+		sleep 1
+	done
+fi
+
+echo "services: PostgreSQL $version (repository, difdb), data/netpa and LDAP (port $ldapport) are ready"

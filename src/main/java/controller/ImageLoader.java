@@ -20,7 +20,7 @@ public class ImageLoader extends FileLoader {
 		public String idImage = "";
 		public String fileTmp = "";
 		public String contentType = "";
-		public static final String EMPTY_IMAGE_URL = "images/blank.gif";
+		public static final String EMPTY_IMAGE_URL = "/images/blank.gif";
 		
 		ImageLoaderContext() {
 			super();

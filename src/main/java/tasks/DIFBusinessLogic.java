@@ -10,12 +10,16 @@ public abstract class DIFBusinessLogic {
 
 	private TaskContext context = null;
 
+	/** O mesmo contexto que getContext devolve, para as tarefas que o usam directamente. */
+	protected TaskContext ctx = null;
+
 	public TaskContext getContext() {
 		return context;
 	}
 
 	public void setContext(TaskContext context) {
 		this.context = context;
+		this.ctx = context;
 	}
 
 	/**

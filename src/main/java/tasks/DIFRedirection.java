@@ -14,6 +14,7 @@ public class DIFRedirection {
 	private Short media;
 	private String service;
 	private Short stage;
+	private Short config;
 	private final Map<String, String> parameters = new LinkedHashMap<String, String>();
 
 	public Short getProvider() {
@@ -66,6 +67,17 @@ public class DIFRedirection {
 
 	public void setStage(short stage) {
 		this.stage = stage;
+	}
+
+	public Short getConfig() {
+		return config;
+	}
+
+	/**
+	 * Configuracao (_CFG_) do stage de destino.
+	 */
+	public void setConfig(Short config) {
+		this.config = config;
 	}
 
 	/**

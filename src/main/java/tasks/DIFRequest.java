@@ -100,6 +100,9 @@ public class DIFRequest {
 		if (target.getStage() != null) {
 			stage = target.getStage();
 		}
+		if (target.getConfig() != null) {
+			config = target.getConfig();
+		}
 		attributes.putAll(target.getParameters());
 		redirection = null;
 	}
@@ -133,6 +136,13 @@ public class DIFRequest {
 	}
 
 	public String getLanguage() {
+		return language;
+	}
+
+	/**
+	 * @return a lingua do pedido, como codigo ISO (ex: "pt")
+	 */
+	public String getDIF2LanguageISO() {
 		return language;
 	}
 

@@ -143,6 +143,36 @@ public class DIFUser implements DIFUserInterface, Serializable {
 	}
 
 	/**
+	 * Le de novo o utilizador autenticado da base de dados de configuracao: nome, grupo principal,
+	 * grupos e detalhes. O visitante fica como esta.
+	 */
+	public void reloadUser() throws DIFException {
+		if (!logged) {
+			return;
+		}
+		try {
+			UserGroupSessionLocal session = UserGroupSessionUtil.getLocalHome().create();
+			UserData userData = session.getUser(login);
+			if (userData == null) {
+				return;
+			}
+			name = userData.getName();
+			groupId = userData.getGroupId();
+			groups.clear();
+			addGroup(session, userData.getGroupId());
+			for (UserGroupData userGroup : session.getUserGroups(userData.getUserId())) {
+				addGroup(session, userGroup.getGroupId());
+			}
+			userDetails.clear();
+			for (UserDetailData detail : session.getUserDetails(userData.getUserId())) {
+				userDetails.put(detail.getKey(), detail.getValue());
+			}
+		} catch (Exception e) {
+			throw new DIFException("Nao foi possivel ler de novo o utilizador " + login, e);
+		}
+	}
+
+	/**
 	 * @return true se o servico for publico para a operacao ou se um dos grupos do utilizador tiver
 	 *         a operacao no servico
 	 */

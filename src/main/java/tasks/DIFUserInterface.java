@@ -2,6 +2,8 @@ package tasks;
 
 import java.util.ArrayList;
 
+import controller.exceptions.DIFException;
+
 /**
  * O utilizador de um pedido, autenticado ou visitante.
  */
@@ -24,7 +26,7 @@ public interface DIFUserInterface {
 	/**
 	 * @return todos os grupos do utilizador: o principal, os outros a que pertence e os seus pais
 	 */
-	ArrayList<Short> getGroups();
+	ArrayList<Short> getGroups() throws DIFException;
 
 	boolean hasGroup(Short groupId);
 
@@ -36,5 +38,10 @@ public interface DIFUserInterface {
 	/**
 	 * @return o detalhe do utilizador (ex: cd_aluno), ou null
 	 */
-	String getUserDetail(String key);
+	String getUserDetail(String key) throws DIFException;
+
+	/**
+	 * Le de novo o utilizador (grupos e detalhes), depois de ter sido alterado.
+	 */
+	void reloadUser() throws DIFException;
 }

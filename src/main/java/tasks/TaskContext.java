@@ -9,7 +9,9 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import controller.exceptions.DIFException;
 import controller.exceptions.TaskException;
+import model.exceptions.DIFModelException;
 import model.ejb.session.MessageSessionUtil;
 import model.interfaces.StageData;
 import pt.bratevex.utils.common.collections.CaseInsensitiveHashMap;
@@ -86,6 +88,41 @@ public class TaskContext implements DIFContext {
 	}
 
 	/**
+	 * @return o stage que as tarefas correm, com a aplicacao e o servico do pedido
+	 */
+	public Stage getStage() throws DIFException {
+		return new Stage(request.getApplication(), request.getService(), stage);
+	}
+
+	/**
+	 * O stage de um contexto: a aplicacao, o servico e os dados do stage na configuracao.
+	 */
+	public static class Stage {
+
+		private final Short applicationId;
+		private final String serviceId;
+		private final StageData stageData;
+
+		Stage(Short applicationId, String serviceId, StageData stageData) {
+			this.applicationId = applicationId;
+			this.serviceId = serviceId;
+			this.stageData = stageData;
+		}
+
+		public Short getApplicationId() {
+			return applicationId;
+		}
+
+		public String getServiceId() {
+			return serviceId;
+		}
+
+		public StageData getStageData() throws DIFModelException {
+			return stageData;
+		}
+	}
+
+	/**
 	 * @return o documento do resultado; as tarefas juntam elementos a sua raiz (Output)
 	 */
 	public Document getXMLDocument() {
@@ -124,6 +161,20 @@ public class TaskContext implements DIFContext {
 	}
 
 	/**
+	 * Responde com um ficheiro (por exemplo um PDF gerado): o conteudo vai directamente para a
+	 * resposta HTTP, que fica assim respondida e o controlador ja nao escreve o XML.
+	 */
+	public void putResponse(java.io.InputStream value) {
+		try {
+			response.setContentType("application/pdf");
+			value.transferTo(response.getOutputStream());
+			response.flushBuffer();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
 	 * Junta um alerta para o utilizador: a mensagem do stage com essa chave, ou o proprio texto.
 	 */
 	public void putAlert(String message) {
@@ -144,5 +195,17 @@ public class TaskContext implements DIFContext {
 			}
 		}
 		return stageMessages;
+	}
+
+	/**
+	 * Muda a password do utilizador do pedido no gestor de identidades, se a password antiga for a
+	 * sua.
+	 */
+	public void changeUserPassword(String oldPassword, String newPassword) throws Exception {
+		modules.identitymanager.interfaces.UserService users = tasks.modules.DIFModules.identityManager().user();
+		if (users.getByLoginnameAndPassword(user.getLogin(), oldPassword) == null) {
+			throw new DIFException("A password antiga do utilizador " + user.getLogin() + " nao esta certa", null);
+		}
+		users.updatePassword(user.getId(), newPassword);
 	}
 }

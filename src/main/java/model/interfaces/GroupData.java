@@ -16,6 +16,7 @@ public class GroupData implements Serializable {
 	private String description;
 
 	private Short parentGroupId;
+	private String externalId;
 
 	public Short getGroupId() {
 		return groupId;
@@ -47,5 +48,16 @@ public class GroupData implements Serializable {
 
 	public void setParentGroupId(Short parentGroupId) {
 		this.parentGroupId = parentGroupId;
+	}
+
+	/**
+	 * @return o DN do grupo no directorio (LDAP); null se so existe aqui
+	 */
+	public String getExternalId() {
+		return externalId;
+	}
+
+	public void setExternalId(String externalId) {
+		this.externalId = externalId;
 	}
 }

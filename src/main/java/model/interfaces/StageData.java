@@ -16,6 +16,7 @@ public class StageData implements Serializable {
 	private String name;
 
 	private Short parameterGroupId;
+	private Short providerId;
 
 	public Integer getServiceConfigurationId() {
 		return serviceConfigurationId;
@@ -47,5 +48,23 @@ public class StageData implements Serializable {
 
 	public void setParameterGroupId(Short parameterGroupId) {
 		this.parameterGroupId = parameterGroupId;
+	}
+
+	/**
+	 * @return o fornecedor do servico do stage
+	 */
+	public Short getProviderId() {
+		return providerId;
+	}
+
+	public void setProviderId(Short providerId) {
+		this.providerId = providerId;
+	}
+
+	/**
+	 * @return o identificador do stage (o mesmo que getStage)
+	 */
+	public Short getStageId() {
+		return stage;
 	}
 }

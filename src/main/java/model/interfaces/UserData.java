@@ -20,6 +20,7 @@ public class UserData implements Serializable {
 	private String email;
 
 	private Short groupId;
+	private String externalId;
 
 	public Long getUserId() {
 		return userId;
@@ -67,5 +68,23 @@ public class UserData implements Serializable {
 
 	public void setGroupId(Short groupId) {
 		this.groupId = groupId;
+	}
+
+	/**
+	 * @return o login (o mesmo que getLogin)
+	 */
+	public String getLoginName() {
+		return login;
+	}
+
+	/**
+	 * @return o DN do utilizador no directorio (LDAP); null se so existe aqui
+	 */
+	public String getExternalId() {
+		return externalId;
+	}
+
+	public void setExternalId(String externalId) {
+		this.externalId = externalId;
 	}
 }

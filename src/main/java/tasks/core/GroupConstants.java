@@ -13,6 +13,8 @@ public class GroupConstants {
 
 	/** Visitantes (utilizador anonimo). */
 	public static final Short GUEST_IDENTIFIER = 16;
+	/** Utilizadores com o auto-registo por completar. */
+	public static final Short USER_REGISTO_INCOMPLETO_IDENTIFIER = 11;
 
 	/**
 	 * Os mesmos identificadores, por grupo.
@@ -24,5 +26,6 @@ public class GroupConstants {
 		public static final Short DIFUSER_GROUPID = DIFUSER_IDENTIFIER;
 
 		public static final Short GUEST_GROUPID = GUEST_IDENTIFIER;
+		public static final Short USER_REGISTO_INCOMPLETO_GROUPID = USER_REGISTO_INCOMPLETO_IDENTIFIER;
 	}
 }

@@ -438,7 +438,7 @@ public class GravaConfigLDAP extends DIFBusinessLogic {
         // Only attributes whose name contains "ATTRIBUTE_" are read; each one is expected to come
         // as a Key/Value pair. Example: "ATTRIBUTE_1Key"="mail" and "ATTRIBUTE_1Value"="x" both
         // give paramName "ATTRIBUTE_1". A name with neither "Key" nor "Value" gives paramName "".
-        for (Map.Entry <String, String> entry : request.getAttributes().entrySet()) {
+        for (Map.Entry <String, Object> entry : request.getAttributes().entrySet()) {
             if (entry.getKey().contains("ATTRIBUTE_")) {
                 String paramName = "";
                 if (entry.getKey().contains("Key")) {

@@ -133,6 +133,14 @@ public abstract class OrderByClause {
 	}
 
 	/**
+	 * @param rows
+	 *        linhas por pagina; 0 nao pagina
+	 */
+	public void setRowsPerPage(int rows) {
+		pagerQuery.setRowsPerPage(rows);
+	}
+
+	/**
 	 * A consulta passa a devolver todas as linhas.
 	 */
 	public void disablePager() {

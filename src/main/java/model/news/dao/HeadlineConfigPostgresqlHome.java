@@ -362,7 +362,7 @@ public class HeadlineConfigPostgresqlHome extends HeadlineConfigHome {
 	 * Null, empty or unparsable values are bound as SQL NULL. Types other than these four leave
 	 * the position unset.
 	 */
-	private void setStringToPstm(int pos, PreparedStatement pStm, String value,
+	protected void setStringToPstm(int pos, PreparedStatement pStm, String value,
 			int sqlType) throws SQLException {
 		try {
 			if (value != null && !value.equals("")) {

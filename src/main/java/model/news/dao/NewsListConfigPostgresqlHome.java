@@ -309,7 +309,7 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
     }
 
      // Define o parâmetro conforme o tipo SQL; valores vazios ou inválidos viram null.
-     private void setStringToPstm(int pos ,PreparedStatement pStm,String value,int sqlType) throws SQLException{
+     protected void setStringToPstm(int pos ,PreparedStatement pStm,String value,int sqlType) throws SQLException{
         try{
             if((value!= null) && (!value.equals(""))){
                 switch(sqlType){

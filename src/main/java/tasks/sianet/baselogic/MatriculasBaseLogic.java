@@ -279,7 +279,7 @@ public class MatriculasBaseLogic extends BaseSIANet {
 		if (SIALockerPool.getLockerPool().hasLockerData(code) && SIALockerPool.getLockerPool().isValidLocker(code, getContext().getDIFSession().getSession())) {
 			SIALockerPool.getLockerPool().updateLockerLastAction(code);
 		} else {
-			SIALockerData lockerData = new SIALockerData(getSessionMatricula().getCdAluno(), getSessionMatricula().getCdCurso(), getContext().getDIFSession().getSession());
+			SIALockerData lockerData = new SIALockerData(getSessionMatricula().getCdAluno(), getSessionMatricula().getCdCurso(), getContext().getDIFSession().getSession().getId());
 			SIALockerPool.getLockerPool().addOrUpdateLocker(lockerData);
 		}
 	}

@@ -128,8 +128,7 @@ public class ActivationRegistrationPostgresqlHome extends ActivationRegistration
 				setStringToPstm(pos++, prepStat,cdFuncionario, Types.INTEGER) ;
 			
 			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) 
-				res = curListRowsData(resSet, ActivationRegistrationHome.DATA_OBJECT_CLASS);
+			res = curListRowsData(resSet, ActivationRegistrationHome.DATA_OBJECT_CLASS);
 		} finally {
 			try {
 				if (prepStat != null)
@@ -201,7 +200,7 @@ public class ActivationRegistrationPostgresqlHome extends ActivationRegistration
 		}
 	}
 		
-	private void setStringToPstm(int pos, PreparedStatement pStm, String value, int sqlType) throws SQLException{
+	protected void setStringToPstm(int pos, PreparedStatement pStm, String value, int sqlType) throws SQLException{
 		try{
 			if (value == null || value.equals("")){
 				pStm.setNull(pos, sqlType);

@@ -89,7 +89,8 @@ public class RegistrationQuestionPostgresqlHome extends RegistrationQuestionHome
 			prepStat.setString(1, question);
 			prepStat.setInt(2, groupId);
 			ResultSet resSet = prepStat.executeQuery();
-			res = curRowData(resSet, DATA_OBJECT_CLASS);
+			if (resSet.next())
+				res = curRowData(resSet, DATA_OBJECT_CLASS);
 		} finally {
 			try {
 				if (prepStat != null)

@@ -1,0 +1,202 @@
+package model.cse.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import model.SigesNetDataUtil;
+
+/**
+ * Avaliacoes (epocas e datas de exame) das turmas (CSE.T_AVATURMA) sobre netpaDS.
+ */
+public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
+
+	private static AvaliacaoTurmaOracleHome instance = new AvaliacaoTurmaOracleHome();
+
+	public static synchronized AvaliacaoTurmaOracleHome getHome() {
+		return instance;
+	}
+
+
+	/** Uma avaliacao (epoca) de uma turma de uma disciplina, com as datas do exame e das inscricoes. */
+	private static final String Q_BASE = "select a.cd_lectivo as CdLectivo, nvl(l.ds_lectivo, substr(a.cd_lectivo, 1, 4) || '/'"
+			+ " || substr(a.cd_lectivo, 5, 2)) as DsLectivo, a.cd_discip as CdDiscip, d.ds_discip as DsDiscip, a.cd_duracao as CdDuracao"
+			+ ", a.cd_turma as CdTurma, a.cd_turma as Turmas, a.cd_gru_ava as CdGruAva, a.cd_avalia as CdAvalia, e.ds_avalia as DsAvalia"
+			+ ", to_char(a.dt_exame, 'DD-MM-YYYY') as DtExame, to_char(a.dt_ini_inscri, 'DD-MM-YYYY') as DtInicioInscri"
+			+ ", to_char(a.dt_fim_inscri, 'DD-MM-YYYY') as DtFimInscri"
+			+ " from cse.t_avaturma a left join cse.t_tbdiscip d on d.cd_discip = a.cd_discip left join cse.t_tblectivo l on l.cd_lectivo = a.cd_lectivo"
+			+ " left join cse.t_tbepoava e on e.cd_gru_ava = a.cd_gru_ava and e.cd_avalia = a.cd_avalia where 1 = 1 ";
+
+	private static final String ORDER = " order by CdLectivo, CdDuracao, DsDiscip, CdTurma, CdGruAva, CdAvalia";
+
+	/** As epocas (grupo e avaliacao) distintas da consulta. */
+	private static String epocas(StringBuffer query) {
+		return "select distinct CdGruAva, CdAvalia, DsAvalia from ( " + query + " ) ep order by CdGruAva, CdAvalia";
+	}
+
+	private static void add(StringBuffer query, List<Object> params, String condition, Object value) {
+		if (value != null && !"".equals(value)) {
+			query.append(condition);
+			params.add(value);
+		}
+	}
+
+	/** As avaliacoes das turmas das disciplinas do ramo (e do ramo comum) do plano do curso. */
+	private StringBuffer plano(List<Object> params, String cdCurso, String cdPlano, String cdRamo) {
+		StringBuffer query = new StringBuffer(Q_BASE + " and a.cd_curso = ? ");
+		params.add(cdCurso);
+		query.append(" and exists (select 1 from cse.t_plandis pd where pd.cd_curso = a.cd_curso and pd.cd_discip = a.cd_discip");
+		add(query, params, " and pd.cd_plano = ?", cdPlano);
+		add(query, params, " and pd.cd_ramo in (0, ?)", cdRamo);
+		query.append(") ");
+		return query;
+	}
+
+	/** As disciplinas do aluno (inscritas no ano lectivo) com a avaliacao (epoca) de inscricao aberta hoje. */
+	public ArrayList<AvaliacaoTurmaData> findDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo, Integer faseAtual,
+			Integer duracaoAva, boolean refreshFlag, HistAlunoData histAluno) throws SQLException {
+		return findList(Q_BASE + " and a.cd_curso = ? and a.cd_lectivo = ? and a.cd_gru_ava = ? and a.cd_avalia = ?"
+				+ " and trunc(sysdate) between a.dt_ini_inscri and a.dt_fim_inscri and exists (select 1 from cse.t_inscri i where i.cd_curso = a.cd_curso"
+				+ " and i.cd_aluno = ? and i.cd_lectivo = a.cd_lectivo and i.cd_discip = a.cd_discip)" + ORDER, cdCurso, cdLectivo, faseAtual,
+				duracaoAva, cdAluno);
+	}
+
+	public ArrayList<AvaliacaoTurmaData> getAvaliacoesByDisciplinaTurma(Integer cdCurso, String cdLectivoActual, String cdDiscip, String cdTurma,
+			boolean refreshFlag) throws SQLException {
+		return findList(Q_BASE + " and a.cd_curso = ? and a.cd_lectivo = ? and a.cd_discip = ? and a.cd_turma = ?" + ORDER, cdCurso,
+				cdLectivoActual, cdDiscip, cdTurma);
+	}
+
+	/** As turmas do aluno na disciplina: as das suas notas no ano lectivo. */
+	public ArrayList<String> getTurmasByDiscipAndAluno(Long discip, Integer cdCurso, Long cdAluno, String cdLectivo, boolean refreshFlag)
+			throws SQLException {
+		return turmas(findList("select distinct a.cd_turma as CdTurma from cse.t_avaluno a where a.cd_discip = ? and a.cd_curso = ?"
+				+ " and a.cd_aluno = ? and a.cd_lectivo = ? and a.cd_turma is not null order by CdTurma", discip, cdCurso, cdAluno, cdLectivo));
+	}
+
+	public ArrayList<String> getTurmasByDiscip(Long discip, Integer cdCurso, boolean refreshFlag) throws SQLException {
+		return turmas(findList("select distinct a.cd_turma as CdTurma from cse.t_avaturma a where a.cd_discip = ? and a.cd_curso = ?"
+				+ " order by CdTurma", discip, cdCurso));
+	}
+
+	private static ArrayList<String> turmas(ArrayList<AvaliacaoTurmaData> avaliacoes) {
+		ArrayList<String> res = new ArrayList<String>();
+		for (AvaliacaoTurmaData avaliacao : avaliacoes) {
+			res.add(avaliacao.getCdTurma());
+		}
+		return res;
+	}
+
+	/**
+	 * As turmas das disciplinas do ramo (terceiro parametro) do plano (segundo) do curso com
+	 * avaliacoes no ano lectivo (quarto), avaliacao (quinto) e grupo (sexto), se indicados.
+	 */
+	public ArrayList<String> getTurmasByCurso(String cdCurso, String cdLectivo, String cdDiscip, String cdAvalia, String cdGruAva, String cdDuracao)
+			throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		StringBuffer query = plano(params, cdCurso, cdLectivo, cdDiscip);
+		add(query, params, " and a.cd_lectivo = ? ", cdAvalia);
+		add(query, params, " and a.cd_avalia = ? ", cdGruAva);
+		add(query, params, " and a.cd_gru_ava = ? ", cdDuracao);
+		return turmas(findList("select distinct CdTurma from ( " + query + " ) t order by CdTurma", params));
+	}
+
+	/** Como getTurmasByCurso, as avaliacoes das turmas (e da turma, o setimo parametro, se indicada). */
+	public ArrayList<AvaliacaoTurmaData> getAvaliacoesByCursoTurma(String cdCurso, String cdLectivo, String cdDiscip, String cdAvalia,
+			String cdGruAva, String cdDuracao, String cdTurma) throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		StringBuffer query = plano(params, cdCurso, cdLectivo, cdDiscip);
+		add(query, params, " and a.cd_lectivo = ? ", cdAvalia);
+		add(query, params, " and a.cd_avalia = ? ", cdGruAva);
+		add(query, params, " and a.cd_gru_ava = ? ", cdDuracao);
+		add(query, params, " and a.cd_turma = ? ", cdTurma);
+		return findList(query.append(ORDER).toString(), params);
+	}
+
+	/** As epocas das avaliacoes das disciplinas do ramo (terceiro parametro) do plano (segundo) do curso (primeiro). */
+	public ArrayList<AvaliacaoTurmaData> findEpocasAvaliacaoByCurso(String cdLectivo, String cdCurso, String cdTurma, boolean refreshFlag)
+			throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		return findList(epocas(plano(params, cdLectivo, cdCurso, cdTurma)), params);
+	}
+
+	public AvaliacaoTurmaData findAvaliacaoById(String cdLectivo, String cdCurso, String cdDiscip, String cdTurma, String cdAvalia, String cdDuracao)
+			throws SQLException {
+		return findFirst(Q_BASE + " and a.cd_lectivo = ? and a.cd_curso = ? and a.cd_discip = ? and a.cd_turma = ? and a.cd_avalia = ?"
+				+ " and a.cd_duracao = ?", cdLectivo, cdCurso, cdDiscip, cdTurma, cdAvalia, cdDuracao);
+	}
+
+	/** As epocas do curso no ano lectivo com inscricoes abertas hoje numa disciplina do aluno (terceiro parametro). */
+	public ArrayList<AvaliacaoTurmaData> findEpocasAvaliacaoAvailable(String cdLectivo, String cdCurso, String cdTurma) throws SQLException {
+		StringBuffer query = new StringBuffer(Q_BASE + " and a.cd_lectivo = ? and a.cd_curso = ? and trunc(sysdate) between a.dt_ini_inscri"
+				+ " and a.dt_fim_inscri and exists (select 1 from cse.t_inscri i where i.cd_curso = a.cd_curso and i.cd_aluno = ?"
+				+ " and i.cd_lectivo = a.cd_lectivo and i.cd_discip = a.cd_discip) ");
+		return findList(epocas(query), cdLectivo, cdCurso, cdTurma);
+	}
+
+	/** As avaliacoes do curso no ano lectivo, da turma, avaliacao e periodo se indicados. */
+	public ArrayList<AvaliacaoTurmaData> findAllAvaliacaoByCurso(String cdLectivo, String cdCurso, String cdTurma, boolean refreshFlag,
+			String cdAvalia, String cdDuracao) throws SQLException {
+		StringBuffer query = new StringBuffer(Q_BASE + " and a.cd_lectivo = ? and a.cd_curso = ? ");
+		List<Object> params = new ArrayList<Object>(Arrays.asList(new Object[] { cdLectivo, cdCurso }));
+		add(query, params, " and a.cd_turma = ? ", cdTurma);
+		add(query, params, " and a.cd_avalia = ? ", cdAvalia);
+		add(query, params, " and a.cd_duracao = ? ", cdDuracao);
+		return findList(query.append(ORDER).toString(), params);
+	}
+
+	/** As avaliacoes da disciplina; active deixa so as do ano lectivo corrente. */
+	public ArrayList<AvaliacaoTurmaData> findAvaliacoesByDisciplina(String cdDiscip, boolean active) throws SQLException {
+		return findList(Q_BASE + " and a.cd_discip = ?" + (active ? " and a.cd_lectivo in (select cd_lectivo from cse.t_tblectivo"
+				+ " where cd_actual = 'S')" : "") + ORDER, cdDiscip);
+	}
+
+	// ---------------------------------------------------------------- //
+	// Execucao das consultas: os parametros sao ligados pela ordem, e um valor nulo passa como NULL
+
+	private ArrayList<AvaliacaoTurmaData> findList(String query, List<Object> params) throws SQLException {
+		Connection conn = null;
+		PreparedStatement prepStat = null;
+		try {
+			conn = SigesNetDataUtil.getSigesConnection();
+			prepStat = conn.prepareStatement(query);
+			for (int i = 0; i < params.size(); i++) {
+				prepStat.setObject(i + 1, params.get(i));
+			}
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		} finally {
+			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
+			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+		}
+	}
+
+	private ArrayList<AvaliacaoTurmaData> findList(String query, Object... params) throws SQLException {
+		return findList(query, Arrays.asList(params));
+	}
+
+	private AvaliacaoTurmaData findFirst(String query, Object... params) throws SQLException {
+		ArrayList<AvaliacaoTurmaData> res = findList(query, params);
+		return res.isEmpty() ? null : res.get(0);
+	}
+
+	private long count(String query, List<Object> params) throws SQLException {
+		Connection conn = null;
+		PreparedStatement prepStat = null;
+		try {
+			conn = SigesNetDataUtil.getSigesConnection();
+			prepStat = conn.prepareStatement("select count(*) from ( " + query + " ) count_");
+			for (int i = 0; i < params.size(); i++) {
+				prepStat.setObject(i + 1, params.get(i));
+			}
+			ResultSet resSet = prepStat.executeQuery();
+			return resSet.next() ? resSet.getLong(1) : 0;
+		} finally {
+			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
+			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package model.sia.dao;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import model.SigesNetDataUtil;
+import model.dao.DaoHome;
+
+/**
+ * Implementação Oracle do acesso às configurações do SIA (sia_optico.t_config_sia_optico, uma
+ * linha).
+ */
+public class SIAConfigurationOracleHome extends DaoHome<SIAConfigurationData> {
+
+	private static SIAConfigurationOracleHome instance = null;
+
+	private static final String Q_FIND_ALL = " select cd_lectivo as AnoLectivo, periodo as Periodo, "
+			+ " ds_periodo as DescricaoPeriodo, act_lista_tur_autoriz as ActListaTurAutoriz, "
+			+ " trancar_turmas_atrib as TrancarTurmasAtrib, ects_modular as EctsModular, "
+			+ " inscricao_topologias as InscricaoTopologias "
+			+ " from sia_optico.t_config_sia_optico ";
+
+	public static synchronized SIAConfigurationOracleHome getHome() {
+		if (instance == null) {
+			instance = new SIAConfigurationOracleHome();
+		}
+		return instance;
+	}
+
+	/**
+	 * Devolve as configurações, ou null quando a tabela não tem linha.
+	 */
+	public SIAConfigurationData findAllConfigurations() throws SQLException {
+		SIAConfigurationData res = null;
+		Connection conn = null;
+		PreparedStatement prepStat = null;
+		try {
+			conn = SigesNetDataUtil.getSigesConnection();
+			prepStat = conn.prepareStatement(Q_FIND_ALL);
+			ResultSet resSet = prepStat.executeQuery();
+			if (resSet.next()) {
+				res = curRowData(resSet, SIAConfigurationData.class);
+			}
+		} finally {
+			try {
+				if (prepStat != null)
+					prepStat.close();
+			} catch (Throwable t) {
+			}
+			try {
+				if (conn != null)
+					conn.close();
+			} catch (Throwable t) {
+			}
+		}
+		return res;
+	}
+}

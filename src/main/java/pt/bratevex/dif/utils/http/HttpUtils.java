@@ -1,0 +1,19 @@
+package pt.bratevex.dif.utils.http;
+
+import javax.servlet.http.HttpSession;
+
+import pt.bratevex.dif.controller.impl.SessionManagerImpl;
+
+/**
+ * Utilitarios HTTP da framework.
+ */
+public class HttpUtils {
+
+	/**
+	 * @return o identificador da sessao da framework da sessao HTTP (a sessao fica conhecida do
+	 *         ISessionManager)
+	 */
+	public static String buildSessionId(HttpSession httpSession) {
+		return SessionManagerImpl.register(httpSession);
+	}
+}

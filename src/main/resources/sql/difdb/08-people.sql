@@ -1,0 +1,101 @@
+-- Pessoas (difdb): os servicos dos dados pessoais, contactos, fotografia e vencimento dos
+-- funcionarios, docentes e candidatos (tasks/netpa) e as listas de valores de config/csp. Ver a
+-- tabela do README. Os parametros dos stages estao nos grupos 500 a 599.
+
+insert into dif.serviceconfiguration values
+	-- 103: o funcionario ve os seus dados (DadosPublicosFuncionario redirecciona para aqui)
+	(500, 1, 3, 1, '103', 'Dados do funcionário', null),
+	(501, 1, 3, 1, 'FUNCPUB', 'Dados públicos de um funcionário', null),
+	(502, 1, 3, 1, 'DOCENTE', 'Dados de um docente', null),
+	(503, 1, 3, 1, 'DIRFUNC', 'Directório de funcionários', 503),
+	(504, 1, 3, 1, 'DIRDOC', 'Directório de docentes', 503),
+	(505, 1, 3, 1, 'CANDIDATO', 'Dados do candidato', null),
+	(508, 1, 3, 1, 'LOVFUNC', 'Lista de funcionários', 508),
+	-- 182: a validacao das fotografias (a ligacao do mail que ActualizarFotografia envia)
+	(506, 1, 2, 1, '182', 'Fotografias a validar', 503),
+	(509, 1, 3, 1, 'ALUNOPUB', 'Dados públicos de um aluno', null),
+	(510, 1, 3, 1, 'DIRALUNOS', 'Directório de alunos', 503),
+	(511, 1, 3, 1, 'UTILIZADOR', 'Dados do utilizador', null),
+	(512, 1, 3, 1, 'NOTAS', 'Notas do aluno', 503),
+	(513, 1, 3, 1, 'DISCALUNO', 'Disciplinas do aluno', 503),
+	(514, 1, 3, 1, 'DISCDOC', 'Disciplinas do docente', 503)
+on conflict do nothing;
+
+insert into dif.stage values
+	(500, 1, 'Dados pessoais', null),
+	(500, 2, 'Contactos', null),
+	(500, 3, 'Gravar contactos', null),
+	(500, 4, 'Dados da instituição', null),
+	(500, 5, 'Vencimento', null),
+	(500, 6, 'Gravar vencimento', null),
+	(500, 7, 'Informações', null),
+	(501, 1, 'Dados públicos', null),
+	(502, 1, 'Dados do docente', null),
+	(503, 1, 'Directório', null),
+	(504, 1, 'Directório', null),
+	(505, 1, 'Dados pessoais', null),
+	(505, 2, 'Contactos', null),
+	(505, 3, 'Gravar contactos', null),
+	(505, 4, 'Situação da candidatura', null),
+	(508, 1, 'Lista', null),
+	(506, 1, 'Fotografias a validar', null),
+	(506, 2, 'Validar fotografia', null),
+	(509, 1, 'Dados públicos', null),
+	(510, 1, 'Directório', null),
+	(511, 1, 'Dados do utilizador', null),
+	(512, 1, 'Notas', null),
+	(513, 1, 'Disciplinas', null),
+	(514, 1, 'Disciplinas', null)
+on conflict do nothing;
+
+insert into dif.stagetask values
+	(500, 1, 1, 'tasks.netpa.DadosPessoaisFuncionario'),
+	(500, 2, 1, 'tasks.netpa.ContactosFuncionario'),
+	(500, 3, 1, 'tasks.netpa.GravarContactosFuncionario'),
+	(500, 4, 1, 'tasks.netpa.InstituicaoFuncionario'),
+	(500, 5, 1, 'tasks.netpa.VencimentoFuncionario'),
+	(500, 6, 1, 'tasks.netpa.GravarVencimentoFuncionario'),
+	(500, 7, 1, 'tasks.netpa.InformacoesFuncionario'),
+	(501, 1, 1, 'tasks.netpa.DadosPublicosFuncionario'),
+	(502, 1, 1, 'tasks.netpa.DadosDocente'),
+	(503, 1, 1, 'tasks.netpa.DirectorioFuncionarios'),
+	(504, 1, 1, 'tasks.netpa.DirectorioDocentes'),
+	(505, 1, 1, 'tasks.netpa.DadosPessoaisCandidato'),
+	(505, 2, 1, 'tasks.netpa.ContactosCandidato'),
+	(505, 3, 1, 'tasks.netpa.GravarContactosCandidato'),
+	(505, 4, 1, 'tasks.netpa.SituacaoCandidatura'),
+	(508, 1, 1, 'tasks.config.ConfigWrapper'),
+	(506, 1, 1, 'tasks.netpa.ListaFotografiasValidar'),
+	(506, 2, 1, 'tasks.netpa.ValidarFotografia'),
+	(509, 1, 1, 'tasks.netpa.DadosPublicosAluno'),
+	(510, 1, 1, 'tasks.netpa.DirectorioAlunos'),
+	(511, 1, 1, 'tasks.netpa.DadosUtilizador'),
+	(512, 1, 1, 'tasks.netpa.NotasAluno'),
+	(513, 1, 1, 'tasks.netpa.ListaDisciplinasAlunos'),
+	(514, 1, 1, 'tasks.netpa.ListaDisciplinasDocentes')
+on conflict do nothing;
+
+-- Os dados de um funcionario sao dos funcionarios e docentes; os de um candidato, dos candidatos; as
+-- notas e disciplinas de um aluno, dos alunos; as disciplinas de um docente, dos docentes; o
+-- directorio de alunos, dos docentes e funcionarios; a validacao das fotografias, dos
+-- administradores e funcionarios; os dados do utilizador, de quem entrou
+insert into dif.servicecredential values
+	(500, 4, 'R'),
+	(500, 5, 'R'),
+	(505, 6, 'R'),
+	(506, 1, 'R'),
+	(506, 5, 'R'),
+	(510, 4, 'R'),
+	(510, 5, 'R'),
+	(511, 2, 'R'),
+	(512, 3, 'R'),
+	(513, 3, 'R'),
+	(514, 4, 'R')
+on conflict do nothing;
+
+-- Linhas por pagina dos directorios; a configuracao da lista de funcionarios (_CFG_=1)
+insert into dif.parameter values
+	(503, 1, 'NUM_PAGS', '10', null),
+	(508, 1, 'MAX_NUM_ROWS', '10', null),
+	(508, 1, 'CONFIG_1', 'config.csp.FuncionarioLovConfig', null)
+on conflict do nothing;

@@ -1,0 +1,92 @@
+package tasks.cxanet;
+
+import static model.cxa.CXATestData.netpa;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import controller.DIFTasksClient;
+import controller.DIFTasksClient.Answer;
+import model.cxa.CXATestData;
+
+/**
+ * The staff's fees pages (service 172 of application 9) and the student's header (service 158):
+ * requisitions assigned to an employee, the requisition search, the employee search.
+ */
+class CXANetFuncionarioTest {
+
+	private static final String STAFF = "_AP_=9&_MD_=1&_SR_=172&_US_=cxa.func&_PW_=segredo&cd_funcionario=59001";
+
+	@BeforeAll
+	static void insertRows() throws Exception {
+		DIFTasksClient.insertUser(909003, "cxa.func", "segredo", 5, "cd_funcionario", "59001");
+		DIFTasksClient.insertUser(909004, "cxa.estudante", "segredo", 3, "cd_aluno", "59000", "cd_curso", "59000");
+		CXATestData.deleteRows();
+		netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (59001, 'Ana Tesoureira')");
+		netpa("insert into csp.t_funcionarios (cd_funcionario, id_individuo) values (59001, 59001)");
+		netpa("insert into cxa.t_grupos_documentos (cd_grupo_documento, descricao, sigla, publico) values (59000, 'Certidoes', 'CERT', 'S')");
+		netpa("insert into cxa.t_documentos_cxa (cd_documento, descricao, valor, cd_grupo, cd_tipo_documento, publico, cd_funcionario_notificar) "
+				+ "values (59000, 'Certidao de matricula', 20, 59000, 'N', 'S', 59001)");
+		netpa("insert into cxa.t_contascorrentes (nr_conta, cd_curso, cd_aluno, cd_estado, cc_type) values (59000, 59000, 59000, 'A', 'A')");
+		netpa("insert into cxa.t_requisicoes (nr_requisicao, nr_conta, cd_documento, quantidade, cd_modo_entrega, cd_modo_pagamento, "
+				+ "cd_situacao, dt_actualizacao, vl_valor) values (59000, 59000, 59000, 1, 2, 2, 2, trunc(sysdate), 20)");
+		netpa("insert into cxa.t_requisicoes (nr_requisicao, nr_conta, cd_documento, quantidade, cd_modo_entrega, cd_modo_pagamento, "
+				+ "cd_situacao, dt_actualizacao, vl_valor) values (59001, 59000, 59000, 2, 2, 2, 4, trunc(sysdate) - 10, 40)");
+	}
+
+	@AfterAll
+	static void deleteRows() throws Exception {
+		CXATestData.deleteRows();
+		DIFTasksClient.deleteUser(909003);
+		DIFTasksClient.deleteUser(909004);
+	}
+
+	@Test
+	void documentosAtribuidosListsTheEmployeesOpenRequisitions() throws Exception {
+		Answer answer = new DIFTasksClient().get(STAFF + "&_ST_=4");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("1", answer.text("count(//Requisicoes/Rows/Row)"));
+		assertEquals("Certidao de matricula", answer.text("//Requisicoes/Rows/Row[@id='59000']/Column[@header='descricao']"));
+		assertEquals("Ana Tesoureira", answer.text("//Requisicoes/Rows/Row[@id='59000']/Column[@header='funcionario']"));
+		assertTrue(answer.text("//Requisicoes/Rows/Row[@id='59000']/Column[@header='valor']").startsWith("20.00"));
+	}
+
+	@Test
+	void formularioPesquisaRequisicoesSearchesBySituationAndDescription() throws Exception {
+		DIFTasksClient client = new DIFTasksClient();
+		// Without a situation the search is for situation 2 (waiting for payment)
+		Answer answer = client.get(STAFF + "&_ST_=5");
+		assertEquals("59000", answer.text("//Requisicoes/Rows/Row/@id"));
+		assertEquals("2", answer.text("//DadosPesquisa/@situacao"));
+		assertEquals("Pagamento", answer.text("//Situacoes/Situacao[@id='2']/@descricao"));
+		answer = client.get(STAFF + "&_ST_=5&situacao=4&descricao=matricula");
+		assertEquals("59001", answer.text("//Requisicoes/Rows/Row/@id"));
+		assertTrue(answer.text("//Requisicoes/Rows/Row/Column[@header='valor']").startsWith("40.00"));
+	}
+
+	@Test
+	void formularioPesquisaRequisicoesDropsAnInvalidDate() throws Exception {
+		Answer answer = new DIFTasksClient().get(STAFF + "&_ST_=5&dataInf=ontem&dataSup=" + "01-01-2000");
+		assertEquals("", answer.text("//DadosPesquisa/@dataInf"));
+		assertEquals("01-01-2000", answer.text("//DadosPesquisa/@dataSup"));
+		assertEquals("0", answer.text("count(//Requisicoes/Rows/Row)"));
+	}
+
+	@Test
+	void pesquisaFuncionarioFindsTheEmployeeByName() throws Exception {
+		Answer answer = new DIFTasksClient().get(STAFF + "&_ST_=3&nomeFuncionario=Tesoureira");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("Ana Tesoureira", answer.text("//Funcionarios/Rows/Row[@id='59001']/@nomeFuncionario"));
+		assertEquals("Tesoureira", answer.text("//DadosPesquisa/@nomeFuncionario"));
+	}
+
+	@Test
+	void headerAlunoSaysTheStudentIsNotImpersonated() throws Exception {
+		Answer answer = new DIFTasksClient().get("_AP_=9&_MD_=1&_SR_=158&_ST_=16&_US_=cxa.estudante&_PW_=segredo");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("false", answer.text("//Impersonate/@value"));
+	}
+}
