@@ -215,6 +215,10 @@ public class DIFTasksServlet extends HttpServlet {
 			DIFBusinessLogic task = (DIFBusinessLogic) Class.forName(className).getDeclaredConstructor().newInstance();
 			task.setContext(context);
 			if (!task.init()) {
+				// Uma tarefa que pediu um redireccionamento (ex: voltar ao formulario) nao falhou
+				if (request.getRedirection() != null) {
+					break;
+				}
 				throw new TaskException("A tarefa " + className + " nao pode correr com os dados do pedido");
 			}
 			task.validator();

@@ -10,7 +10,7 @@ insert into dif.serviceconfiguration values
 	(503, 1, 3, 1, 'DIRFUNC', 'Directório de funcionários', 503),
 	(504, 1, 3, 1, 'DIRDOC', 'Directório de docentes', 503),
 	(505, 1, 3, 1, 'CANDIDATO', 'Dados do candidato', null),
-	(508, 1, 3, 1, 'LOVFUNC', 'Lista de funcionários', 508),
+	(508, 1, 3, 1, 'LOVFUNC', 'Listas de funcionários e de docentes', 508),
 	-- 182: a validacao das fotografias (a ligacao do mail que ActualizarFotografia envia)
 	(506, 1, 2, 1, '182', 'Fotografias a validar', 503),
 	(509, 1, 3, 1, 'ALUNOPUB', 'Dados públicos de um aluno', null),
@@ -18,7 +18,12 @@ insert into dif.serviceconfiguration values
 	(511, 1, 3, 1, 'UTILIZADOR', 'Dados do utilizador', null),
 	(512, 1, 3, 1, 'NOTAS', 'Notas do aluno', 503),
 	(513, 1, 3, 1, 'DISCALUNO', 'Disciplinas do aluno', 503),
-	(514, 1, 3, 1, 'DISCDOC', 'Disciplinas do docente', 503)
+	(514, 1, 3, 1, 'DISCDOC', 'Disciplinas do docente', 503),
+	-- 102: a pagina do aluno; o stage 8 (PaginaAluno) e o stage de erro de InvalidContextPaginaAluno
+	(515, 1, 3, 1, '102', 'Página do aluno', null),
+	(516, 1, 3, 1, 'MENUNETPA', 'Menu', null),
+	(517, 1, 3, 1, 'MENUIMP', 'Menu da página do aluno', null),
+	(518, 1, 3, 1, 'PAUTASFOTO', 'Pautas fotográficas', null)
 on conflict do nothing;
 
 insert into dif.stage values
@@ -45,7 +50,17 @@ insert into dif.stage values
 	(511, 1, 'Dados do utilizador', null),
 	(512, 1, 'Notas', null),
 	(513, 1, 'Disciplinas', null),
-	(514, 1, 'Disciplinas', null)
+	(514, 1, 'Disciplinas', null),
+	(515, 1, 'Dados pessoais', null),
+	(515, 2, 'Contactos', null),
+	(515, 3, 'Gravar contactos', null),
+	(515, 4, 'Dados curriculares', null),
+	(515, 5, 'Informações', null),
+	(515, 6, 'Gravar informações', null),
+	(515, 8, 'Página do aluno', null),
+	(516, 1, 'Menu', null),
+	(517, 1, 'Menu', null),
+	(518, 1, 'Pautas', null)
 on conflict do nothing;
 
 insert into dif.stagetask values
@@ -72,7 +87,17 @@ insert into dif.stagetask values
 	(511, 1, 1, 'tasks.netpa.DadosUtilizador'),
 	(512, 1, 1, 'tasks.netpa.NotasAluno'),
 	(513, 1, 1, 'tasks.netpa.ListaDisciplinasAlunos'),
-	(514, 1, 1, 'tasks.netpa.ListaDisciplinasDocentes')
+	(514, 1, 1, 'tasks.netpa.ListaDisciplinasDocentes'),
+	(515, 1, 1, 'tasks.netpa.DadosPessoaisAluno'),
+	(515, 2, 1, 'tasks.netpa.ContactosAluno'),
+	(515, 3, 1, 'tasks.netpa.GravarContactosAluno'),
+	(515, 4, 1, 'tasks.netpa.DadosCurricularesAluno'),
+	(515, 5, 1, 'tasks.netpa.InformacoesAluno'),
+	(515, 6, 1, 'tasks.netpa.GravarInformacoesAluno'),
+	(515, 8, 1, 'tasks.netpa.PaginaAluno'),
+	(516, 1, 1, 'tasks.netpa.MenuNetPA'),
+	(517, 1, 1, 'tasks.netpa.MenuNetPAImpersonate'),
+	(518, 1, 1, 'tasks.netpa.ListaPautasFotograficas')
 on conflict do nothing;
 
 -- Os dados de um funcionario sao dos funcionarios e docentes; os de um candidato, dos candidatos; as
@@ -90,12 +115,22 @@ insert into dif.servicecredential values
 	(511, 2, 'R'),
 	(512, 3, 'R'),
 	(513, 3, 'R'),
-	(514, 4, 'R')
+	(514, 4, 'R'),
+	-- a pagina do aluno: o aluno le e altera (RW), o docente so le
+	(515, 3, 'R'),
+	(515, 3, 'RW'),
+	(515, 4, 'R'),
+	(516, 2, 'R'),
+	(517, 2, 'R'),
+	(518, 4, 'R'),
+	(518, 5, 'R')
 on conflict do nothing;
 
--- Linhas por pagina dos directorios; a configuracao da lista de funcionarios (_CFG_=1)
+-- Linhas por pagina dos directorios e listas; as listas de valores de funcionarios (_CFG_=1) e de
+-- docentes (_CFG_=2)
 insert into dif.parameter values
 	(503, 1, 'NUM_PAGS', '10', null),
 	(508, 1, 'MAX_NUM_ROWS', '10', null),
-	(508, 1, 'CONFIG_1', 'config.csp.FuncionarioLovConfig', null)
+	(508, 1, 'CONFIG_1', 'config.csp.FuncionarioLovConfig', null),
+	(508, 1, 'CONFIG_2', 'config.csp.DocenteSumariosLovConfig', null)
 on conflict do nothing;

@@ -24,6 +24,7 @@ class AlertasTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
+		MsgTestData.startProgram();
 		MsgTestData.deleteMsgRows();
 		DIFTasksClient.insertUser(914061, "msg.alertas", "pw", 1);
 		DIFTasksClient.insertUser(914062, "msg.docente", "pw", 4, "cd_funcionario", "64061");

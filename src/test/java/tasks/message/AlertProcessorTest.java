@@ -34,6 +34,7 @@ class AlertProcessorTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		System.setProperty("mail.smtp.port", Integer.toString(ServerSetupTest.SMTP.getPort()));
+		MsgTestData.startProgram();
 		MsgTestData.deleteMsgRows();
 		DIFTasksClient.insertUser(914001, "msg.admin", "pw", 1);
 		DIFTasksClient.insertUser(914002, "msg.aluno", "pw", 3, "cd_aluno", "64001", "cd_curso", "64001");

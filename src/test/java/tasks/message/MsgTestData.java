@@ -7,6 +7,8 @@ import java.sql.ResultSet;
 import controller.DIFTasksClient;
 import model.SigesNetDataUtil;
 import model.dao.DataUtil;
+import tasks.job.DIFJob;
+import tasks.job.DIFJobPool;
 
 /**
  * Rows of the message, alert and query tests: statements on netpaDS and difdb, a value read back,
@@ -76,6 +78,18 @@ public class MsgTestData {
 	public static void insertEvent(int eventId, int alertId, String table, String rowId, int minutes, String errorMsg) throws Exception {
 		netpa("insert into siges.t_sigesalerts values (?, 'F', sysdate + ? / 1440.0, ?, ?, ?, 1, ?)", eventId, minutes, table, rowId, alertId,
 				errorMsg);
+	}
+
+	/**
+	 * Starts the program (if no test did) and waits for the first run of its scheduled alerts' job,
+	 * so that the events a test inserts afterwards wait for the test's own run.
+	 */
+	public static void startProgram() throws Exception {
+		new DIFTasksClient();
+		DIFJob job = DIFJobPool.getInstance().getJob("alertas");
+		for (int i = 0; i < 100 && job.getExecutions() == 0; i++) {
+			Thread.sleep(100);
+		}
 	}
 
 	/** Removes the tests' message rows from difdb (the users' rows go with the users). */

@@ -66,6 +66,15 @@ class DocenteTest {
 	}
 
 	@Test
+	void listOfValuesFindsTheTeachersOfTheYearAndPeriod() throws Exception {
+		String lov = "_AP_=3&_MD_=1&_SR_=LOVFUNC&_ST_=1&_CFG_=2&anoLectivo=58000&codigo=&descricao=Docente%20Disciplinas";
+		Answer answer = new DIFTasksClient().get(lov + "&periodo=S2");
+		assertEquals("58041", answer.text("//LovList/Rows/Row/@id"), answer.body);
+		assertEquals("Luis Docente Disciplinas", answer.text("//LovList/Rows/Row/@descricao"));
+		assertEquals("0", new DIFTasksClient().get(lov + "&periodo=A").text("count(//LovList/Rows/Row)"));
+	}
+
+	@Test
 	void withoutTheTeacherCodeTheTaskDoesNotRun() throws Exception {
 		Answer answer = new DIFTasksClient().get(SERVICE);
 		assertEquals(500, answer.status);

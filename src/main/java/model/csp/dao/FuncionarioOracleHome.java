@@ -174,7 +174,10 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 	private static final String Q_SEARCH_DADOS_PESSOAIS = FIELDS_BASE + FIELDS_DADOS_PESSOAIS + FROM_FUNCIONARIO
 		+ " where (? is null or f.cd_funcionario = ?) and (? is null or upper(i.nm_completo) like upper('%' || ? || '%')) ";
 
-	/** Pesquisa do directorio; as condicoes sao opcionais (um parametro nulo nao filtra). */
+	/**
+	 * Pesquisa do directorio dos funcionarios activos; as condicoes sao opcionais (um parametro nulo
+	 * nao filtra).
+	 */
 	private static final String Q_FIND_BY_FILTERS = FIELDS_BASE
 		+ ", (select d.ds_depart from siges.t_tbdepart d where d.cd_depart = f.cd_depart) as " + FIELD_DEPARTAMENTO
 		+ FROM_FUNCIONARIO + " where f.cd_activo = 'S' "

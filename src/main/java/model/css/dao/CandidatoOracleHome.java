@@ -110,9 +110,8 @@ public class CandidatoOracleHome extends CandidatoHome {
 	private static final String Q_UPDATE_CONTACTOS = " update css.t_candidatos set ds_morada = ?, cd_postal = ?, cd_sub_pos = ?, "
 		+ " ds_email = ?, nr_telefone = ?, nr_telemovel = ? where cd_lectivo = ? and cd_candidato = ? ";
 
+	/** O individuo do candidato (ano lectivo, candidato). */
 	private static final String Q_INDIVIDUO = " (select c.id_individuo from css.t_candidatos c where c.cd_lectivo = ? and c.cd_candidato = ?) ";
-
-	private static final String Q_CANDIDATO = " (select c.id_individuo from css.t_candidatos c where c.cd_lectivo = ? and c.cd_candidato = ?) ";
 
 	private static final String Q_FIND_FOTOGRAFIA = " select fot.fotografia from siges.t_fotografias fot where fot.id = " + Q_INDIVIDUO;
 
@@ -121,13 +120,13 @@ public class CandidatoOracleHome extends CandidatoHome {
 
 	private static final String Q_HAS_PENDING_FOTOGRAFIA = " select fot.estado from siges.t_fotografias fot where fot.id = " + Q_INDIVIDUO;
 
-	private static final String Q_UPDATE_FOTOGRAFIA = " merge into siges.t_fotografias fot using " + Q_CANDIDATO
+	private static final String Q_UPDATE_FOTOGRAFIA = " merge into siges.t_fotografias fot using " + Q_INDIVIDUO
 		+ " cand on (fot.id = cand.id_individuo) "
 		+ " when matched then update set fot.fotografia = ? "
 		+ " when not matched then insert (id, fotografia) values (cand.id_individuo, ?) ";
 
 	/** Uma fotografia pendente fica no estado P, com a data do pedido. */
-	private static final String Q_UPDATE_FOTOGRAFIA_PENDENTE = " merge into siges.t_fotografias fot using " + Q_CANDIDATO
+	private static final String Q_UPDATE_FOTOGRAFIA_PENDENTE = " merge into siges.t_fotografias fot using " + Q_INDIVIDUO
 		+ " cand on (fot.id = cand.id_individuo) "
 		+ " when matched then update set fot.fotografia_pendente = ?, fot.estado = 'P', fot.dt_pedido = sysdate "
 		+ " when not matched then insert (id, fotografia_pendente, estado, dt_pedido) values (cand.id_individuo, ?, 'P', sysdate) ";
