@@ -84,7 +84,6 @@ class CSELovConfigTest {
 
 	@Test
 	void disciplinaSumariosLovConfigListsTheTeachersSubjects() throws Exception {
-		CSETestData.assumeCompiled("config.cse.DisciplinaSumariosLovConfig");
 		Answer answer = lov("8&cdDocente=55000&anoLectivo=" + CSETestData.LECTIVO + "&periodo=X1");
 		assertEquals("55000", answer.text("//LovList/Rows/Row/Column[@header='codigo']"), answer.body);
 		assertEquals("1", answer.text("count(//LovList/Rows/Row)"));

@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import org.junit.jupiter.api.Assumptions;
 
 import model.SigesNetDataUtil;
 
@@ -37,18 +36,6 @@ public class CSETestData {
 			}
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
-	/**
-	 * Skips the calling tests while the job's class is not compiled (a first-commit file still out of
-	 * the build because a type of another package is missing).
-	 */
-	public static void assumeCompiled(String className) {
-		try {
-			Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			Assumptions.assumeTrue(false, className + " is not in the build yet");
 		}
 	}
 

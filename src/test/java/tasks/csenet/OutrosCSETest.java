@@ -20,7 +20,6 @@ class OutrosCSETest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSETestData.assumeCompiled("tasks.csenet.ExportaNotaCSE");
 		CSETestData.insertRows();
 		CSETestData.netpa("insert into web_cse.t_pedidos_revisao (nr_pedido, cd_lectivo, cd_curso, cd_aluno, cd_duracao, cd_gru_ava, cd_avalia,"
 				+ " cd_discip, nr_nota_org, nr_nota_rev, cd_estado, dt_pedido) values (55000, ?, 55000, 55000, 'X1', 1, 1, 55000, 14, 16, 3,"

@@ -24,7 +24,6 @@ class PaginaCursoTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSETestData.assumeCompiled("tasks.csenet.PaginaCurso");
 		CSETestData.insertRows();
 		DIFTasksClient.insertUser(905002, "cse.aluno2", "segredo", 3, "cd_aluno", "55000", "cd_curso", "55000");
 	}

@@ -24,7 +24,6 @@ class PaginaDisciplinaTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSETestData.assumeCompiled("tasks.csenet.PaginaDisciplina");
 		CSETestData.insertRows();
 	}
 

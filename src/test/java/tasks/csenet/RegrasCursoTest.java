@@ -26,7 +26,6 @@ class RegrasCursoTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSETestData.assumeCompiled("tasks.csenet.RegrasTerminarCurso");
 		CSETestData.insertRows();
 	}
 

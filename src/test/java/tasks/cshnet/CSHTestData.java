@@ -3,7 +3,6 @@ package tasks.cshnet;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 
-import org.junit.jupiter.api.Assumptions;
 
 import model.SigesNetDataUtil;
 
@@ -12,21 +11,6 @@ import model.SigesNetDataUtil;
  * every row with the tests' academic codes (57000 to 57999).
  */
 class CSHTestData {
-
-	/**
-	 * Skips the test class while the task is not in the build yet (a first-commit file still in the
-	 * compiler's excludes, see the README).
-	 */
-	static void assumeInBuild(String taskClass) {
-		boolean inBuild;
-		try {
-			Class.forName(taskClass);
-			inBuild = true;
-		} catch (ClassNotFoundException e) {
-			inBuild = false;
-		}
-		Assumptions.assumeTrue(inBuild, taskClass + " is not in the build yet");
-	}
 
 	/** Runs one statement on netpaDS with the parameters. */
 	static void netpa(String sql, Object... params) throws Exception {

@@ -19,7 +19,6 @@ class ListaTurmasDocenteTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSHTestData.assumeInBuild("tasks.cshnet.ListaTurmasDocente");
 		CSHTestData.insertTimetable();
 		DIFTasksClient.insertUser(907003, "csh.docente3", "pw57", 4, "cd_funcionario", "57001");
 	}

@@ -27,7 +27,6 @@ class MostrarHorarioDocenteTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSHTestData.assumeInBuild("tasks.cshnet.MostrarHorarioDocenteSemanal");
 		CSHTestData.insertTimetable();
 		DIFTasksClient.insertUser(907001, "csh.docente", "pw57", 4, "cd_funcionario", "57001");
 		// The timetable's menu (HORARIO) in the service, with one link

@@ -25,7 +25,6 @@ class PersonalizacaoHorarioTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSHTestData.assumeInBuild("tasks.cshnet.PersonalizacaoHorario");
 		CSHTestData.insertTimetable();
 		DIFTasksClient.insertUser(907002, "csh.docente2", "pw57", 4, "cd_funcionario", "57001");
 	}

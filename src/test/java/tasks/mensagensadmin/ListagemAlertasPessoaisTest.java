@@ -1,7 +1,6 @@
 package tasks.mensagensadmin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -40,7 +39,6 @@ class ListagemAlertasPessoaisTest {
 
 	@Test
 	void listagemAlertasPessoaisCountsTheStudentsAlerts() throws Exception {
-		assumeTrue(getClass().getClassLoader().getResource("tasks/mensagensadmin/ListagemAlertasPessoais.class") != null);
 		DIFTasksClient client = new DIFTasksClient();
 		Answer answer = client.get(WTSNW + "3");
 		assertEquals(200, answer.status, answer.body);
