@@ -38,9 +38,13 @@ class ConsultasTest {
 		MsgTestData.netpa("insert into cxa.t_itemscc (nr_conta, item_conta, ds_item, vl_total, vl_pago, nr_entidade, nr_ref_mb, vl_ref_mb,"
 				+ " dt_limite_ref) values (64051, 1, 'Propina T64', 100, 0, '64051', 123456789, 100, date '2030-06-15')");
 		MsgTestData.netpa("insert into cxa.t_recebimentos (nr_conta, nr_recebimento, vl_recebido) values (64051, 1, 30)");
+		MsgTestData.netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (64052, 'Matematica T64')");
+		MsgTestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, nr_nota_fim) values ('6451', 64051, 64051, 64052, 15)");
 	}
 
 	private static void deleteNetpaRows() throws Exception {
+		MsgTestData.netpa("delete from cse.t_inscri where cd_curso = 64051");
+		MsgTestData.netpa("delete from cse.t_tbdiscip where cd_discip = 64052");
 		MsgTestData.netpa("delete from cxa.t_recebimentos where nr_conta = 64051");
 		MsgTestData.netpa("delete from cxa.t_itemscc where nr_conta = 64051");
 		MsgTestData.netpa("delete from cxa.t_contascorrentes where nr_conta = 64051");
@@ -63,6 +67,13 @@ class ConsultasTest {
 		Answer answer = new DIFTasksClient().get(EXCON + "1");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals(" Aluno: 64051\n Nome: Rui T64 Costa\n Curso: Curso T64 (64051) \n Login: rui.t64", answer.text("//Resposta"));
+	}
+
+	@Test
+	void mostraNotasAlunoAnswersTheGradeOfTheSubjectCodeSent() throws Exception {
+		Answer answer = new DIFTasksClient().get(EXCON + "2&conteudo=64052");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("\nMatematica T64 Nota:15", answer.text("//Resposta"));
 	}
 
 	@Test

@@ -517,7 +517,8 @@ public interface CSEFactory {
 	public ArrayList<InscricaoData> getInscricoesAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDiscip, Integer cdSemestre,
 			Integer cdAno, String cdStatus, Boolean isRUC, OrderByClause orderBy) throws SQLException;
 
-	public ArrayList<InscricaoData> getInscricoesById(String cdLectivo, Long cdAluno, Integer cdCurso, Long cdDiscip) throws SQLException;
+	/** As inscricoes do aluno na disciplina (a disciplina antes do curso e do aluno, como a consulta de notas a pede) */
+	public ArrayList<InscricaoData> getInscricoesById(String cdLectivo, Long cdDiscip, Integer cdCurso, Long cdAluno) throws SQLException;
 
 	/** @return os estados das inscricoes do aluno */
 	public ArrayList<InscricaoData> getListaStatusAluno(Integer cdCurso, Long cdAluno) throws SQLException;

@@ -747,7 +747,7 @@ public class CSEFactoryOracle implements CSEFactory {
 				orderBy);
 	}
 
-	public ArrayList<InscricaoData> getInscricoesById(String cdLectivo, Long cdAluno, Integer cdCurso, Long cdDiscip) throws SQLException {
+	public ArrayList<InscricaoData> getInscricoesById(String cdLectivo, Long cdDiscip, Integer cdCurso, Long cdAluno) throws SQLException {
 		return InscricaoOracleHome.getHome().findInscricoesById(cdLectivo, cdAluno, cdCurso, cdDiscip);
 	}
 

@@ -462,7 +462,7 @@ public class FichaAlunoInformationProcessor {
 			}
 
 			if (searchString != null && !searchString.equals(""))
-				cursos = SIGESFactoryHome.getFactory().getAllByPartialCursoAndInstituicao(searchString, cdGrauHabilitacaoAnterior, instituicao, orderBy);
+				cursos = SIGESFactoryHome.getFactory().getAllByPartialCursoAndInstituicao(searchString, instituicao, cdGrauHabilitacaoAnterior, orderBy);
 			else
 				cursos = SIGESFactoryHome.getFactory().getAllCursoProvenienciaByInstituicao(instituicao, cdGrauHabilitacaoAnterior, orderBy);
 
