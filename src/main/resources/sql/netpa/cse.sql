@@ -330,6 +330,7 @@ alter table cse.t_alunos add column if not exists cd_postal varchar2(20);
 alter table cse.t_alunos add column if not exists username_netpa varchar2(100);
 alter table cse.t_alunos add column if not exists ds_password varchar2(100);
 alter table cse.t_alunos add column if not exists ds_observ varchar2(400);
+alter table cse.t_alunos add column if not exists cd_autoriz varchar2(1);
 alter table cse.t_alunos add column if not exists nr_nota_fin number(5,2);
 alter table cse.t_alunos add column if not exists nr_nota_mel number(5,2);
 

@@ -61,6 +61,7 @@ class PaginaAlunoTest {
 		// Saving the information shows it again
 		answer = client.get(SERVICE + "&_ST_=6&autoriza=S");
 		assertEquals("58071", answer.text("//InformacoesAluno/L/@codigo"), answer.body);
+		assertEquals("S", client.get(SERVICE + "&_ST_=5").text("//InformacoesAluno/L/@autoriza"));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class AlunoOracleHome extends AlunoHome {
 			+ ", ind.email as DsEmail, to_char(ind.dt_nascimento, 'DD-MM-YYYY') as DtNascimento, al.protegido as CdProtegido"
 			+ ", al.cd_situacao as CdSituacao, s.ds_situacao as CdSituacaoForm, s.ds_situacao as Situacao, s.acesso_web as AcessoWeb"
 			+ ", al.nr_telefone as NrTelefone, al.nr_telemovel as NrTelemovel, al.ds_morada as DsMorada, al.cd_postal as CdPostal"
-			+ ", al.username_netpa as UsernameNetPa, al.ds_observ as DsObserv, to_char(al.nr_nota_fin) as NrNotaFin"
+			+ ", al.username_netpa as UsernameNetPa, al.ds_observ as DsObserv, al.cd_autoriz as CdAutoriz, to_char(al.nr_nota_fin) as NrNotaFin"
 			+ ", to_char(al.nr_nota_mel) as NrNotaMel from cse.t_alunos al left join siges.t_individuo ind on ind.id_individuo = al.id_individuo"
 			+ " left join cse.t_cursos c on c.cd_curso = al.cd_curso left join siges.t_tbinstituic inst on inst.cd_instituic = c.cd_instituic"
 			+ " left join cse.t_tbsituacao s on s.cd_situacao = al.cd_situacao where 1 = 1 ";
@@ -321,7 +321,7 @@ public class AlunoOracleHome extends AlunoHome {
 	}
 
 	public void updateInformacoes(AlunoData aluno) throws SQLException {
-		update("update cse.t_alunos set ds_observ = ? where cd_curso = ? and cd_aluno = ?", aluno.getDsObserv(), aluno.getCdCurso(), aluno
+		update("update cse.t_alunos set cd_autoriz = ? where cd_curso = ? and cd_aluno = ?", aluno.getCdAutoriz(), aluno.getCdCurso(), aluno
 				.getCdAluno());
 	}
 
