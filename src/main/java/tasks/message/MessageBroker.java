@@ -18,6 +18,7 @@ import javax.jms.QueueSession;
 import javax.jms.TextMessage;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
@@ -66,6 +67,21 @@ public class MessageBroker {
 		service.start();
 		service.waitUntilStarted();
 		broker = service;
+		bindConnectionFactory();
+	}
+
+	/**
+	 * Num contentor com espaco de nomes java: proprio (o Jetty com JNDI), o nome java:/ConnectionFactory
+	 * nao chega ao contexto do ActiveMQ: a fabrica de ligacoes fica registada nesse espaco de nomes, onde
+	 * o codigo a procura.
+	 */
+	private static void bindConnectionFactory() throws NamingException {
+		Context context = getContext();
+		try {
+			context.lookup("java:/ConnectionFactory");
+		} catch (NameNotFoundException e) {
+			context.rebind("java:/ConnectionFactory", new ActiveMQConnectionFactory(MessageSettings.get(Context.PROVIDER_URL)));
+		}
 	}
 
 	/**
