@@ -1,13 +1,17 @@
 package model.dao;
 
 import java.lang.reflect.Method;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import model.SigesNetDataUtil;
 
 /**
  * Base dos objectos de acesso a dados. Converte as linhas de um ResultSet em objectos de dados: cada
@@ -99,6 +103,35 @@ public abstract class DaoHome<T> {
 			prepStat.setNull(pos, sqlType);
 		} else {
 			prepStat.setObject(pos, value, sqlType);
+		}
+	}
+
+	/**
+	 * Corre a consulta na base de dados academica (netpaDS), com os parametros pela ordem dos "?".
+	 * 
+	 * @return um objecto de dados por linha
+	 */
+	protected ArrayList<T> findSigesList(String query, List<Object> params, Class<T> dataClass) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
+			for (int i = 0; i < params.size(); i++) {
+				prepStat.setObject(i + 1, params.get(i));
+			}
+			return curListRowsData(prepStat.executeQuery(), dataClass);
+		}
+	}
+
+	/**
+	 * Conta as linhas da consulta na base de dados academica (netpaDS), com os parametros pela ordem
+	 * dos "?".
+	 */
+	protected long countSiges(String query, List<Object> params) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection();
+				PreparedStatement prepStat = conn.prepareStatement("select count(*) from ( " + query + " ) count_")) {
+			for (int i = 0; i < params.size(); i++) {
+				prepStat.setObject(i + 1, params.get(i));
+			}
+			ResultSet resSet = prepStat.executeQuery();
+			return resSet.next() ? resSet.getLong(1) : 0;
 		}
 	}
 }

@@ -105,18 +105,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 	}
 
 	private ArrayList<DocenteTurmaData> findList(String query, List<Object> params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setObject(i + 1, params.get(i));
-			}
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			close(prepStat, conn);
-		}
+		return findSigesList(query, params, DATA_OBJECT_CLASS);
 	}
 
 	private long count(String query, List<Object> params) throws SQLException {

@@ -1,15 +1,11 @@
 package model.cse.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import model.SigesNetDataUtil;
 
 /**
  * Anos lectivos sobre netpaDS.
@@ -82,19 +78,7 @@ public class AnoLectivoOracleHome extends AnoLectivoHome {
 	// Execucao das consultas: os parametros sao ligados pela ordem, e um valor nulo passa como NULL
 
 	private ArrayList<AnoLectivoData> findList(String query, List<Object> params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setObject(i + 1, params.get(i));
-			}
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
+		return findSigesList(query, params, DATA_OBJECT_CLASS);
 	}
 
 	private ArrayList<AnoLectivoData> findList(String query, Object... params) throws SQLException {
@@ -107,19 +91,6 @@ public class AnoLectivoOracleHome extends AnoLectivoHome {
 	}
 
 	private long count(String query, List<Object> params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement("select count(*) from ( " + query + " ) count_");
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setObject(i + 1, params.get(i));
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			return resSet.next() ? resSet.getLong(1) : 0;
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
+		return countSiges(query, params);
 	}
 }
