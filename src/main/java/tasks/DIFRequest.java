@@ -208,13 +208,11 @@ public class DIFRequest {
 	}
 
 	/**
-	 * @return true para "true", "S", "on" ou "1"; null se o atributo nao existir
+	 * @return true para "true", "S", "on" ou "1"; false para outro valor ou se o atributo nao existir (os
+	 *         chamadores usam-no como boolean)
 	 */
 	public Boolean getBooleanAttribute(String name) {
 		String value = getStringAttribute(name);
-		if (value == null) {
-			return null;
-		}
 		return "true".equalsIgnoreCase(value) || "S".equalsIgnoreCase(value) || "on".equalsIgnoreCase(value) || "1".equals(value);
 	}
 

@@ -1,6 +1,6 @@
 package pt.bratevex.siges.model;
 
-import org.hibernate.Session;
+import org.hibernate.engine.spi.SessionImplementor;
 
 import pt.bratevex.siges.model.schemas.CSDSchema;
 import pt.bratevex.siges.model.schemas.CSEMestradosSchema;
@@ -19,7 +19,7 @@ public interface ISIGESInstance {
 	/**
 	 * @return a sessao Hibernate desta thread, aberta se ainda nao houver
 	 */
-	public Session getSession();
+	public SessionImplementor getSession();
 
 	public CSESchema getCSE();
 

@@ -1,6 +1,6 @@
 package pt.bratevex.siges.model.impl;
 
-import org.hibernate.Session;
+import org.hibernate.engine.spi.SessionImplementor;
 
 import pt.bratevex.siges.model.ISIGESInstance;
 import pt.bratevex.siges.model.SIGESFactory;
@@ -42,8 +42,8 @@ public class SIGESDirectoryImpl implements ISIGESInstance {
 		return instanceId;
 	}
 
-	public Session getSession() {
-		return SIGESFactory.getCurrentSession();
+	public SessionImplementor getSession() {
+		return (SessionImplementor) SIGESFactory.getCurrentSession();
 	}
 
 	public CSESchema getCSE() {
