@@ -134,7 +134,7 @@ public class BoletimMatricula extends DIFBusinessLogic {
        
         if ((getContext().getHTTPRequest().getAttribute("errorMessage") !=null) && !"".equals(getContext().getHTTPRequest().getAttribute("errorMessage")))
         {
-           getContext().putResponse("errorAlert", getContext().getHTTPRequest().getAttribute("errorMessage"));
+           getContext().putResponse("errorAlert", (String) getContext().getHTTPRequest().getAttribute("errorMessage"));
         }
         
         try

@@ -345,7 +345,7 @@ public class LequeOpcoes extends BaseInformacoesLogic implements PaginaDisciplin
 		else if ((StringUtils.isNotBlank(duracaoMode)) && (!"NOT_SET".equals(duracaoMode))) orderBy.addProperty("CdDuracao",duracaoMode, duracaoInd);
 		else if ((StringUtils.isNotBlank(fucMode)) && (!"NOT_SET".equals(fucMode))) orderBy.addProperty("HasFuc",fucMode, fucInd);
 		else if ((StringUtils.isNotBlank(dsDiscipMode)) && (!"NOT_SET".equals(dsDiscipMode))) orderBy.addProperty("DsDiscip",dsDiscipMode, dsDiscipInd);
-		else orderBy.addProperty("DsDiscip", "DESC", "'+(new Number(maxValue)+1)+'");
+		else orderBy.addProperty("DsDiscip", "DESC");
 		
 		setDisOrderBy(orderBy);
 

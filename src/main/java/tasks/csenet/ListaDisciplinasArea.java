@@ -408,7 +408,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 		{
 			codPlano = new Integer( value );
 		}
-		catch( NumberFormatException nfe )
+		catch( NumberFormatException | NullPointerException nfe )
 		{
 			codPlano = null;
 		}

@@ -10,6 +10,7 @@ import pt.bratevex.dif.persistentactions.pool.mail.MailPersistentPool;
 import pt.bratevex.siges.entities.mail.BulkMailPersistentPool;
 import tasks.message.AlertProcessor;
 import tasks.message.MessageBroker;
+import tasks.csenet.IdentificaPedidosExpiradosJob;
 import tasks.message.MessageSettings;
 import tasks.message.QueryMessageListener;
 import tasks.message.plugin.MessageCollector;
@@ -30,6 +31,8 @@ public class DIFJobPoolListener implements ServletContextListener {
 	public static final String JOB_COLLECTOR = "colector-";
 
 	public static final String JOB_MAIL = "correio";
+
+	public static final String JOB_PEDIDOS_EXPIRADOS = "pedidosExpirados";
 
 	public void contextInitialized(ServletContextEvent event) {
 		try {
@@ -55,6 +58,9 @@ public class DIFJobPoolListener implements ServletContextListener {
 				}
 			}
 		}
+		// Os pedidos de revisao de nota que ficaram em apreciacao alem do prazo passam a expirados
+		createJob(JOB_PEDIDOS_EXPIRADOS, "Pedidos de revisao expirados", IdentificaPedidosExpiradosJob.class.getName(),
+				new IdentificaPedidosExpiradosJob(), MessageSettings.getLong("job.pedidosexpirados.intervalo", 86400000));
 		String mailInterval = MailPersistentPool.getMailProperties().getProperty("mail.pool.intervalo", "300000");
 		createJob(JOB_MAIL, "Correio", "Envio do correio por enviar", new DIFJobProcessThread() {
 			public void run() {

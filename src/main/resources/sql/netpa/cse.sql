@@ -137,6 +137,25 @@ create table if not exists cse.t_tbareas (
 	ds_area varchar2(200)
 );
 
+-- Os totais de creditos de um aluno por area cientifica (e ciclo; sem ciclo: todos), calculados
+-- (automatico = 'S') ou lancados
+create table if not exists cse.t_tot_ects_areas (
+	cd_curso number(10),
+	cd_aluno number(10),
+	cd_area number(5),
+	ciclo varchar2(1),
+	total number(6,2),
+	automatico varchar2(1),
+	dt_actualizacao date,
+	username varchar2(100),
+	perc_completo varchar2(10),
+	ects_obrig number(6,2),
+	ects_opcao number(6,2),
+	num_uc number(5),
+	ects_min number(6,2),
+	ects_max number(6,2)
+);
+
 -- Grupos de opcao e as disciplinas de cada grupo, por conjunto
 create table if not exists cse.t_tbgrupos (
 	cd_grupo number(5) primary key,
@@ -462,6 +481,8 @@ alter table cse.t_tbepoava add column if not exists cd_emol_est number(10);
 alter table cse.t_tbepoava add column if not exists cd_publica varchar2(1);
 alter table cse.t_tbepoava add column if not exists cd_melhoria varchar2(1);
 alter table cse.t_tbepoava add column if not exists emol_unico varchar2(1);
+-- S quando a inscricao validada numa epoca pode ser anulada na web (SIE)
+alter table cse.t_tbepoava add column if not exists anula_web varchar2(1);
 
 create table if not exists cse.t_tbstaepo (
 	cd_sta_epo number(3) primary key,
@@ -616,6 +637,11 @@ create table if not exists web_cse.t_pedidos_revisao (
 );
 
 create sequence if not exists web_cse.s_pedidos_revisao;
+
+-- Os estados e o tipo de pedido que o codigo nomeia (EstadosPedidoRevisaoData, TiposRevisaoData)
+merge into web_cse.t_tbest_revisao key (cd_estado) values (1, 'Em apreciação'), (2, 'Em avaliação'), (3, 'Concluído'),
+	(4, 'Rejeitado'), (5, 'Expirado');
+merge into web_cse.t_tbtipos_revisao (cd_tipo, ds_tipo) key (cd_tipo) values (1, 'Revisão de nota');
 
 -- Tabelas de siges que este modulo le: o individuo (nome e email do aluno), a fotografia, as
 -- instituicoes e os departamentos (com as colunas que os outros modulos declaram)

@@ -96,6 +96,7 @@ public class CSETestData {
 	/** Deletes the tests' rows (codes 55000 to 55999) from the tables the tests fill. */
 	public static void deleteRows() throws Exception {
 		String[] deletes = { "delete from cse.t_avaluno where cd_curso between 55000 and 55999",
+			"delete from cse.t_tot_ects_areas where cd_curso between 55000 and 55999",
 			"delete from cse.t_inscri where cd_curso between 55000 and 55999",
 			"delete from cse.t_tbstatus where cd_status in (551, 553)",
 			"delete from cse.t_histalun where cd_curso between 55000 and 55999",

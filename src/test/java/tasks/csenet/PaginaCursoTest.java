@@ -83,6 +83,31 @@ class PaginaCursoTest {
 	}
 
 	@Test
+	void areasCientificasCreditoAndDisciplinaShowOnlyTheirColumns() throws Exception {
+		DIFTasksClient client = new DIFTasksClient();
+		client.get(CURSO);
+		Answer answer = client.get(APP + "_SR_=111&_ST_=2");
+		assertEquals("20", answer.text("//AreaCientificas/Rows/Row/Column[@header='max']").replaceAll("\\.0+$", ""), answer.body);
+		assertEquals("", answer.text("//AreaCientificas/Rows/Row/Column[@header='totalDisc']"));
+		answer = client.get(APP + "_SR_=111&_ST_=3");
+		assertEquals("2", answer.text("//AreaCientificas/Rows/Row/Column[@header='totalDisc']"), answer.body);
+		assertEquals("", answer.text("//AreaCientificas/Rows/Row/Column[@header='max']"));
+	}
+
+	@Test
+	void theStudentsAreasUpdateTheTotalsOfTheStudentByArea() throws Exception {
+		// The student of the course, plan and branch: CSEStoredProcedures.actualizarInfoArea sums the ECTS
+		// approved in each area (55000: 6 ECTS; 55001 failed)
+		DIFTasksClient client = new DIFTasksClient();
+		client.get(CURSO + "&cod_curso_aluno=55000&cd_aluno=55000");
+		Answer answer = client.get(APP + "_SR_=111&_ST_=2");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("6", String.valueOf(CSETestData.value("select total from cse.t_tot_ects_areas where cd_curso = 55000 and cd_aluno = 55000"
+				+ " and cd_area = 55000 and automatico = 'S'")).replaceAll("\\.0+$", ""), answer.body);
+		CSETestData.netpa("delete from cse.t_tot_ects_areas where cd_curso = 55000");
+	}
+
+	@Test
 	void listaDisciplinasAreaListsTheSubjectsOfTheArea() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
 		client.get(CURSO);
@@ -92,6 +117,11 @@ class PaginaCursoTest {
 		assertEquals("2", answer.text("count(//listaDiscArea/Rows/Row[Column[@header='dsDiscip']])"));
 		answer = client.get(APP + "_SR_=DISCAREA&_ST_=1&cod_curso=55000&cd_plano=1");
 		assertTrue(answer.text("/DIF/Error").contains("cd_area"), answer.body);
+		// The plan comes from the course's context in the session, or is missing
+		answer = client.get(APP + "_SR_=DISCAREA&_ST_=1&cod_curso=55000&cd_area=55000&cd_ciclo=1");
+		assertEquals("Ciencias de Testes", answer.text("//InfoArea/L/@descArea"), answer.body);
+		answer = new DIFTasksClient().get(APP + "_SR_=DISCAREA&_ST_=1&cod_curso=55000&cd_area=55000");
+		assertTrue(answer.text("/DIF/Error").contains("cd_plano"), answer.body);
 	}
 
 	@Test

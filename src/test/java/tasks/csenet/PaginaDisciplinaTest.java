@@ -54,7 +54,7 @@ class PaginaDisciplinaTest {
 	void lequeOpcoesListsTheOptionsOfTheSubjectsGroup() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
 		client.get(DISCIPLINA + "&cd_ramo=1&cd_discip=55002");
-		Answer answer = client.get(APP + "_SR_=118&_ST_=2&DisciplinasOpcao_FORM_dsDiscip=ASC");
+		Answer answer = client.get(APP + "_SR_=118&_ST_=2");
 		assertEquals("Quimica de Testes", answer.text("//DisciplinasOpcao/Rows/Row/Column[@header='dsDiscip']"), answer.body);
 		assertEquals("2o semestre de testes", answer.text("//DisciplinasOpcao/Rows/Row/Column[@header='duracao']"));
 	}

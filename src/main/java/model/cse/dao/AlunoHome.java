@@ -4,7 +4,10 @@ import java.io.InputStream;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 import util.sql.OrderByClause;
 
 import model.dao.DaoHome;
@@ -141,4 +144,11 @@ public abstract class AlunoHome extends DaoHome<AlunoData> {
 	 */
 	public abstract void updateFotografiaState(String idIndividuo, String estado) throws SQLException;
 
+
+	/**
+	 * Os alunos de um grupo dinamico: os que cumprem todos os itens de um dos conjuntos. Com o curso
+	 * e o codigo, so esse aluno.
+	 */
+	public abstract ArrayList<AlunoData> processAlunos(Integer cdCurso, Long cdAluno, HashMap<String, HashSet<DynamicItemInfo>> dynamicGroupSet)
+			throws SQLException;
 }

@@ -10,9 +10,13 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import model.SigesNetDataUtil;
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 import util.sql.OrderByClause;
 
 /**
@@ -30,20 +34,37 @@ public class AlunoOracleHome extends AlunoHome {
 	/** Numero de caracteres da morada truncada. */
 	private static final int TAMANHO_MORADA_TRUNCADA = 10;
 
-	/** O aluno, com o nome e o email do individuo, o curso, a instituicao e a situacao. */
+	/**
+	 * O aluno, com o nome, o email, a nacionalidade, a naturalidade e a identificacao do individuo, o
+	 * curso, a instituicao e a situacao.
+	 */
 	private static final String Q_BASE = "select al.cd_curso as CdCurso, al.cd_aluno as CdAluno, c.nm_curso as DsCurso, c.cd_instituic as CdInstituicao"
 			+ ", inst.ds_instituic as DsInstituicao, al.id_individuo as IdIndividuo, ind.nm_completo as NmAlunoInt, ind.nm_completo as Nome"
 			+ ", ind.email as DsEmail, to_char(ind.dt_nascimento, 'DD-MM-YYYY') as DtNascimento, al.protegido as CdProtegido"
 			+ ", al.cd_situacao as CdSituacao, s.ds_situacao as CdSituacaoForm, s.ds_situacao as Situacao, s.acesso_web as AcessoWeb"
 			+ ", al.nr_telefone as NrTelefone, al.nr_telemovel as NrTelemovel, al.ds_morada as DsMorada, al.cd_postal as CdPostal"
 			+ ", al.username_netpa as UsernameNetPa, al.ds_observ as DsObserv, al.cd_autoriz as CdAutoriz, to_char(al.nr_nota_fin) as NrNotaFin"
-			+ ", to_char(al.nr_nota_mel) as NrNotaMel from cse.t_alunos al left join siges.t_individuo ind on ind.id_individuo = al.id_individuo"
+			+ ", to_char(al.nr_nota_mel) as NrNotaMel, ind.cd_naciona as CdNaciona, ind.cd_natural as CdNatural, ind.cd_tipo_id as CdTipoId"
+			+ ", ind.identificacao as NrBi, ind.cd_pais_fiscal as CdPaisFiscal, to_char(ind.dt_emis_id, 'DD-MM-YYYY') as DtEmissaoBi"
+			+ ", to_char(ind.dt_vald_id, 'DD-MM-YYYY') as DtValidadeBi from cse.t_alunos al left join siges.t_individuo ind on ind.id_individuo = al.id_individuo"
 			+ " left join cse.t_cursos c on c.cd_curso = al.cd_curso left join siges.t_tbinstituic inst on inst.cd_instituic = c.cd_instituic"
 			+ " left join cse.t_tbsituacao s on s.cd_situacao = al.cd_situacao where 1 = 1 ";
 
 	private static final String WHERE_ALUNO = " and al.cd_curso = ? and al.cd_aluno = ? ";
 
 	private static final String ORDER = " order by CdCurso, CdAluno";
+
+	/**
+	 * Itens dos grupos dinamicos de alunos e as colunas que lhes correspondem. Um item de outro
+	 * perfil nao restringe a pesquisa.
+	 */
+	private static final Map<Integer, String> COLUNAS_ITENS = new HashMap<Integer, String>();
+
+	static {
+		COLUNAS_ITENS.put(1, "al.cd_curso");
+		COLUNAS_ITENS.put(2, "c.cd_instituic");
+		COLUNAS_ITENS.put(3, "al.cd_situacao");
+	}
 
 	/** O individuo do aluno (curso, aluno). */
 	private static final String Q_INDIVIDUO = " (select al.id_individuo from cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ?) ";
@@ -369,6 +390,81 @@ public class AlunoOracleHome extends AlunoHome {
 		update("update siges.t_fotografias set estado = ? where to_char(id) = ?", estado, idIndividuo);
 	}
 
+	/**
+	 * @return true se a password e a do aluno
+	 */
+	public boolean checkUser(Integer cdCurso, Long cdAluno, String password) throws SQLException {
+		return findString("select 1 from cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ? and al.ds_password = ?", cdCurso, cdAluno,
+				password) != null;
+	}
+
+	/**
+	 * Apaga a fotografia pendente do aluno (e o pedido).
+	 */
+	public void deleteFotografiaPendente(Integer cdCurso, Long cdAluno) throws SQLException {
+		update("update siges.t_fotografias set fotografia_pendente = null, estado = null, dt_pedido = null where id = " + Q_INDIVIDUO, cdCurso,
+				cdAluno);
+	}
+
+	/**
+	 * @return os alunos com morada, cada um com a sua morada truncada
+	 */
+	public ArrayList<AlunoData> findAllTruncatedMoradas() throws SQLException {
+		return findList("select al.cd_curso as CdCurso, al.cd_aluno as CdAluno, substr(al.ds_morada, 1, " + TAMANHO_MORADA_TRUNCADA
+				+ ") as DsMorada from cse.t_alunos al where al.ds_morada is not null" + ORDER);
+	}
+
+	/**
+	 * @return o codigo (siges.t_tbnatural) da freguesia com a descricao dada, se o aluno existir
+	 */
+	public String findCodFreguesia(Integer cdCurso, Long cdAluno, String dsFreguesia) throws SQLException {
+		return findString("select to_char(nat.cd_natural) from siges.t_tbnatural nat, cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ?"
+				+ " and upper(nat.ds_natural) = upper(?) and nat.cd_concelho is not null", cdCurso, cdAluno, dsFreguesia);
+	}
+
+	public String findCodFreguesiaIng(Integer cdCurso, Long cdAluno, String dsFreguesia) throws SQLException {
+		return findCodFreguesia(cdCurso, cdAluno, dsFreguesia);
+	}
+
+	public String findCodNatFreguesia(Integer cdCurso, Long cdAluno, String dsFreguesia) throws SQLException {
+		return findCodFreguesia(cdCurso, cdAluno, dsFreguesia);
+	}
+
+	/**
+	 * @return o aluno cujo individuo tem o documento de identificacao dado
+	 */
+	public AlunoData findDadosPessoaisByNrBI(String nrBi) throws SQLException {
+		return findFirst(Q_BASE + " and ind.identificacao = ?" + ORDER, nrBi);
+	}
+
+	/**
+	 * @return o pais fiscal do individuo do aluno
+	 */
+	public String findPaisFiscalAluno(Integer cdCurso, Long cdAluno) throws SQLException {
+		return findString("select to_char(ind.cd_pais_fiscal) from siges.t_individuo ind where ind.id_individuo = " + Q_INDIVIDUO, cdCurso, cdAluno);
+	}
+
+	/**
+	 * @return os alunos cujo individuo tem o email dado
+	 */
+	public ArrayList<AlunoData> getAlunosByMail(String email) throws SQLException {
+		return findList(Q_BASE + " and ind.email = ?" + ORDER, email);
+	}
+
+	public void updatePaisFiscal(Integer cdCurso, Long cdAluno, String cdPaisFiscal) throws SQLException {
+		update("update siges.t_individuo set cd_pais_fiscal = ? where id_individuo = " + Q_INDIVIDUO, cdPaisFiscal, cdCurso, cdAluno);
+	}
+
+	public void updateSituacaoAluno(AlunoData aluno) throws SQLException {
+		update("update cse.t_alunos set cd_situacao = ? where cd_curso = ? and cd_aluno = ?", aluno.getCdSituacao(), aluno.getCdCurso(), aluno
+				.getCdAluno());
+	}
+
+	public void updateUsernamePass(Integer cdCurso, Long cdAluno, String username, String password) throws SQLException {
+		update("update cse.t_alunos set username_netpa = ?, ds_password = ? where cd_curso = ? and cd_aluno = ?", username, password, cdCurso,
+				cdAluno);
+	}
+
 	// ---------------------------------------------------------------- //
 	// Execucao das consultas: os parametros sao ligados pela ordem, e um valor nulo passa como NULL
 
@@ -387,5 +483,37 @@ public class AlunoOracleHome extends AlunoHome {
 
 	private long count(String query, List<Object> params) throws SQLException {
 		return countSiges(query, params);
+	}
+
+	@Override
+	public ArrayList<AlunoData> processAlunos(Integer cdCurso, Long cdAluno, HashMap<String, HashSet<DynamicItemInfo>> dynamicGroupSet)
+			throws SQLException {
+		StringBuffer query = new StringBuffer(Q_BASE);
+		List<Object> params = new ArrayList<Object>();
+		add(query, params, " and al.cd_curso = ? ", cdCurso);
+		add(query, params, " and al.cd_aluno = ? ", cdAluno);
+		if (dynamicGroupSet != null && !dynamicGroupSet.isEmpty()) {
+			query.append(" and ( 1 = 0 ");
+			for (HashSet<DynamicItemInfo> set : dynamicGroupSet.values()) {
+				query.append(" or ( 1 = 1 ");
+				for (DynamicItemInfo item : set) {
+					String column = COLUNAS_ITENS.get(item.getItemID());
+					if (column == null) {
+						continue;
+					}
+					if (item.getEndValue() != null && item.getEndValue().length() > 0) {
+						query.append(" and " + column + " between ? and ? ");
+						params.add(item.getValue());
+						params.add(item.getEndValue());
+					} else {
+						query.append(" and " + column + " = ? ");
+						params.add(item.getValue());
+					}
+				}
+				query.append(" ) ");
+			}
+			query.append(" ) ");
+		}
+		return findList(query.append(ORDER).toString(), params);
 	}
 }

@@ -6,10 +6,13 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import model.csd.dao.DocenteTurmaData;
 
 import pt.bratevex.utils.config.ConfigurationException;
+
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
 import util.sql.OrderByClause;
 
@@ -394,6 +397,12 @@ public interface CSEFactory {
 
 	public AlunoData getAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	/** @return o aluno, se cumpre os conjuntos de criterios de um grupo dinamico (null se nao) */
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno, HashMap<String, HashSet<DynamicItemInfo>> dynamicGroupSet) throws SQLException;
+
+	/** @return os alunos que cumprem os conjuntos de criterios de um grupo dinamico */
+	public ArrayList<AlunoData> getAlunos(HashMap<String, HashSet<DynamicItemInfo>> dynamicGroupSet) throws SQLException;
+
 	/** @return o aluno, se a sua situacao lhe da acesso (null se nao) */
 	public AlunoData getSituacaoAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
@@ -497,7 +506,8 @@ public interface CSEFactory {
 
 	public ArrayList<HistAlunoData> getAllHistByCursoAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
-	public ArrayList<HistAlunoData> getListaMatriculas(Integer cdCurso, Long cdAluno, Integer cdLectivo, Integer cdCiclo) throws SQLException;
+	/** @return as matriculas do aluno no plano e no ano curricular, com as disciplinas inscritas e aprovadas de cada uma */
+	public ArrayList<HistAlunoData> getListaMatriculas(Integer cdCurso, Long cdAluno, Integer cdPlano, Integer cdASCur) throws SQLException;
 
 	public ArrayList<HistAlunoData> getListaAllAsCur() throws SQLException;
 
@@ -515,7 +525,7 @@ public interface CSEFactory {
 	public ArrayList<InscricaoData> getInscricoesAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
 	public ArrayList<InscricaoData> getInscricoesAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDiscip, Integer cdSemestre,
-			Integer cdAno, String cdStatus, Boolean isRUC, OrderByClause orderBy) throws SQLException;
+			Integer cdAno, String nomeDiscip, Boolean isRUC, OrderByClause orderBy) throws SQLException;
 
 	/** As inscricoes do aluno na disciplina (a disciplina antes do curso e do aluno, como a consulta de notas a pede) */
 	public ArrayList<InscricaoData> getInscricoesById(String cdLectivo, Long cdDiscip, Integer cdCurso, Long cdAluno) throws SQLException;

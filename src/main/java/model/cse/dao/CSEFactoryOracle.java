@@ -6,10 +6,13 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import model.csd.dao.DocenteTurmaData;
 
 import pt.bratevex.utils.config.ConfigurationException;
+
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
 import util.sql.OracleOrderByClause;
 import util.sql.OrderByClause;
@@ -536,6 +539,15 @@ public class CSEFactoryOracle implements CSEFactory {
 		return AlunoOracleHome.getHome().findAluno(cdCurso, cdAluno);
 	}
 
+	public AlunoData getAluno(Integer cdCurso, Long cdAluno, HashMap<String, HashSet<DynamicItemInfo>> dynamicGroupSet) throws SQLException {
+		ArrayList<AlunoData> alunos = AlunoOracleHome.getHome().processAlunos(cdCurso, cdAluno, dynamicGroupSet);
+		return alunos.isEmpty() ? null : alunos.get(0);
+	}
+
+	public ArrayList<AlunoData> getAlunos(HashMap<String, HashSet<DynamicItemInfo>> dynamicGroupSet) throws SQLException {
+		return AlunoOracleHome.getHome().processAlunos(null, null, dynamicGroupSet);
+	}
+
 	public AlunoData getSituacaoAluno(Integer cdCurso, Long cdAluno) throws SQLException {
 		return AlunoOracleHome.getHome().findSituacaoAluno(cdCurso, cdAluno);
 	}
@@ -709,8 +721,8 @@ public class CSEFactoryOracle implements CSEFactory {
 		return HistAlunoOracleHome.getHome().findAllByCursoAluno(cdCurso, cdAluno);
 	}
 
-	public ArrayList<HistAlunoData> getListaMatriculas(Integer cdCurso, Long cdAluno, Integer cdLectivo, Integer cdCiclo) throws SQLException {
-		return HistAlunoOracleHome.getHome().findAllMatriculas(cdCurso, cdAluno, cdLectivo, cdCiclo);
+	public ArrayList<HistAlunoData> getListaMatriculas(Integer cdCurso, Long cdAluno, Integer cdPlano, Integer cdASCur) throws SQLException {
+		return HistAlunoOracleHome.getHome().findMatriculasPlanoAno(cdCurso, cdAluno, cdPlano, cdASCur);
 	}
 
 	public ArrayList<HistAlunoData> getListaAllAsCur() throws SQLException {
@@ -742,8 +754,8 @@ public class CSEFactoryOracle implements CSEFactory {
 	}
 
 	public ArrayList<InscricaoData> getInscricoesAluno(Integer cdCurso, Long cdAluno, String cdLectivo, String cdDiscip, Integer cdSemestre,
-			Integer cdAno, String cdStatus, Boolean isRUC, OrderByClause orderBy) throws SQLException {
-		return InscricaoOracleHome.getHome().findAllInscricoesAluno(cdCurso, cdAluno, cdLectivo, cdDiscip, cdSemestre, cdAno, cdStatus, isRUC,
+			Integer cdAno, String nomeDiscip, Boolean isRUC, OrderByClause orderBy) throws SQLException {
+		return InscricaoOracleHome.getHome().findAllInscricoesAluno(cdCurso, cdAluno, cdLectivo, cdDiscip, cdSemestre, cdAno, nomeDiscip, isRUC,
 				orderBy);
 	}
 

@@ -2,6 +2,7 @@ package model.cse.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,16 +36,6 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 	private static final String WHERE_ALUNO = " and h.cd_curso = ? and h.cd_aluno = ? ";
 
 	private static final String ORDER = " order by CdLectivo";
-
-	/**
-	 * Os creditos de uma inscricao: os ECTS (ou os creditos) da disciplina no plano e ramo (ou ramo
-	 * comum) do historico desse ano.
-	 */
-	private static final String CREDITOS = "(select max(pd.%s) from cse.t_plandis pd where pd.cd_curso = i.cd_curso and pd.cd_plano = h.cd_plano"
-			+ " and pd.cd_ramo in (0, h.cd_ramo) and pd.cd_discip = i.cd_discip)";
-
-	private static final String INSCRICOES = " from cse.t_inscri i where i.cd_curso = h.cd_curso and i.cd_aluno = h.cd_aluno"
-			+ " and i.cd_lectivo = h.cd_lectivo";
 
 	/** O historico do ano lectivo (o acesso) do aluno. */
 	public HistAlunoData findHistAlunoById(String cdAcesso, Integer cdCurso, Long cdAluno) throws SQLException {
@@ -80,6 +71,14 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 		return findList(query.append(ORDER).toString(), params);
 	}
 
+	/** As matriculas do aluno no plano e no ano curricular, com o numero de disciplinas inscritas (NrDiscip) e aprovadas. */
+	public ArrayList<HistAlunoData> findMatriculasPlanoAno(Integer cdCurso, Long cdAluno, Integer cdPlano, Integer cdASCur) throws SQLException {
+		return findList("select h.cd_lectivo as CdLectivo, nvl(l.ds_lectivo, substr(h.cd_lectivo, 1, 4) || '/' || substr(h.cd_lectivo, 5, 2))"
+				+ " as CdLectivoFmt, h.cd_a_s_cur as CdASCur, h.nr_dis_ins as NrDiscip, h.nr_dis_apr as NrDisApr from cse.t_histalun h"
+				+ " left join cse.t_tblectivo l on l.cd_lectivo = h.cd_lectivo where h.cd_curso = ? and h.cd_aluno = ? and h.cd_plano = ?"
+				+ " and h.cd_a_s_cur = ?" + ORDER, cdCurso, cdAluno, cdPlano, cdASCur);
+	}
+
 	/** O historico do ano lectivo anterior ao indicado. */
 	public HistAlunoData findPreviousHistorico(String pCdAcesso, Integer pCdCurso, Long pCdAluno) throws SQLException {
 		return findFirst(Q_BASE + WHERE_ALUNO + " and h.cd_lectivo = (select max(h2.cd_lectivo) from cse.t_histalun h2 where h2.cd_curso = h.cd_curso"
@@ -109,30 +108,40 @@ public class HistAlunoOracleHome extends HistAlunoHome {
 	 * aprovadas (nota final de 10 ou mais) e reprovadas, em disciplinas, creditos e creditos ECTS.
 	 */
 	public void actualizaTotais(Integer cdCurso, Long cdAluno) throws SQLException {
-		String creditos = String.format(CREDITOS, "nr_credito");
-		String ects = String.format(CREDITOS, "nr_cre_eur");
-		String aprovadas = " and i.nr_nota_fim >= 10";
-		String reprovadas = " and i.nr_nota_fim < 10";
-		String query = "update cse.t_histalun h set nr_dis_ins = (select count(*)" + INSCRICOES + ")"
-				+ ", nr_dis_apr = (select count(*)" + INSCRICOES + aprovadas + ")"
-				+ ", nr_dis_rep = (select count(*)" + INSCRICOES + reprovadas + ")"
-				+ ", nr_cre_ins = (select nvl(sum(" + creditos + "), 0)" + INSCRICOES + ")"
-				+ ", nr_cre_apr = (select nvl(sum(" + creditos + "), 0)" + INSCRICOES + aprovadas + ")"
-				+ ", nr_cre_rep = (select nvl(sum(" + creditos + "), 0)" + INSCRICOES + reprovadas + ")"
-				+ ", nr_cre_eur_ins = (select nvl(sum(" + ects + "), 0)" + INSCRICOES + ")"
-				+ ", nr_cre_eur_apr = (select nvl(sum(" + ects + "), 0)" + INSCRICOES + aprovadas + ")"
-				+ ", nr_cre_eur_rep = (select nvl(sum(" + ects + "), 0)" + INSCRICOES + reprovadas + ")"
-				+ " where h.cd_curso = ? and h.cd_aluno = ?";
+		// Os creditos de cada disciplina sao os do plano e ramo (ou tronco comum) do ano do historico
+		String totais = "select count(*), nvl(sum(case when i.nr_nota_fim >= 10 then 1 end), 0), nvl(sum(case when i.nr_nota_fim < 10 then 1 end), 0)"
+				+ ", nvl(sum(pd.cr), 0), nvl(sum(case when i.nr_nota_fim >= 10 then pd.cr end), 0), nvl(sum(case when i.nr_nota_fim < 10 then pd.cr end), 0)"
+				+ ", nvl(sum(pd.ects), 0), nvl(sum(case when i.nr_nota_fim >= 10 then pd.ects end), 0)"
+				+ ", nvl(sum(case when i.nr_nota_fim < 10 then pd.ects end), 0) from cse.t_inscri i left join (select cd_discip"
+				+ ", max(nr_credito) as cr, max(nr_cre_eur) as ects from cse.t_plandis where cd_curso = ? and cd_plano = ? and cd_ramo in (0, ?)"
+				+ " group by cd_discip) pd on pd.cd_discip = i.cd_discip where i.cd_curso = ? and i.cd_aluno = ? and i.cd_lectivo = ?";
+		String update = "update cse.t_histalun set nr_dis_ins = ?, nr_dis_apr = ?, nr_dis_rep = ?, nr_cre_ins = ?, nr_cre_apr = ?, nr_cre_rep = ?"
+				+ ", nr_cre_eur_ins = ?, nr_cre_eur_apr = ?, nr_cre_eur_rep = ? where cd_lectivo = ? and cd_curso = ? and cd_aluno = ?";
 		Connection conn = null;
-		PreparedStatement prepStat = null;
 		try {
 			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			prepStat.setObject(1, cdCurso);
-			prepStat.setObject(2, cdAluno);
-			prepStat.executeUpdate();
+			try (PreparedStatement anos = conn.prepareStatement("select cd_lectivo, cd_plano, cd_ramo from cse.t_histalun where cd_curso = ?"
+					+ " and cd_aluno = ?"); PreparedStatement calc = conn.prepareStatement(totais); PreparedStatement upd = conn.prepareStatement(update)) {
+				anos.setObject(1, cdCurso);
+				anos.setObject(2, cdAluno);
+				ResultSet ano = anos.executeQuery();
+				while (ano.next()) {
+					Object[] params = { cdCurso, ano.getObject(2), ano.getObject(3), cdCurso, cdAluno, ano.getString(1) };
+					for (int i = 0; i < params.length; i++) {
+						calc.setObject(i + 1, params[i]);
+					}
+					ResultSet tot = calc.executeQuery();
+					tot.next();
+					for (int i = 1; i <= 9; i++) {
+						upd.setObject(i, tot.getObject(i));
+					}
+					upd.setString(10, ano.getString(1));
+					upd.setObject(11, cdCurso);
+					upd.setObject(12, cdAluno);
+					upd.executeUpdate();
+				}
+			}
 		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
 			try { if (conn != null) conn.close(); } catch (Throwable t) {}
 		}
 	}

@@ -50,8 +50,20 @@ public class InscricaoOracleHome extends InscricaoHome {
 				cd_Curso, cd_Aluno, cdPerlet }));
 	}
 
+	/**
+	 * Todas as inscricoes do aluno, com o grupo de opcao da disciplina no plano (CdGrupo: vazio se a
+	 * disciplina nao e de um grupo).
+	 */
 	public ArrayList<InscricaoData> findAllInscricoesAluno(Integer cd_Curso, Long cd_Aluno) throws SQLException {
-		return findList(Q_BASE + ORDER, cd_Curso, cd_Aluno);
+		ArrayList<InscricaoData> res = findList(Q_BASE.replace(" from cse.t_inscri i", ", (select max(pd.cd_grupo) from cse.t_plandis pd"
+				+ " where pd.cd_curso = nvl(i.cd_cur_dis, i.cd_curso) and pd.cd_discip = i.cd_discip) as CdGrupo from cse.t_inscri i") + ORDER,
+				cd_Curso, cd_Aluno);
+		for (InscricaoData inscricao : res) {
+			if (inscricao.getCdGrupo() == null) {
+				inscricao.setCdGrupo("");
+			}
+		}
+		return res;
 	}
 
 	/** As inscricoes do aluno no ano lectivo (opcao). */
@@ -61,7 +73,8 @@ public class InscricaoOracleHome extends InscricaoHome {
 
 	/**
 	 * As inscricoes do aluno, com os filtros nao nulos: ano lectivo (opcao), disciplina, periodo
-	 * (cd_SemRea), ano curricular (cd_AnoRea) e estado (opcao2); isRUC nao filtra.
+	 * (cd_SemRea), ano curricular (cd_AnoRea) e o nome da disciplina (opcao2: as palavras chave da
+	 * consulta de notas, com os caracteres de pesquisa de um like, ex: "mat%"); isRUC nao filtra.
 	 */
 	public ArrayList<InscricaoData> findAllInscricoesAluno(Integer cd_Curso, Long cd_Aluno, String opcao, String cd_Discip, Integer cd_SemRea,
 			Integer cd_AnoRea, String opcao2, Boolean isRUC, OrderByClause order) throws SQLException {
@@ -71,7 +84,7 @@ public class InscricaoOracleHome extends InscricaoHome {
 		add(query, params, " and i.cd_discip = ? ", cd_Discip);
 		add(query, params, " and i.cd_duracao = ? ", cd_SemRea == null ? null : cd_SemRea.toString());
 		add(query, params, " and i.cd_a_s_cur = ? ", cd_AnoRea);
-		add(query, params, " and i.cd_status = ? ", opcao2);
+		add(query, params, " and upper(d.ds_discip) like '%' || upper(?) ", opcao2);
 		return findList(order == null ? query.append(ORDER).toString() : order.prepareQuery(query.toString()), params);
 	}
 

@@ -24,12 +24,15 @@ public class PlanDiscOracleHome extends PlanDiscHome {
 	}
 
 
-	/** Os dados de uma disciplina num ramo de um plano, com as descricoes do curso, plano, ramo e grupo. */
+	/**
+	 * Os dados de uma disciplina num ramo de um plano, com as descricoes do curso, plano, ramo e grupo,
+	 * e a estrutura da disciplina (N normal, O de um grupo de opcao).
+	 */
 	private static final String Q_BASE = "select pd.cd_curso as CdCurso, c.nm_curso as DsCurso, pd.cd_plano as CdPlano, p.nm_plano as DsPlano"
 			+ ", pd.cd_ramo as CdRamo, r.nm_ramo as DsRamo, pd.cd_discip as CdDiscip, d.ds_discip as DsDiscip, d.ds_abrev as AbrevDiscip"
 			+ ", d.cd_instituic as CdInstituicao, d.home_page as HomePage, nvl(d.has_fuc, 'N') as HasFuc, pd.cd_a_s_cur as CdASCur"
 			+ ", pd.cd_duracao as CdDuracao, du.ds_duracao as DsDuracao, pd.cd_dur_inscricao as CdDurInscricao, pd.cd_tip_dis as CdTipDis"
-			+ ", pd.cd_grupo as CdGrupo, g.ds_grupo as DsGrupo, case when pd.cd_grupo is null then '' else ' ' || g.ds_grupo end as EstruturaDisciplina"
+			+ ", pd.cd_grupo as CdGrupo, g.ds_grupo as DsGrupo, case when pd.cd_grupo is null then 'N' else 'O' end as EstruturaDisciplina"
 			+ ", pd.ciclo as Ciclo, pd.cd_activa as CdActiva, pd.nr_credito as NrCredito, pd.nr_cre_eur as NrCreEur, pd.nr_coefici as NrCoefici"
 			+ ", pd.cd_obrigat as CdObrigat, pd.cd_ordem as CdOrdem, pd.cd_adianta as CdAdianta, pd.cd_nuclear as CdNuclear"
 			+ ", pd.cd_estagio as CdEstagio, pd.cd_projecto as CdProjecto, pd.hr_teorica as HrTeorica, pd.hr_teo_pra as HrTeoPra"

@@ -46,6 +46,16 @@ public class ParameterSessionLocal extends DIFdbSession {
 		return data;
 	}
 
+	private static final String Q_PARAMETER = "select parametergroupid, providerid, key, value, descriptionmessageid from dif.parameter "
+			+ "where providerid = ? and parametergroupid = ? and key = ?";
+
+	/**
+	 * @return o parametro do fornecedor, no grupo de parametros, com a chave dada, ou null se nao existir
+	 */
+	public ParameterData getParameter(Short providerId, Short parameterGroupId, String key) throws FinderException {
+		return queryOne(Q_PARAMETER, ParameterSessionLocal::toParameter, providerId, parameterGroupId, key);
+	}
+
 	/**
 	 * Grava o valor do parametro do grupo de parametros (criando-o se ainda nao existir).
 	 */

@@ -55,7 +55,7 @@ public class NotasAlunoDataPreparation {
 			String cdDuracao) throws SQLException {
 		Integer anoCurricular = filters.codAnoCurricular == null ? null : Integer.valueOf(filters.codAnoCurricular);
 		ArrayList<InscricaoData> inscricoes = CSEFactoryHome.getFactory().getInscricoesAluno(cdCurso, cdAluno, filtroOn ? cdLectivo : null,
-			null, null, anoCurricular, filters.statusInscricao, Boolean.FALSE, filters.notaAlunoOrderBy);
+			null, null, anoCurricular, null, Boolean.FALSE, filters.notaAlunoOrderBy);
 
 		boolean showPeriodo = "S".equals(filters.showPeriodo);
 		Datatable datatable = new Datatable();
@@ -96,7 +96,7 @@ public class NotasAlunoDataPreparation {
 
 	/**
 	 * @return true se a inscricao passa os filtros que a consulta nao aplica: o periodo, o nome da
-	 *         disciplina, os estados e a aprovacao
+	 *         disciplina, o estado, os estados e a aprovacao
 	 */
 	private static boolean mostra(InscricaoData inscricao, NotasAlunoFilters filters, String cdDuracao) {
 		if (cdDuracao != null && !cdDuracao.equals(inscricao.getCdDuracao())) {
@@ -104,6 +104,9 @@ public class NotasAlunoDataPreparation {
 		}
 		if (filters.disciplina != null && (inscricao.getDsDiscip() == null
 			|| !inscricao.getDsDiscip().toUpperCase().contains(filters.disciplina.toUpperCase()))) {
+			return false;
+		}
+		if (filters.statusInscricao != null && !filters.statusInscricao.equals(inscricao.getCdStatus())) {
 			return false;
 		}
 		if (filters.statUsesInscricao != null && (inscricao.getCdStatus() == null

@@ -1,0 +1,53 @@
+package tasks.consultas.cse;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import controller.DIFTasksClient;
+import controller.DIFTasksClient.Answer;
+import tasks.csenet.CSE2TestData;
+
+/**
+ * The student's CSE data in the message queries (run once through EXCON): MostraNotasAluno searched
+ * by words of the subject's name, in the current year (565700, Fisica T56, grade 9), and
+ * MostraDadosAluno.
+ */
+class ConsultasCSETest {
+
+	private static final String EXCON = "_AP_=15&_SR_=EXCON&_US_=cse2.consulta&_PW_=pw&_ST_=";
+
+	@BeforeAll
+	static void insertRows() throws Exception {
+		CSE2TestData.insertRows();
+		CSE2TestData.netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao, dt_inicio, dt_fim) values (?, 'Z1', sysdate - 100,"
+				+ " sysdate + 100)", CSE2TestData.LECTIVO2);
+		CSE2TestData.netpa("update cse.t_tblectivo set cd_actual = 'S' where cd_lectivo = ?", CSE2TestData.LECTIVO2);
+		DIFTasksClient.insertUser(906011, "cse2.consulta", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+	}
+
+	@AfterAll
+	static void deleteRows() throws Exception {
+		CSE2TestData.deleteRows();
+		DIFTasksClient.deleteUser(906011);
+	}
+
+	@Test
+	void mostraNotasAlunoFindsTheSubjectByWordsOfItsName() throws Exception {
+		Answer answer = new DIFTasksClient().get(EXCON + "2&conteudo=fisica");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("\nFisica T56\n Nota:9", answer.text("//Resposta"));
+		answer = new DIFTasksClient().get(EXCON + "2&conteudo=quimica");
+		assertEquals("\nNao foram encontradas inscricoes a disciplinas, correspondentes ao(s) termo(s) de pesquisa indicado(s).",
+				answer.text("//Resposta"), answer.body);
+	}
+
+	@Test
+	void mostraDadosAlunoAnswersTheStudentAndCourse() throws Exception {
+		Answer answer = new DIFTasksClient().get(EXCON + "1");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals(" Aluno: 56000\n Nome: Ana T56 Silva\n Curso: Curso T56 (56000) ", answer.text("//Resposta").split("\n Login")[0]);
+	}
+}
