@@ -134,3 +134,65 @@ insert into dif.parameter values
 	(508, 1, 'CONFIG_1', 'config.csp.FuncionarioLovConfig', null),
 	(508, 1, 'CONFIG_2', 'config.csp.DocenteSumariosLovConfig', null)
 on conflict do nothing;
+
+-- 101: as pautas de uma disciplina (ListaPautas); o stage 2 so guarda as mensagens da consulta
+-- publica das notas (o stage "consultapublicanotasaluno" do DEM, que ListaPautas le para os alunos).
+-- FOTO: a actualizacao da fotografia (ActualizarFotografia); FUNC_FOTOGRAFIA, no grupo 520, e o
+-- funcionario que valida as fotografias e recebe o mail do pedido.
+insert into dif.serviceconfiguration values
+	(519, 1, 3, 1, '101', 'Pautas', 503),
+	(520, 1, 3, 1, 'FOTO', 'Actualizar a fotografia', null)
+on conflict do nothing;
+
+insert into dif.stage values
+	(519, 1, 'Pautas', null),
+	(519, 2, 'consultapublicanotasaluno', null),
+	(520, 1, 'Fotografia', 520)
+on conflict do nothing;
+
+insert into dif.stagetask values
+	(519, 1, 1, 'tasks.netpa.ListaPautas'),
+	(520, 1, 1, 'tasks.netpa.ActualizarFotografia')
+on conflict do nothing;
+
+insert into dif.servicecredential values
+	(519, 3, 'R'),
+	(519, 4, 'R'),
+	(519, 5, 'R'),
+	(520, 3, 'R'),
+	(520, 4, 'R'),
+	(520, 5, 'R'),
+	(520, 6, 'R')
+on conflict do nothing;
+
+insert into dif.message values
+	(50001, 1, 1, 'Informação não disponível'),
+	(50001, 1, 2, 'Information not available'),
+	(50002, 1, 1, 'A palavra-chave não cumpre a política de palavras-chave'),
+	(50002, 1, 2, 'The password does not follow the password policy')
+on conflict do nothing;
+
+insert into dif.stagemessage values
+	(519, 2, 'informacaoNaoDisponivel', 50001)
+on conflict do nothing;
+
+-- Mensagens de um fornecedor (as que nao sao de um stage), pela chave (IMessageManager)
+create table if not exists dif.providermessage (
+	providerid smallint not null,
+	key varchar(100) not null,
+	messageid bigint not null,
+	primary key (providerid, key)
+);
+
+insert into dif.providermessage values
+	(1, 'passwordPolicyWarning', 50002)
+on conflict do nothing;
+
+-- Consentimentos do RGPD (RGPDManager): a resposta de uma pessoa (businessid: o seu id_individuo)
+-- a um consentimento, dada pelo utilizador userid; given 'S' se deu o consentimento, 'N' se o recusou
+create table if not exists dif.rgpdconsent (
+	consentid varchar(100) not null,
+	businessid varchar(100),
+	userid varchar(100),
+	given char(1) not null
+);

@@ -16,10 +16,11 @@ import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 /**
- * Runs the first commit's JUnit 3 smoke tests of the people homes (model/test/csp, css, csd, lnd) against the
- * schema. Some of them read back and rewrite fixed records (funcionario 1, candidatos 200809/1 and
- * 200001/2002422): those are inserted here when missing (with individuals 58991 to 58993, whose
- * photos the tests write) and removed afterwards.
+ * Runs the first commit's JUnit 3 smoke tests of the people homes (model/test/csp, css, csd, lnd) and of
+ * the student home (model/test/cse/AlunoOracleTest) against the schema. Some of them read back and
+ * rewrite fixed records (funcionario 1, candidatos 200809/1 and 200001/2002422, aluno 1 of curso 1):
+ * those are inserted here when missing (with individuals 58991 to 58994, whose photos the tests
+ * write) and removed afterwards.
  */
 class PeopleSmokeTestsTest {
 
@@ -38,6 +39,13 @@ class PeopleSmokeTestsTest {
 				INSERTED.add("delete from css.t_candidatos where cd_lectivo = '" + candidato[0] + "' and cd_candidato = " + candidato[1]);
 			}
 		}
+		if (value("select count(*) from cse.t_alunos where cd_curso = 1 and cd_aluno = 1").equals("0")) {
+			netpa("delete from siges.t_individuo where id_individuo = 58994");
+			netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (58994, 'Aluno Smoke')");
+			netpa("insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo) values (1, 1, 58994)");
+			INSERTED.add("delete from cse.t_alunos where cd_curso = 1 and cd_aluno = 1");
+			INSERTED.add("delete from siges.t_individuo where id_individuo = 58994");
+		}
 	}
 
 	@AfterAll
@@ -45,7 +53,7 @@ class PeopleSmokeTestsTest {
 		for (String delete : INSERTED) {
 			netpa(delete);
 		}
-		netpa("delete from siges.t_fotografias where id between 58991 and 58993");
+		netpa("delete from siges.t_fotografias where id between 58991 and 58994");
 	}
 
 	/** Runs the JUnit 3 test class and fails with its failures and errors. */
@@ -80,5 +88,10 @@ class PeopleSmokeTestsTest {
 	@Test
 	void pautaHome() {
 		run(model.test.lnd.PautaOracleTest.class);
+	}
+
+	@Test
+	void alunoHome() {
+		run(model.test.cse.AlunoOracleTest.class);
 	}
 }

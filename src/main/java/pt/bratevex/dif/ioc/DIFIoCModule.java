@@ -3,7 +3,11 @@ package pt.bratevex.dif.ioc;
 import modules.identitymanager.implementation.DIFIdentityManagerImpl;
 import pt.bratevex.dif.controller.impl.SessionManagerImpl;
 import pt.bratevex.dif.controller.security.managers.IIdentityManager;
+import pt.bratevex.dif.dem.managers.DEMManagerImpl;
+import pt.bratevex.dif.dem.managers.IDEMManager;
+import pt.bratevex.dif.dem.managers.IMessageManager;
 import pt.bratevex.dif.dem.managers.IRegistrationManager;
+import pt.bratevex.dif.dem.managers.MessageManagerImpl;
 import pt.bratevex.dif.dem.managers.RegistrationManagerImpl;
 import pt.bratevex.dif.controller.security.managers.ISessionManager;
 import pt.bratevex.dif.rules.IRulesManager;
@@ -28,5 +32,7 @@ public class DIFIoCModule implements IIoCModule {
 		binder.bind(IErrorLogManager.class, ErrorLogManagerImpl.class).asSingleton();
 		binder.bind(IIdentityManager.class, DIFIdentityManagerImpl.class).asSingleton();
 		binder.bind(IRegistrationManager.class, RegistrationManagerImpl.class).asSingleton();
+		binder.bind(IDEMManager.class, DEMManagerImpl.class).asSingleton();
+		binder.bind(IMessageManager.class, MessageManagerImpl.class).asSingleton();
 	}
 }

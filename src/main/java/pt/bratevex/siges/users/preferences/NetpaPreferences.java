@@ -4,6 +4,10 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import pt.bratevex.dif.utils.logging.DIFLogger;
+import pt.bratevex.dif.utils.mail.MailAction;
+import pt.bratevex.dif.utils.mail.MailType;
+
 /**
  * As preferencias de um utilizador: o perfil com que trabalha ("alunos", "alunosLeccionamento",
  * "alumni", "candidatos", "docentes" ou "funcionarios") e os seus atributos (os codigos que o ligam
@@ -77,7 +81,7 @@ public class NetpaPreferences implements Serializable {
 	/**
 	 * @return true se o perfil e o de aluno (alunos ou alunos em leccionamento)
 	 */
-	public boolean isAluno() {
+	public Boolean isAluno() {
 		return PROFILE_ALUNOS.equals(profile) || PROFILE_ALUNOS_LECCIONAMENTO.equals(profile);
 	}
 
@@ -89,11 +93,41 @@ public class NetpaPreferences implements Serializable {
 		return PROFILE_CANDIDATOS.equals(profile);
 	}
 
-	public boolean isDocente() {
+	public Boolean isDocente() {
 		return PROFILE_DOCENTES.equals(profile);
 	}
 
-	public boolean isFuncionario() {
+	public Boolean isFuncionario() {
 		return PROFILE_FUNCIONARIOS.equals(profile);
+	}
+
+	/**
+	 * @return o codigo do curso do utilizador (o atributo cd_curso), ou null se nao tiver
+	 */
+	public String getCodeCurso() {
+		return attributes.get("cd_curso");
+	}
+
+	/**
+	 * Prepara uma mensagem de correio que uma tarefa do SIGES envia (entregue depois a um pool de
+	 * correio, que a envia por SMTP).
+	 *
+	 * @param application a aplicacao que envia (ex: "netpa")
+	 * @param sender a tarefa que envia
+	 * @param subject o assunto
+	 * @param addressTo o destinatario
+	 * @param body o corpo
+	 * @param type o tipo do corpo
+	 * @return a mensagem
+	 */
+	public MailAction buildSigesMailAction(String application, String sender, String subject, String addressTo, String body,
+			MailType type) {
+		MailAction mail = new MailAction();
+		mail.setSubject(subject);
+		mail.setAddressTo(addressTo);
+		mail.setBody(body);
+		mail.setType(type);
+		DIFLogger.getLogger().info("[" + application + "] " + sender + ": mensagem para " + addressTo + " (" + subject + ")");
+		return mail;
 	}
 }
