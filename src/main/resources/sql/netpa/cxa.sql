@@ -61,6 +61,22 @@ create table if not exists cxa.t_itemscc (
 	item_acerto number(10),
 	primary key (nr_conta, item_conta)
 );
+-- O montante do item, como os alertas da tesouraria o leem da linha (VL_MONTANTE)
+alter table cxa.t_itemscc add column if not exists vl_montante number(12, 2) generated always as (vl_total);
+
+-- Planos de pagamento de uma conta (cd_activo 'S' = em vigor) e os itens da conta que cada um
+-- abrange, com a prestacao do plano que os paga
+create table if not exists cxa.t_planos_pagamento (
+	id_plano number(10) primary key,
+	nr_conta number(10),
+	cd_activo varchar2(1)
+);
+create table if not exists cxa.t_planos_pagamento_items (
+	id_plano number(10) not null,
+	item_conta number(10) not null,
+	nr_prestacao number(3),
+	primary key (id_plano, item_conta)
+);
 
 -- Recebimentos (creditos) de uma conta e os itens que cada um pagou
 create table if not exists cxa.t_recebimentos (

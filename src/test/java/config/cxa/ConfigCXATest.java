@@ -27,7 +27,7 @@ class ConfigCXATest {
 	static void insertRows() throws Exception {
 		DIFTasksClient.insertUser(909001, "cxa.admin", "segredo", 1);
 		DIFTasksClient.insertUser(909002, "cxa.aluno", "segredo", 3);
-		CXATestData.deleteRows();
+		CXATestData.deleteRows(59000, 59009);
 		netpa("insert into cxa.t_grupos_documentos (cd_grupo_documento, descricao, sigla, publico) values (59000, 'Certidoes', 'CERT', 'S')");
 		netpa("insert into cxa.t_documentos_cxa (cd_documento, descricao, cd_grupo, cd_tipo_documento, publico) values (59000, 'Sebenta de Algebra', 59000, 'S', 'S')");
 		netpa("insert into cxa.t_documentos_cxa (cd_documento, descricao, cd_grupo, cd_tipo_documento, publico) values (59002, 'Sebenta de Fisica', 59000, 'S', 'S')");
@@ -41,7 +41,7 @@ class ConfigCXATest {
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		CXATestData.deleteRows();
+		CXATestData.deleteRows(59000, 59009);
 		DIFTasksClient.deleteUser(909001);
 		DIFTasksClient.deleteUser(909002);
 	}

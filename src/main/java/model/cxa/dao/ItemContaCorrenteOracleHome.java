@@ -27,7 +27,7 @@ public class ItemContaCorrenteOracleHome extends ItemContaCorrenteHome {
 	 * Dias de atraso de um item por pagar ja vencido; 0 nos outros.
 	 */
 	private static final String ATRASO = "case when NVL(I.VL_TOTAL, 0) > NVL(I.VL_PAGO, 0) and I.DT_VENCIMENTO < TRUNC(SYSDATE) "
-			+ "then CAST(TRUNC(SYSDATE) - TRUNC(I.DT_VENCIMENTO) as NUMBER) else 0 end";
+			+ "then CAST(TRUNC(SYSDATE) - TRUNC(I.DT_VENCIMENTO) as INTEGER) else 0 end";
 	/**
 	 * Total das multas lancadas sobre o item.
 	 */

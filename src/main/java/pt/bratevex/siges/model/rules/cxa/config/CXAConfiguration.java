@@ -30,9 +30,10 @@ public class CXAConfiguration {
 	}
 
 	/**
-	 * @return os dias de antecedencia do aviso das propinas a vencer; vazio para nao avisar
+	 * @return os dias de antecedencia do aviso das propinas a vencer (a pagina inicial e a lista das
+	 *         propinas a vencer contam com um numero)
 	 */
-	@ConfigDefault("")
+	@ConfigDefault("30")
 	public Integer getAvisoPropinasAVencerDiasAntecedencia() {
 		return avisoPropinasAVencerDiasAntecedencia;
 	}
