@@ -156,6 +156,8 @@ public class DIFTasksServlet extends HttpServlet {
 				throw new RequestError(HttpServletResponse.SC_UNAUTHORIZED, "Utilizador ou password errados");
 			}
 			httpSession.setAttribute(USER_SESSION_ATTRIBUTE, user);
+			// A password do login, para as tarefas que a pedem (TaskContext.getUserPassword)
+			httpSession.setAttribute(PASSWORD_PARAMETER, httpRequest.getParameter(PASSWORD_PARAMETER));
 			return user;
 		}
 		DIFUser user = (DIFUser) httpSession.getAttribute(USER_SESSION_ATTRIBUTE);

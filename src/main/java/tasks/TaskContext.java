@@ -88,6 +88,15 @@ public class TaskContext implements DIFContext {
 	}
 
 	/**
+	 * @return a password com que o utilizador do pedido se autenticou (guardada na sessao HTTP no
+	 *         login), ou null
+	 */
+	public String getUserPassword() {
+		javax.servlet.http.HttpSession httpSession = getHTTPRequest() == null ? null : getHTTPRequest().getSession(false);
+		return httpSession == null ? null : (String) httpSession.getAttribute(controller.DIFTasksServlet.PASSWORD_PARAMETER);
+	}
+
+	/**
 	 * @return o stage que as tarefas correm, com a aplicacao e o servico do pedido
 	 */
 	public Stage getStage() throws DIFException {

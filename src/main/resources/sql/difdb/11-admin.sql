@@ -124,9 +124,11 @@ insert into dif.stage values
 	(808, 2, 'Fórmula', null),
 	(808, 3, 'Gravar fórmula', null),
 	(809, 1, 'Dados do utilizador', null),
-	(809, 2, 'Utilizadores repetidos', null),
+	(809, 2, 'Perguntas', null),
 	(809, 3, 'Respostas', null),
 	(809, 4, 'Email de activação', null),
+	(809, 5, 'Dados da conta', null),
+	(809, 6, 'Utilizadores repetidos', null),
 	(809, 7, 'Erro', null),
 	(810, 1, 'Código de activação', null),
 	(810, 2, 'Activação', null),
@@ -138,6 +140,8 @@ insert into dif.stage values
 	(812, 4, 'Apagar', null)
 on conflict do nothing;
 
+-- ATREG: os stages 2 (as perguntas) e 5 (os dados da conta), para onde ARValidaRespostas encaminha,
+-- nao tem tarefa
 insert into dif.stagetask values
 	(800, 1, 1, 'tasks.sigesadmin.ConsultaUtilizadores'),
 	(800, 2, 1, 'tasks.sigesadmin.ChangeUtilizadores'),
@@ -162,7 +166,7 @@ insert into dif.stagetask values
 	(808, 2, 1, 'tasks.sigesadmin.autoregisto.DetalheLoginFormula'),
 	(808, 3, 1, 'tasks.sigesadmin.autoregisto.GravaLoginFormula'),
 	(809, 1, 1, 'tasks.sigesadmin.autoregisto.ARInsereDadosUtilizador'),
-	(809, 2, 1, 'tasks.sigesadmin.autoregisto.ARUtilizadoresRepetidos'),
+	(809, 6, 1, 'tasks.sigesadmin.autoregisto.ARUtilizadoresRepetidos'),
 	(809, 3, 1, 'tasks.sigesadmin.autoregisto.ARValidaRespostas'),
 	(809, 4, 1, 'tasks.sigesadmin.autoregisto.AREnviaEmail'),
 	(809, 7, 1, 'tasks.sigesadmin.autoregisto.AutoRegistoErrorTask'),
@@ -189,7 +193,7 @@ insert into dif.parameter values
 	(806, 1, 'EL_REGIMETURMA', '', null),
 	(806, 1, 'EL_EXPORTARPWD', '', null),
 	(809, 1, 'AUTOREG_TENTATIVAS', '3', null),
-	(809, 1, 'AUTOREG_URL_BASE_REGISTO', '', null),
+	(809, 1, 'AUTOREG_URL_BASE_REGISTO', 'http://localhost:8080/DIFTasks?_AP_=4&_MD_=1&_SR_=ATACT&_ST_=1', null),
 	(811, 1, 'GRUPOS_ABRANGIDOS', '3,4,5,6', null),
 	(812, 1, 'MAX_NUM_ROWS', '10', null),
 	(812, 1, 'CONFIG_1', 'config.sigesadmin.DIFServiceLovConfig', null),
@@ -219,4 +223,41 @@ on conflict do nothing;
 -- As operacoes dos servicos com credenciais (as que os grupos ja tem)
 insert into dif.serviceoperation (serviceconfigurationid, operation)
 	select distinct serviceconfigurationid, operation from dif.servicecredential
+on conflict do nothing;
+
+-- RECPW: a recuperacao da palavra-chave (tasks.sigesnet.recoverpassword), publica: o pedido (1)
+-- envia o e-mail com a ligacao para a execucao (2)
+insert into dif.serviceconfiguration values
+	(850, 1, 3, 1, 'RECPW', 'Recuperar a password', null)
+on conflict do nothing;
+
+insert into dif.stage values
+	(850, 1, 'Pedido de recuperação da password', null),
+	(850, 2, 'Recuperação da password', null)
+on conflict do nothing;
+
+insert into dif.stagetask values
+	(850, 1, 1, 'tasks.sigesnet.recoverpassword.RequestPasswordRecovery'),
+	(850, 2, 1, 'tasks.sigesnet.recoverpassword.ExecutePasswordRecovery')
+on conflict do nothing;
+
+insert into dif.message values
+	(50850, 1, 1, 'O utilizador indicado não existe'),
+	(50850, 1, 2, 'The given user does not exist'),
+	(50851, 1, 1, 'O utilizador não tem um endereço de e-mail'),
+	(50851, 1, 2, 'The user has no e-mail address'),
+	(50852, 1, 1, 'Foi enviado um e-mail com as instruções para recuperar a password'),
+	(50852, 1, 2, 'An e-mail with the instructions to recover the password was sent'),
+	(50853, 1, 1, 'A password foi alterada'),
+	(50853, 1, 2, 'The password was changed'),
+	(50854, 1, 1, 'O pedido de recuperação da password não é válido ou expirou'),
+	(50854, 1, 2, 'The password recovery request is not valid or has expired')
+on conflict do nothing;
+
+insert into dif.stagemessage values
+	(850, 1, 'UNKNOWN_USER', 50850),
+	(850, 1, 'USER_HAS_NO_MAIL', 50851),
+	(850, 1, 'RECOVERY_MAIL_SENT', 50852),
+	(850, 2, 'PASSWORD_RECOVERED', 50853),
+	(850, 2, 'INVALID_RECOVERY_ID', 50854)
 on conflict do nothing;

@@ -3,12 +3,13 @@
 
 create schema if not exists sigesnet;
 
--- A formula do login de cada grupo que se pode registar
+-- A formula do login de cada grupo que se pode registar; checkemail e emailsiges em texto ('true' ou
+-- 'false'), como LoginFormulaData os le
 create table if not exists sigesnet.loginformula (
 	groupid integer primary key,
 	formula varchar(200),
-	checkemail boolean not null default false,
-	emailsiges boolean not null default false,
+	checkemail varchar(5) not null default 'false',
+	emailsiges varchar(5) not null default 'false',
 	newusers varchar(1) not null default 'N'
 );
 
@@ -21,13 +22,14 @@ create table if not exists sigesnet.registrationquestion (
 	primary key (questionid, groupid)
 );
 
--- Registos a espera do codigo de activacao enviado por email
+-- Registos a espera do codigo de activacao enviado por email; reaproveitamento em texto ('true' ou
+-- 'false'), como ActivationRegistrationData o le
 create table if not exists sigesnet.registrationactivation (
 	activacaoid varchar(50) primary key,
 	login varchar(100),
 	passwd varchar(100),
 	groupid smallint,
-	reaproveitamento boolean,
+	reaproveitamento varchar(5),
 	dt_registo timestamp,
 	cd_aluno integer,
 	cd_curso integer,

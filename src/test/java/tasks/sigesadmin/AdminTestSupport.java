@@ -5,13 +5,14 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import controller.DIFTasksClient;
+import model.SigesNetDataUtil;
 import model.dao.DataUtil;
 import modules.identitymanager.implementation.util.LDAPConfigurations;
 import modules.identitymanager.implementation.util.LDAPDirectory;
 
 /**
  * Test helper of the administration tests: the administrator (user 911000, group 1), a query on
- * difdb or the repository, and the removal of the users the tests create through the identity
+ * difdb, the repository or the academic database, and the removal of the users the tests create through the identity
  * manager (logins starting with "adm.test."), in difdb and in the directory.
  */
 public class AdminTestSupport {
@@ -47,6 +48,13 @@ public class AdminTestSupport {
 			for (int i = 0; i < params.length; i++) {
 				ps.setObject(i + 1, params[i]);
 			}
+			ps.executeUpdate();
+		}
+	}
+
+	/** Runs one statement on the academic database (netpaDS). */
+	public static void netpa(String sql) throws Exception {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
 			ps.executeUpdate();
 		}
 	}

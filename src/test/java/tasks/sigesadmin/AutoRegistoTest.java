@@ -1,6 +1,7 @@
 package tasks.sigesadmin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -64,8 +65,11 @@ class AutoRegistoTest {
 		Answer answer = client.get("_AP_=4&_SR_=ATACT&_ST_=1");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("1", answer.text("/DIF/@stage"));
+		// ARValidaCodigoActivacao (stage 2) gets the code: an unknown one ends in the error stage of ATREG
 		answer = client.get("_AP_=4&_SR_=ATACT&_ST_=1&VALCOD=abc123");
-		assertEquals("2", answer.text("/DIF/@stage"));
+		assertEquals("ATREG", answer.text("/DIF/@service"));
+		assertEquals("7", answer.text("/DIF/@stage"));
+		assertTrue(answer.text("//TaskAtributes/@exceptionMsg").endsWith("c&oacute;digo inv&aacute;lido!"));
 	}
 
 	@Test
