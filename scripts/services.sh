@@ -67,4 +67,11 @@ if ! (exec 3<>"/dev/tcp/127.0.0.1/$ldapport") 2>/dev/null; then
 	done
 fi
 
+# Stand-in for the outside survey sites (stubs/SurveySitesServer.java) on port 80, the port of their
+# URLs; their host names point at this machine through stubs/hosts. Answers kept in data/inqueritos.txt
+if ! (exec 3<>"/dev/tcp/127.0.0.1/80") 2>/dev/null; then
+	mkdir -p data
+	setsid nohup java stubs/SurveySitesServer.java 80 data/inqueritos.txt >data/inqueritos.log 2>&1 </dev/null &
+fi
+
 echo "services: PostgreSQL $version (repository, difdb), data/netpa and LDAP (port $ldapport) are ready"

@@ -23,3 +23,54 @@ insert into dif.servicecredential values
 	(900, 3, 'R'),
 	(901, 3, 'R')
 on conflict do nothing;
+
+-- A matricula e inscricao na web (tasks/sianet): o servico INDSP da aplicacao 18, com os stages que
+-- o codigo nomeia (1 a entrada e o acesso invalido, 4 os requisitos depois da ficha do aluno, 12 o
+-- fim e a finalizacao pendente, 13 o erro, 17/20 a escolha de turmas para onde voltam as gravacoes,
+-- 23 depois de gravar as turmas da inscricao)
+insert into dif.application values (18, 'SIAnet', null) on conflict do nothing;
+insert into dif.applicationmedia (providerid, applicationid, mediaid) values (1, 18, 1) on conflict do nothing;
+
+insert into dif.serviceconfiguration values
+	(902, 1, 18, 1, 'INDSP', 'Matricula e inscricao na web', null)
+on conflict do nothing;
+
+insert into dif.stage values
+	(902, 1, 'Entrada', null),
+	(902, 2, 'Tipos de aluno', null),
+	(902, 3, 'Termos e condicoes', null),
+	(902, 4, 'Requisitos', null),
+	(902, 5, 'Inscricao', null),
+	(902, 6, 'Ficha do aluno', null),
+	(902, 7, 'Gravar a ficha do aluno', null),
+	(902, 8, 'Ficha do aluno (SIGES)', null),
+	(902, 9, 'Gravar a ficha do aluno (SIGES)', null),
+	(902, 10, 'Comprovativo', null),
+	(902, 12, 'Fim', null),
+	(902, 13, 'Erro', null),
+	(902, 17, 'Escolha de turmas (pre-inscricao)', null),
+	(902, 18, 'Gravar as turmas (pre-inscricao)', null),
+	(902, 20, 'Escolha de turmas (inscricao)', null),
+	(902, 21, 'Gravar as turmas (inscricao)', null),
+	(902, 23, 'Comprovativo das turmas', null)
+on conflict do nothing;
+
+insert into dif.stagetask values
+	(902, 2, 1, 'tasks.sianet.SeleccionaTiposAlunos'),
+	(902, 3, 1, 'tasks.sianet.TermosCondicoes'),
+	(902, 6, 1, 'tasks.sianet.requirement.FichaAluno'),
+	(902, 7, 1, 'tasks.sianet.requirement.GravarFichaAluno'),
+	(902, 8, 1, 'tasks.sianet.requirement.FichaAlunoNoSiges'),
+	(902, 9, 1, 'tasks.sianet.requirement.GravarFichaAlunoNoSiges'),
+	(902, 10, 1, 'tasks.sianet.ImprimeComprovativo'),
+	(902, 13, 1, 'tasks.sianet.SianetErrorTask'),
+	(902, 17, 1, 'tasks.sianet.EscolhaTurmasPreInscri'),
+	(902, 18, 1, 'tasks.sianet.GravaTurmasPreInscri'),
+	(902, 20, 1, 'tasks.sianet.EscolhaTurmasInscri'),
+	(902, 21, 1, 'tasks.sianet.GravaTurmasInscri'),
+	(902, 23, 1, 'tasks.sianet.ImprimeComprovativoTurmas')
+on conflict do nothing;
+
+insert into dif.servicecredential values
+	(902, 3, 'R')
+on conflict do nothing;

@@ -80,7 +80,7 @@ public class PreRequisitoMatriculaOracleHome extends PreRequisitosMatriculaHome{
 			// nrMatricula is unboxed, so null throws NullPointerException before anything is sent.
 			prepStat.setLong(pos++, nrMatricula);
 			prepStat.setString(pos++, idPreRequisito);
-			prepStat.executeQuery();
+			prepStat.executeUpdate();
 		} finally {
 			// Close errors are ignored so that the connection is still closed and the original
 			// exception is kept.
@@ -178,7 +178,7 @@ public class PreRequisitoMatriculaOracleHome extends PreRequisitosMatriculaHome{
 			prepStat.setString(pos++, cdLectivo);
 			prepStat.setLong(pos++, nrMatricula);
 			prepStat.setString(pos++, idPreRequisito);
-			prepStat.executeQuery();
+			prepStat.executeUpdate();
 		} finally {
 			try {
 				if (prepStat != null)
@@ -205,7 +205,7 @@ public class PreRequisitoMatriculaOracleHome extends PreRequisitosMatriculaHome{
 			prepStat.setString(pos++, newCdLectivo);
 			prepStat.setLong(pos++, newNrMatricula);
 			prepStat.setString(pos++, newIdPreRequisito);
-			prepStat.executeQuery();
+			prepStat.executeUpdate();
 		} finally {
 			try {
 				if (prepStat != null)
