@@ -28,11 +28,14 @@ public class TimeConverter {
 	}
 
 	/**
-	 * A "HH:mm" time as minutes since midnight, e.g. "08:30" gives 510. Non-numeric parts throw
-	 * NumberFormatException.
+	 * A "HH:mm" time as minutes since midnight, e.g. "08:30" gives 510. Non-numeric parts, or a
+	 * value without minutes (e.g. "480") or null, throw NumberFormatException.
 	 */
 	public static int stringToMinutes(String time) {
-		String[] parts = time.split(":");
+		String[] parts = time == null ? new String[0] : time.split(":");
+		if (parts.length < 2) {
+			throw new NumberFormatException("Hora sem minutos: " + time);
+		}
 
 		return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
 	}

@@ -94,6 +94,9 @@ create table if not exists csh.t_ocupacoes (
 	duracao_aula number(5),
 	primary key (campo_referencia, dt_ocupacao, nr_ocupacao)
 );
+-- Em Oracle cada linha tem a pseudo-coluna ROWID, com que CSHStoredProcedures.alterarAula devolve a
+-- ocupacao mudada (OcupacoesOracleHome.findByRowId); H2 nao a tem
+alter table csh.t_ocupacoes add column if not exists rowid varchar2(36) default random_uuid();
 
 -- Tipos de aula dos sumarios (TipoAulaOracleHome)
 create schema if not exists csd;

@@ -95,6 +95,21 @@ create table if not exists csd.t_sumarios_aulas (
 alter table csd.t_sumarios_aulas add column if not exists cd_estado number(3);
 alter table csd.t_sumarios_aulas add column if not exists titulo varchar2(200);
 alter table csd.t_sumarios_aulas add column if not exists descricao varchar2(4000);
+alter table csd.t_sumarios_aulas add column if not exists hora_inicial number(5);
+alter table csd.t_sumarios_aulas add column if not exists hora_final number(5);
+alter table csd.t_sumarios_aulas add column if not exists numero_alunos number(5);
+alter table csd.t_sumarios_aulas add column if not exists numero_aula number(5);
+alter table csd.t_sumarios_aulas add column if not exists cd_tipo_aula varchar2(5);
+alter table csd.t_sumarios_aulas add column if not exists identificador varchar2(200);
+alter table csd.t_sumarios_aulas add column if not exists keyword varchar2(200);
+alter table csd.t_sumarios_aulas add column if not exists bibliografia varchar2(4000);
+alter table csd.t_sumarios_aulas add column if not exists link_aula varchar2(500);
+alter table csd.t_sumarios_aulas add column if not exists dt_limite_lanc date;
+alter table csd.t_sumarios_aulas add column if not exists cd_docente number(10);
+alter table csd.t_sumarios_aulas add column if not exists cd_discip number(10);
+alter table csd.t_sumarios_aulas add column if not exists cd_func_ext_dt_lim number(10);
+alter table csd.t_sumarios_aulas add column if not exists obs_ext_dt_lim varchar2(2000);
+alter table csd.t_sumarios_aulas add column if not exists nr_presencas number(5);
 
 -- Pautas dos docentes: uma epoca de avaliacao (cd_gru_ava, cd_avalia) de uma turma de uma disciplina;
 -- cd_pauta_lancada e S depois de as notas serem lancadas

@@ -61,4 +61,39 @@ public interface CSDFactory {
 	 * @return a configuracao do lancamento dos sumarios, ou null se nao houver
 	 */
 	public ConfiguracaoData getdDiasLancamento() throws SQLException;
+
+	/**
+	 * @return o codigo do sumario inserido
+	 */
+	public Integer insertSumarioAula(SumariosAulasData sumario) throws SQLException;
+
+	/**
+	 * Insere o sumario e associa-o as aulas (disciplina, turma, detalhe e ocupacao) do docente na
+	 * posicao do horario e dia.
+	 * 
+	 * @return o codigo do sumario inserido
+	 */
+	public Integer insertSumarioAula(SumariosAulasData sumario, ArrayList<tasks.smdnet.DisciplinaTurma> disTurs, Integer cdDocente,
+			Integer campoReferencia, String dtOcupacao) throws SQLException;
+
+	/**
+	 * @return o sumario, ou null se nao existir
+	 */
+	public SumariosAulasData getSumarioAula(Integer cdSumario) throws SQLException;
+
+	public SumariosAulasData getSumarioAula(String cdSumario) throws SQLException;
+
+	public void updateSumarioAula(SumariosAulasData sumario) throws SQLException;
+
+	public void removeSumario(Integer cdSumario) throws SQLException;
+
+	public void updateEstadoSumario(Integer cdSumario, Integer cdEstado) throws SQLException;
+
+	public void extenderDataLimiteSumario(Integer cdSumario, Integer cdFuncionario, java.sql.Timestamp dtLimite, String observacoes)
+			throws SQLException;
+
+	/**
+	 * @return o numero de alunos da turma da disciplina no ano lectivo e periodo
+	 */
+	public int getTotalAlunos(String cdLectivo, String cdPeriodo, Integer cdDiscip, String cdTurma) throws SQLException;
 }

@@ -71,4 +71,52 @@ public class CSDFactoryOracle implements CSDFactory {
 	public ConfiguracaoData getdDiasLancamento() throws SQLException {
 		return ConfiguracaoOracleHome.getHome().findDiasLancamento();
 	}
+
+	public Integer insertSumarioAula(SumariosAulasData sumario) throws SQLException {
+		return SumariosAulasOracleHome.getHome().insert(sumario);
+	}
+
+	public Integer insertSumarioAula(SumariosAulasData sumario, ArrayList<tasks.smdnet.DisciplinaTurma> disTurs, Integer cdDocente,
+			Integer campoReferencia, String dtOcupacao) throws SQLException {
+		Integer cdSumario = SumariosAulasOracleHome.getHome().insert(sumario);
+		model.csh.dao.CSHFactory cshFact = model.csh.dao.CSHFactoryHome.getFactory();
+		for (tasks.smdnet.DisciplinaTurma disTur : disTurs) {
+			model.csh.dao.DetalheAulaData detAula = cshFact.getDetalheAula(cdDocente, campoReferencia, dtOcupacao, disTur.getDiscCod(),
+					disTur.getTurCod(), disTur.getNrDetalhe(), disTur.getNrOcupacao());
+			if (detAula != null) {
+				detAula.setCdSumario(cdSumario.toString());
+				cshFact.updateDetalheAula(detAula);
+			}
+		}
+		return cdSumario;
+	}
+
+	public SumariosAulasData getSumarioAula(Integer cdSumario) throws SQLException {
+		return SumariosAulasOracleHome.getHome().findSumariosAulaById(cdSumario);
+	}
+
+	public SumariosAulasData getSumarioAula(String cdSumario) throws SQLException {
+		return getSumarioAula(Integer.valueOf(cdSumario));
+	}
+
+	public void updateSumarioAula(SumariosAulasData sumario) throws SQLException {
+		SumariosAulasOracleHome.getHome().update(sumario);
+	}
+
+	public void removeSumario(Integer cdSumario) throws SQLException {
+		SumariosAulasOracleHome.getHome().removeSumario(cdSumario);
+	}
+
+	public void updateEstadoSumario(Integer cdSumario, Integer cdEstado) throws SQLException {
+		SumariosAulasOracleHome.getHome().updateEstado(cdSumario, cdEstado);
+	}
+
+	public void extenderDataLimiteSumario(Integer cdSumario, Integer cdFuncionario, java.sql.Timestamp dtLimite, String observacoes)
+			throws SQLException {
+		SumariosAulasOracleHome.getHome().extenderDataLimiteSumario(cdSumario, cdFuncionario, dtLimite, observacoes);
+	}
+
+	public int getTotalAlunos(String cdLectivo, String cdPeriodo, Integer cdDiscip, String cdTurma) throws SQLException {
+		return SumariosAulasOracleHome.getHome().countAlunosTurma(cdLectivo, cdPeriodo, cdDiscip, cdTurma);
+	}
 }

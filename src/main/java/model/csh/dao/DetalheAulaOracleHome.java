@@ -389,7 +389,30 @@ public class DetalheAulaOracleHome extends DetalheAulaHome {
 		List<Object> params = filtrar(query, filter);
 		OrderByClause orderBy = filter.getOrderBy();
 		String sql = orderBy != null ? orderBy.prepareQuery(query.toString()) : query.toString() + ORDER_BY_DATA;
-		return findList(sql, params);
+		return juntarSumarios(findList(sql, params));
+	}
+
+	/**
+	 * As listagens de sumarios leem de cada aula a posicao do horario (confHorarioData) e, se tiver
+	 * sumario, o sumario (sumAulasData) e o seu estado (statuSumData).
+	 */
+	private static ArrayList<DetalheAulaData> juntarSumarios(ArrayList<DetalheAulaData> aulas) throws SQLException {
+		for (DetalheAulaData aula : aulas) {
+			if (aula.getCampoReferencia() != null && !"".equals(aula.getCampoReferencia())) {
+				aula.setConfHorarioData(ConfiguracaoHorarioOracleHome.getHome().findConfiguracaoHorario(
+						Integer.valueOf(aula.getCampoReferencia())));
+			}
+			if (aula.getCdSumario() != null && !"".equals(aula.getCdSumario())) {
+				model.csd.dao.SumariosAulasData sumario = model.csd.dao.SumariosAulasOracleHome.getHome().findSumariosAulaById(
+						Integer.valueOf(aula.getCdSumario()));
+				aula.setSumAulasData(sumario);
+				if (sumario != null && sumario.getCdEstado() != null) {
+					aula.setStatuSumData(model.csd.dao.StatusSumariosOracleHome.getHome().findStatusSumariosById(
+							Integer.valueOf(sumario.getCdEstado())));
+				}
+			}
+		}
+		return aulas;
 	}
 
 	private long countSumarios(String condicao, SumariosDataFilter filter) throws SQLException {
