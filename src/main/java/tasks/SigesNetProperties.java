@@ -37,4 +37,13 @@ public class SigesNetProperties {
 	public static String getPDFUserDirectory() {
 		return properties.getProperty("pdfUserDirectory", "data/PDFtemplates").trim();
 	}
+
+	/**
+	 * Endereço base do programa (termina em "/"), ao qual se juntam as ligações relativas às
+	 * stages nas mensagens enviadas (ex: alertas). Uma propriedade de sistema com o mesmo nome
+	 * sobrepõe-se ao valor do ficheiro.
+	 */
+	public static String getBaseURL() {
+		return System.getProperty("baseURL", properties.getProperty("baseURL", "http://localhost:8080/")).trim();
+	}
 }

@@ -39,10 +39,24 @@ class ConsultasTest {
 				+ " dt_limite_ref) values (64051, 1, 'Propina T64', 100, 0, '64051', 123456789, 100, date '2030-06-15')");
 		MsgTestData.netpa("insert into cxa.t_recebimentos (nr_conta, nr_recebimento, vl_recebido) values (64051, 1, 30)");
 		MsgTestData.netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (64052, 'Matematica T64')");
-		MsgTestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, nr_nota_fim) values ('6451', 64051, 64051, 64052, 15)");
+		MsgTestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, nr_nota_fim, cd_turma_t) values ('6451', 64051, 64051, 64052, 15, 'T1')");
+		// a lesson of the subject's class on this week's Monday at 10:00
+		MsgTestData.netpa("insert into csh.t_configuracao_horario (campo_referencia, cd_instituic, cd_lectivo, dia_semana, hora_inicio)"
+				+ " values (64051, 64051, '6451', 2, 600)");
+		MsgTestData.netpa("insert into csh.t_aulas (tipo_horario, campo_referencia, cd_instituic, cd_lectivo, dt_ocupacao, nr_ocupacao, cd_discip,"
+				+ " cd_turma, duracao_aula) values ('S', 64051, 64051, '6451', ?, 1, 64052, 'T1', 90)", new java.sql.Date(monday().getTimeInMillis()));
+	}
+
+	/** @return this week's Monday */
+	private static Calendar monday() {
+		Calendar monday = Calendar.getInstance();
+		monday.set(Calendar.DAY_OF_WEEK, 2);
+		return monday;
 	}
 
 	private static void deleteNetpaRows() throws Exception {
+		MsgTestData.netpa("delete from csh.t_aulas where campo_referencia = 64051");
+		MsgTestData.netpa("delete from csh.t_configuracao_horario where campo_referencia = 64051");
 		MsgTestData.netpa("delete from cse.t_inscri where cd_curso = 64051");
 		MsgTestData.netpa("delete from cse.t_tbdiscip where cd_discip = 64052");
 		MsgTestData.netpa("delete from cxa.t_recebimentos where nr_conta = 64051");
@@ -88,9 +102,8 @@ class ConsultasTest {
 	void mostraHorarioDiaAnswersTheDayOfTheWeekAsked() throws Exception {
 		Answer answer = new DIFTasksClient().get(EXCON + "3&conteudo=2");
 		assertEquals(200, answer.status, answer.body);
-		Calendar monday = Calendar.getInstance();
-		monday.set(Calendar.DAY_OF_WEEK, 2);
-		assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(monday.getTime()) + "\nNenhum horario disponivel.", answer.text("//Resposta"));
+		assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(monday().getTime()) + "\n10:00 (90 min)\nMatematica T64\nsem sala",
+				answer.text("//Resposta"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package pt.bratevex.dif.utils.http;
 import javax.servlet.http.HttpSession;
 
 import pt.bratevex.dif.controller.impl.SessionManagerImpl;
+import tasks.SigesNetProperties;
 
 /**
  * Utilitarios HTTP da framework.
@@ -15,5 +16,13 @@ public class HttpUtils {
 	 */
 	public static String buildSessionId(HttpSession httpSession) {
 		return SessionManagerImpl.register(httpSession);
+	}
+
+	/**
+	 * @return o endereco base do programa (a propriedade baseURL do sigesnet.properties), ao qual se
+	 *         juntam as ligacoes relativas as stages
+	 */
+	public static String getBaseURL() {
+		return SigesNetProperties.getBaseURL();
 	}
 }
