@@ -125,8 +125,16 @@ public abstract class DaoHome<T> {
 	 * dos "?".
 	 */
 	protected long countSiges(String query, List<Object> params) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement prepStat = conn.prepareStatement("select count(*) from ( " + query + " ) count_")) {
+		return findSigesLong("select count(*) from ( " + query + " ) count_", params);
+	}
+
+	/**
+	 * Corre a consulta na base de dados academica (netpaDS), com os parametros pela ordem dos "?".
+	 * 
+	 * @return o valor numerico da primeira coluna da primeira linha (ex: um count), 0 sem linhas
+	 */
+	protected long findSigesLong(String query, List<Object> params) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
 			for (int i = 0; i < params.size(); i++) {
 				prepStat.setObject(i + 1, params.get(i));
 			}

@@ -1,11 +1,9 @@
 package model.msg;
 
-import model.dao.ObjectData;
-
 /**
  * A subscricao de um alerta num canal por um utilizador (msg.alertsubscription).
  */
-public class AlertSubscriptionsData extends ObjectData {
+public class AlertSubscriptionsData extends ChannelLinkData {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,10 +12,6 @@ public class AlertSubscriptionsData extends ObjectData {
 	private String alertName = null;
 
 	private String alertDescription = null;
-
-	private String channelId = null;
-
-	private String channelDescription = null;
 
 	private String userId = null;
 
@@ -43,22 +37,6 @@ public class AlertSubscriptionsData extends ObjectData {
 
 	public void setAlertDescription(String alertDescription) {
 		this.alertDescription = alertDescription;
-	}
-
-	public String getChannelId() {
-		return channelId;
-	}
-
-	public void setChannelId(String channelId) {
-		this.channelId = channelId;
-	}
-
-	public String getChannelDescription() {
-		return channelDescription;
-	}
-
-	public void setChannelDescription(String channelDescription) {
-		this.channelDescription = channelDescription;
 	}
 
 	public String getUserId() {

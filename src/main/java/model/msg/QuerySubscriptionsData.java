@@ -1,11 +1,9 @@
 package model.msg;
 
-import model.dao.ObjectData;
-
 /**
  * A subscricao de uma consulta num canal por um utilizador (msg.querysubscription).
  */
-public class QuerySubscriptionsData extends ObjectData {
+public class QuerySubscriptionsData extends ChannelLinkData {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,10 +12,6 @@ public class QuerySubscriptionsData extends ObjectData {
 	private String queryName = null;
 
 	private String queryDescription = null;
-
-	private String channelId = null;
-
-	private String channelDescription = null;
 
 	private String userId = null;
 
@@ -43,22 +37,6 @@ public class QuerySubscriptionsData extends ObjectData {
 
 	public void setQueryDescription(String queryDescription) {
 		this.queryDescription = queryDescription;
-	}
-
-	public String getChannelId() {
-		return channelId;
-	}
-
-	public void setChannelId(String channelId) {
-		this.channelId = channelId;
-	}
-
-	public String getChannelDescription() {
-		return channelDescription;
-	}
-
-	public void setChannelDescription(String channelDescription) {
-		this.channelDescription = channelDescription;
 	}
 
 	public String getUserId() {

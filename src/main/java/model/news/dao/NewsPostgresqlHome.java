@@ -236,79 +236,40 @@ public class NewsPostgresqlHome extends NewsHome {
 	 */
 	@Override
 	public long countAllNews(NewsData filter) throws SQLException {
-		long res = 0;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = DataUtil.getRepositoryConnection();
-			prepStat = conn.prepareStatement(appendFilter(Q_COUNT, filter));
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(appendFilter(Q_COUNT, filter))) {
 			bindFilter(prepStat, filter);
 			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getLong(1);
-			}
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+			return resSet.next() ? resSet.getLong(1) : 0;
 		}
-		return res;
 	}
 
 	@Override
 	public void deleteRecord(Integer newsID) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = DataUtil.getRepositoryConnection();
-			prepStat = conn.prepareStatement(Q_DELETE);
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(Q_DELETE)) {
 			prepStat.setInt(1, newsID);
 			prepStat.executeUpdate();
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
 		}
 	}
 
 	@Override
 	public ArrayList<NewsData> findByFilter(NewsData filter, OrderByClause orderBy) throws SQLException {
-		ArrayList<NewsData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = DataUtil.getRepositoryConnection();
-			String runQuery = appendFilter(Q_BASE_FINDER, filter);
-			if (orderBy != null) {
-				runQuery = orderBy.prepareQuery(runQuery);
-			}
-			prepStat = conn.prepareStatement(runQuery);
-			bindFilter(prepStat, filter);
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+		String runQuery = appendFilter(Q_BASE_FINDER, filter);
+		if (orderBy != null) {
+			runQuery = orderBy.prepareQuery(runQuery);
 		}
-		return res;
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(runQuery)) {
+			bindFilter(prepStat, filter);
+			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
+		}
 	}
 
 	@Override
 	public NewsData findByID(Integer newsID) throws SQLException {
-		NewsData res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = DataUtil.getRepositoryConnection();
-			prepStat = conn.prepareStatement(Q_FIND_BY_ID);
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(Q_FIND_BY_ID)) {
 			prepStat.setInt(1, newsID);
 			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = curRowData(resSet, DATA_OBJECT_CLASS);
-			}
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+			return resSet.next() ? curRowData(resSet, DATA_OBJECT_CLASS) : null;
 		}
-		return res;
 	}
 
 	/**
@@ -317,22 +278,12 @@ public class NewsPostgresqlHome extends NewsHome {
 	 */
 	@Override
 	public byte[] getImageDataByID(String newsID) throws SQLException {
-		byte[] res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = DataUtil.getRepositoryConnection();
-			prepStat = conn.prepareStatement(Q_IMAGE);
-			prepStat.setInt(1, Integer.parseInt(newsID));
+		int id = Integer.parseInt(newsID);
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(Q_IMAGE)) {
+			prepStat.setInt(1, id);
 			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getBytes(1);
-			}
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+			return resSet.next() ? resSet.getBytes(1) : null;
 		}
-		return res;
 	}
 
 	/**
@@ -349,14 +300,10 @@ public class NewsPostgresqlHome extends NewsHome {
 		boolean setImage = !isUpdate || newsData.getImage() != null || clearImage;
 		String query = isUpdate ? Q_UPDATE + (setImage ? Q_UPDATE_IMAGE : "") + Q_UPDATE_WHERE : Q_INSERT;
 
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			if (!isUpdate) {
-				newsData.setNewsID("" + nextID());
-			}
-			conn = DataUtil.getRepositoryConnection();
-			prepStat = conn.prepareStatement(query);
+		if (!isUpdate) {
+			newsData.setNewsID("" + nextID());
+		}
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
 			int pos = 1;
 			prepStat.setString(pos++, newsData.getTitle());
 			prepStat.setString(pos++, newsData.getDescription());
@@ -381,9 +328,6 @@ public class NewsPostgresqlHome extends NewsHome {
 				prepStat.setBytes(pos++, clearImage ? null : newsData.getImage());
 			}
 			prepStat.execute();
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
 		}
 	}
 
@@ -391,20 +335,9 @@ public class NewsPostgresqlHome extends NewsHome {
 	 * @return the highest news ID plus one; 1 on an empty table
 	 */
 	public long nextID() throws SQLException {
-		long res = 0;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = DataUtil.getRepositoryConnection();
-			prepStat = conn.prepareStatement(Q_NEXT_ID);
+		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(Q_NEXT_ID)) {
 			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getLong(1);
-			}
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
+			return resSet.next() ? resSet.getLong(1) : 0;
 		}
-		return res;
 	}
 }

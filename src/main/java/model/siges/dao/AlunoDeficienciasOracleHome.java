@@ -1,12 +1,7 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
 
 /**
  * Oracle access to the deficiency and support lists, each sorted by description.
@@ -40,24 +35,6 @@ public class AlunoDeficienciasOracleHome extends AlunoDeficienciasHome {
 	}
 
 	private ArrayList<AlunoDeficienciasData> findList(String query) throws SQLException {
-		ArrayList<AlunoDeficienciasData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(query, new ArrayList<Object>(), DATA_OBJECT_CLASS);
 	}
 }

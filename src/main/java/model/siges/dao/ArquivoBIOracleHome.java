@@ -1,12 +1,8 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
+import java.util.Arrays;
 
 /**
  * Oracle access to the identification archives.
@@ -32,51 +28,13 @@ public class ArquivoBIOracleHome extends ArquivoBIHome {
 
 	@Override
 	public ArrayList<ArquivoBIData> findAllArquivoBI() throws SQLException {
-		ArrayList<ArquivoBIData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_FIND_ALL);
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(Q_FIND_ALL, new ArrayList<Object>(), DATA_OBJECT_CLASS);
 	}
 
 	@Override
 	public ArquivoBIData findArquivoIdentificacaoById(Integer cdArquivo) throws SQLException {
-		ArquivoBIData res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_FIND_BY_ID);
-			// cdArquivo must not be null, because setInt unboxes it.
-			prepStat.setInt(1, cdArquivo);
-			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = curRowData(resSet, DATA_OBJECT_CLASS);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		// cdArquivo must not be null, because intValue unboxes it.
+		ArrayList<ArquivoBIData> res = findSigesList(Q_FIND_BY_ID, Arrays.<Object>asList(cdArquivo.intValue()), DATA_OBJECT_CLASS);
+		return res.isEmpty() ? null : res.get(0);
 	}
 }

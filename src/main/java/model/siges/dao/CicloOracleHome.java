@@ -1,13 +1,9 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import model.SigesNetDataUtil;
 
 /**
  * Oracle access to the study cycles.
@@ -72,27 +68,6 @@ public class CicloOracleHome extends CicloHome {
 	}
 
 	private List<CicloData> findList(String query, Object... params) throws SQLException {
-		List<CicloData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(query, Arrays.asList(params), DATA_OBJECT_CLASS);
 	}
 }

@@ -1,13 +1,8 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-
-import model.SigesNetDataUtil;
 
 import util.sql.OracleUtilDBFunctions;
 import util.sql.OrderByClause;
@@ -63,49 +58,25 @@ public class CodigoPostalOracleHome extends CodigoPostalHome {
 
 	@Override
 	public long countCodPostais(String codPost, String codPostSub, String codPostDesc) throws SQLException {
-		List<String> params = new ArrayList<String>();
-		String query = Q_COUNT_BASE + searchFilters(codPost, codPostSub, codPostDesc, params);
-		long res = 0;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setString(i + 1, params.get(i));
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getLong(1);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		List<Object> params = new ArrayList<Object>();
+		return findSigesLong(Q_COUNT_BASE + searchFilters(codPost, codPostSub, codPostDesc, params), params);
 	}
 
 	@Override
 	public ArrayList<CodigoPostalData> findCodigosPostais(String codPost, String codPostSub, String codPostDesc, OrderByClause orderBy) throws SQLException {
-		List<String> params = new ArrayList<String>();
+		List<Object> params = new ArrayList<Object>();
 		return findList(Q_FIND_BASE + searchFilters(codPost, codPostSub, codPostDesc, params), params, orderBy);
 	}
 
 	@Override
 	public ArrayList<CodigoPostalData> findCodPostais(String codPost, OrderByClause orderBy) throws SQLException {
-		List<String> params = new ArrayList<String>();
+		List<Object> params = new ArrayList<Object>();
 		return findList(Q_FIND_BASE + searchFilters(codPost, null, null, params), params, orderBy);
 	}
 
 	@Override
 	public ArrayList<CodigoPostalData> findExactCodigosPostais(String codPost, String codPostSub, String codPostDesc, OrderByClause orderBy, boolean incluirDesconhecido) throws SQLException {
-		List<String> params = new ArrayList<String>();
+		List<Object> params = new ArrayList<Object>();
 		StringBuffer query = new StringBuffer(Q_FIND_BASE);
 		query.append(WHERE_COD_POSTAL);
 		params.add(codPost);
@@ -123,7 +94,7 @@ public class CodigoPostalOracleHome extends CodigoPostalHome {
 
 	@Override
 	public ArrayList<CodigoPostalData> findSubCodPostais(String codPost, String codPostSub, OrderByClause orderBy) throws SQLException {
-		List<String> params = new ArrayList<String>();
+		List<Object> params = new ArrayList<Object>();
 		String query = Q_FIND_BASE + WHERE_COD_POSTAL + searchFilters(null, codPostSub, null, params);
 		params.add(0, codPost);
 		return findList(query, params, orderBy);
@@ -131,7 +102,7 @@ public class CodigoPostalOracleHome extends CodigoPostalHome {
 
 	@Override
 	public CodigoPostalData getCodigoPostalDesconhecido() throws SQLException {
-		ArrayList<CodigoPostalData> res = findList(Q_FIND_BASE + WHERE_DESCONHECIDO, new ArrayList<String>(), null);
+		ArrayList<CodigoPostalData> res = findList(Q_FIND_BASE + WHERE_DESCONHECIDO, new ArrayList<Object>(), null);
 		return res.isEmpty() ? new CodigoPostalData() : res.get(0);
 	}
 
@@ -139,7 +110,7 @@ public class CodigoPostalOracleHome extends CodigoPostalHome {
 	 * The search conditions of the filled filters, in the order code, sub-code, locality; their
 	 * values are added to params in the same order.
 	 */
-	private String searchFilters(String codPost, String codPostSub, String codPostDesc, List<String> params) {
+	private String searchFilters(String codPost, String codPostSub, String codPostDesc, List<Object> params) {
 		StringBuffer filters = new StringBuffer();
 		if (isFilled(codPost)) {
 			filters.append(WHERE_COD_POSTAL_LIKE);
@@ -156,32 +127,7 @@ public class CodigoPostalOracleHome extends CodigoPostalHome {
 		return filters.toString();
 	}
 
-	private ArrayList<CodigoPostalData> findList(String query, List<String> params, OrderByClause orderBy) throws SQLException {
-		ArrayList<CodigoPostalData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			if (orderBy != null) {
-				prepStat = conn.prepareStatement(orderBy.prepareQuery(query));
-			} else {
-				prepStat = conn.prepareStatement(query + ORDER_BY_COD_POSTAL);
-			}
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setString(i + 1, params.get(i));
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+	private ArrayList<CodigoPostalData> findList(String query, List<Object> params, OrderByClause orderBy) throws SQLException {
+		return findSigesList(orderBy != null ? orderBy.prepareQuery(query) : query + ORDER_BY_COD_POSTAL, params, DATA_OBJECT_CLASS);
 	}
 }

@@ -1,12 +1,8 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
+import java.util.Arrays;
 
 import util.sql.OrderByClause;
 
@@ -168,58 +164,10 @@ public class DistritoConcelhoFreguesiaOracleHome extends DistritoConcelhoFregues
 	}
 
 	private long count(String query, Object... params) throws SQLException {
-		long res = 0;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getLong(1);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesLong(query, Arrays.asList(params));
 	}
 
 	private ArrayList<DistritoConcelhoFreguesiaData> findList(String query, OrderByClause orderBy, Object... params) throws SQLException {
-		ArrayList<DistritoConcelhoFreguesiaData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			if (orderBy != null) {
-				prepStat = conn.prepareStatement(orderBy.prepareQuery(query));
-			} else {
-				prepStat = conn.prepareStatement(query + ORDER_BY_DS_NATURAL);
-			}
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(orderBy != null ? orderBy.prepareQuery(query) : query + ORDER_BY_DS_NATURAL, Arrays.asList(params), DATA_OBJECT_CLASS);
 	}
 }

@@ -1,12 +1,8 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
+import java.util.List;
 
 import util.sql.OrderByClause;
 
@@ -78,52 +74,24 @@ public class InstProvenienciaOracleHome extends InstProvenienciaHome {
 	 * the order description, teaching type, id. Returns the count (a Long) or the list of rows.
 	 */
 	private Object run(String base, String partialDs, Integer tipoEnsino, Integer id, OrderByClause orderBy, boolean count) throws SQLException {
-		Object res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			StringBuffer query = new StringBuffer(base);
-			if (partialDs != null) {
-				query.append(WHERE_PARTIAL_DS);
-			}
-			if (tipoEnsino != null) {
-				query.append(WHERE_TIPO_ENSINO);
-			}
-			if (id != null) {
-				query.append(WHERE_ID);
-			}
-			String queryStr = query.toString();
-			if (!count) {
-				queryStr = orderBy != null ? orderBy.prepareQuery(queryStr) : queryStr + ORDER_BY_DS_INSTITUICAO;
-			}
-			prepStat = conn.prepareStatement(queryStr);
-			int pos = 1;
-			if (partialDs != null) {
-				prepStat.setString(pos++, "%" + partialDs.toLowerCase() + "%");
-			}
-			if (tipoEnsino != null) {
-				prepStat.setInt(pos++, tipoEnsino);
-			}
-			if (id != null) {
-				prepStat.setInt(pos++, id);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			if (count) {
-				res = resSet.next() ? resSet.getLong(1) : 0L;
-			} else {
-				res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
+		StringBuffer query = new StringBuffer(base);
+		List<Object> params = new ArrayList<Object>();
+		if (partialDs != null) {
+			query.append(WHERE_PARTIAL_DS);
+			params.add("%" + partialDs.toLowerCase() + "%");
 		}
-		return res;
+		if (tipoEnsino != null) {
+			query.append(WHERE_TIPO_ENSINO);
+			params.add(tipoEnsino);
+		}
+		if (id != null) {
+			query.append(WHERE_ID);
+			params.add(id);
+		}
+		String queryStr = query.toString();
+		if (count) {
+			return findSigesLong(queryStr, params);
+		}
+		return findSigesList(orderBy != null ? orderBy.prepareQuery(queryStr) : queryStr + ORDER_BY_DS_INSTITUICAO, params, DATA_OBJECT_CLASS);
 	}
 }

@@ -1,13 +1,9 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-
-import model.SigesNetDataUtil;
 
 /**
  * Oracle access to the institutions. An institution has timetables when lessons of it are in the
@@ -168,27 +164,6 @@ public class InstituicaoOracleHome extends InstituicaoHome {
 	}
 
 	private ArrayList<InstituicaoData> findList(String query, Object... params) throws SQLException {
-		ArrayList<InstituicaoData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query + ORDER_BY_CD_INSTITUIC);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(query + ORDER_BY_CD_INSTITUIC, Arrays.asList(params), DATA_OBJECT_CLASS);
 	}
 }

@@ -1,12 +1,7 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
 
 /**
  * Oracle access to the database jobs, through the data dictionary's USER_JOBS.
@@ -29,24 +24,6 @@ public class JobOracleHome extends JobHome {
 
 	@Override
 	public ArrayList<JobData> findAllBrokenOrFailureJobs() throws SQLException {
-		ArrayList<JobData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_FIND_BROKEN_OR_FAILURE);
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(Q_FIND_BROKEN_OR_FAILURE, new ArrayList<Object>(), DATA_OBJECT_CLASS);
 	}
 }

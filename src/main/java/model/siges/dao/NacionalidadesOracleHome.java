@@ -1,12 +1,9 @@
 package model.siges.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-
-import model.SigesNetDataUtil;
+import java.util.Arrays;
+import java.util.List;
 
 import util.sql.OrderByClause;
 
@@ -59,59 +56,23 @@ public class NacionalidadesOracleHome extends NacionalidadesHome {
 
 	@Override
 	public NacionalidadesData findNacionalidadeById(Integer codNacionalidade) throws SQLException {
-		NacionalidadesData res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_FIND_BASE + WHERE_ID);
-			// codNacionalidade must not be null, because setInt unboxes it.
-			prepStat.setInt(1, codNacionalidade);
-			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = curRowData(resSet, DATA_OBJECT_CLASS);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		// codNacionalidade must not be null, because intValue unboxes it.
+		ArrayList<NacionalidadesData> res = findSigesList(Q_FIND_BASE + WHERE_ID, Arrays.<Object>asList(codNacionalidade.intValue()), DATA_OBJECT_CLASS);
+		return res.isEmpty() ? null : res.get(0);
+	}
+
+	/**
+	 * The parameters of a query with at most one text parameter (none when param is null).
+	 */
+	private static List<Object> params(String param) {
+		return param != null ? Arrays.<Object>asList(param) : new ArrayList<Object>();
 	}
 
 	/**
 	 * Runs a count with at most one text parameter (none when param is null).
 	 */
 	private long count(String query, String param) throws SQLException {
-		long res = 0;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			if (param != null) {
-				prepStat.setString(1, param);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getLong(1);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesLong(query, params(param));
 	}
 
 	/**
@@ -119,31 +80,6 @@ public class NacionalidadesOracleHome extends NacionalidadesHome {
 	 * the query; otherwise the rows are sorted by country name.
 	 */
 	private ArrayList<NacionalidadesData> findList(String query, OrderByClause orderBy, String param) throws SQLException {
-		ArrayList<NacionalidadesData> res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			if (orderBy != null) {
-				prepStat = conn.prepareStatement(orderBy.prepareQuery(query));
-			} else {
-				prepStat = conn.prepareStatement(query + ORDER_BY_DS_PAIS);
-			}
-			if (param != null) {
-				prepStat.setString(1, param);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			res = curListRowsData(resSet, DATA_OBJECT_CLASS);
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
-		}
-		return res;
+		return findSigesList(orderBy != null ? orderBy.prepareQuery(query) : query + ORDER_BY_DS_PAIS, params(param), DATA_OBJECT_CLASS);
 	}
 }

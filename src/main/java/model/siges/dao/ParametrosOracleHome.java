@@ -26,27 +26,10 @@ public class ParametrosOracleHome extends ParametrosHome {
 
 	@Override
 	public String getNomeCliente(String programName) throws SQLException {
-		String res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_NOME_CLIENTE);
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(Q_NOME_CLIENTE)) {
 			prepStat.setString(1, programName);
 			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = resSet.getString(1);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
+			return resSet.next() ? resSet.getString(1) : null;
 		}
-		return res;
 	}
 }

@@ -26,23 +26,10 @@ public class TouchSigesOracleHome {
 	 * True when a trivial query runs; any failure gives false.
 	 */
 	public boolean touchSiges() {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_TOUCH);
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(Q_TOUCH)) {
 			return prepStat.executeQuery().next();
 		} catch (Throwable t) {
 			return false;
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {}
 		}
 	}
 }

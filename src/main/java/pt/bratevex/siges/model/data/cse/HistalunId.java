@@ -9,7 +9,8 @@ import javax.persistence.Embeddable;
 import pt.bratevex.dif.model.dataset.AttributePath;
 
 /**
- * Chave do historico de um aluno num ano lectivo.
+ * Chave do historico de um aluno num ano lectivo; tambem a do pre-historico (SIA_OPTICO.T_PRE_HISTALUN),
+ * com as mesmas colunas.
  */
 @Embeddable
 public class HistalunId implements Serializable {

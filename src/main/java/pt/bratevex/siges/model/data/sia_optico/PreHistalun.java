@@ -11,6 +11,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import pt.bratevex.dif.model.dataset.AttributePath;
+import pt.bratevex.siges.model.data.cse.HistalunId;
 import pt.bratevex.siges.model.data.cse.TableLectivo;
 
 /**
@@ -31,8 +32,8 @@ public class PreHistalun implements Serializable {
 			super(path);
 		}
 
-		public PreHistalunId.Relations id() {
-			return new PreHistalunId.Relations(path("id"));
+		public HistalunId.Relations id() {
+			return new HistalunId.Relations(path("id"));
 		}
 
 		public TableLectivo.Relations tableLectivo() {
@@ -48,7 +49,7 @@ public class PreHistalun implements Serializable {
 	}
 
 	@EmbeddedId
-	private PreHistalunId id;
+	private HistalunId id;
 
 	@Column(name = "cd_a_s_cur")
 	private Long codeASCur;
@@ -60,11 +61,11 @@ public class PreHistalun implements Serializable {
 	public PreHistalun() {
 	}
 
-	public PreHistalunId getId() {
+	public HistalunId getId() {
 		return id;
 	}
 
-	public void setId(PreHistalunId id) {
+	public void setId(HistalunId id) {
 		this.id = id;
 	}
 
