@@ -83,8 +83,10 @@ public class MailPersistentPool {
 
 	/**
 	 * Guarda a mensagem e manda envia-la.
+	 * 
+	 * @throws pt.bratevex.utils.config.ConfigurationException se o correio nao estiver configurado
 	 */
-	public void addAction(MailAction action) throws SQLException {
+	public void addAction(MailAction action) throws SQLException, pt.bratevex.utils.config.ConfigurationException {
 		try (Connection conn = DataUtil.getDIFdbConnection(); PreparedStatement ps = conn.prepareStatement(Q_INSERT)) {
 			ps.setString(1, name);
 			ps.setString(2, action.getAddressTo());
