@@ -211,6 +211,9 @@ public class DIFTasksServlet extends HttpServlet {
 			}
 		}
 		request.addHTTPParameters();
+		// Os detalhes do utilizador autenticado (cd_aluno, cd_curso, cd_funcionario, ...), que as tarefas leem
+		// como atributos do pedido, sobrepoem-se aos parametros
+		request.getAttributes().putAll(user.getUserDetails());
 
 		TaskContext context = new TaskContext(request, new DIFSession(request), user, response, stage, alerts);
 		for (String className : serviceSession.getStageTasks(service.getServiceConfigurationId(), stage.getStage())) {

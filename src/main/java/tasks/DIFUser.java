@@ -6,6 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.ejb.FinderException;
 import javax.naming.NamingException;
@@ -140,6 +141,13 @@ public class DIFUser implements DIFUserInterface, Serializable {
 
 	public String getUserDetail(String key) {
 		return userDetails.get(key);
+	}
+
+	/**
+	 * @return os detalhes do utilizador (cd_aluno, cd_curso, cd_funcionario, ...)
+	 */
+	public Map<String, String> getUserDetails() {
+		return userDetails;
 	}
 
 	/**

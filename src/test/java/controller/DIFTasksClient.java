@@ -60,6 +60,11 @@ public class DIFTasksClient {
 		}
 	}
 
+	/** @return the URL of the path (e.g. "/SocratesEasmusServlet") on the test server */
+	public static String url(String path) {
+		return "http://localhost:" + port + path;
+	}
+
 	/**
 	 * GET /DIFTasks with the query (e.g. "_AP_=3&_SR_=HOME&_ST_=1").
 	 */

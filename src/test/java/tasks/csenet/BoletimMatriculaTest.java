@@ -21,12 +21,14 @@ class BoletimMatriculaTest {
 	static void insertRows() throws Exception {
 		CSE2TestData.insertRows();
 		DIFTasksClient.insertUser(906001, "cse2.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		DIFTasksClient.insertUser(906901, "cse2.semaluno", "pw", 3, "cd_curso", "56000");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		CSE2TestData.deleteRows();
 		DIFTasksClient.deleteUser(906001);
+		DIFTasksClient.deleteUser(906901);
 	}
 
 	@Test
@@ -37,7 +39,7 @@ class BoletimMatriculaTest {
 		assertEquals("56000561", answer.text("//Output/numbi"));
 		assertEquals("Curso T56", answer.text("//Output/curso"));
 		// Without the student: InvalidSigesUserException
-		assertEquals("EXCPT", new DIFTasksClient().get(BOLETIM + "1").text("/DIF/@service"));
+		assertEquals("EXCPT", new DIFTasksClient().get(BOLETIM.replace("cse2.aluno", "cse2.semaluno") + "1").text("/DIF/@service"));
 	}
 
 	@Test

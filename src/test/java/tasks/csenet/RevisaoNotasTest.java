@@ -35,6 +35,7 @@ class RevisaoNotasTest {
 		DIFTasksClient.insertUser(906001, "cse2.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
 		DIFTasksClient.insertUser(906002, "cse2.docente", "pw", 4, "cd_funcionario", "56000");
 		DIFTasksClient.insertUser(906004, "cse2.admin", "pw", 1);
+		DIFTasksClient.insertUser(906902, "cse2.semdocente", "pw", 4);
 		// 56001 waits for the teacher; 56002 is under appreciation for 30 days, 56003 since today
 		CSE2TestData.netpa("insert into web_cse.t_pedidos_revisao (nr_pedido, cd_lectivo, cd_curso, cd_aluno, cd_duracao, cd_gru_ava, cd_avalia,"
 				+ " cd_discip, nr_nota_org, dt_pedido, cd_estado, cd_tipo) values (56001, ?, 56000, 56000, 'Z1', 56, 1, 56000, 15, sysdate, 2, 1),"
@@ -48,6 +49,7 @@ class RevisaoNotasTest {
 		DIFTasksClient.deleteUser(906001);
 		DIFTasksClient.deleteUser(906002);
 		DIFTasksClient.deleteUser(906004);
+		DIFTasksClient.deleteUser(906902);
 	}
 
 	@Test
@@ -91,7 +93,7 @@ class RevisaoNotasTest {
 		assertEquals("Revista", CSE2TestData.value(String.format(PEDIDO, "parecer"), 56001, CSE2TestData.LECTIVO2));
 		assertEquals("56000", CSE2TestData.value(String.format(PEDIDO, "cd_docente"), 56001, CSE2TestData.LECTIVO2));
 		// Without the teacher's code
-		answer = new DIFTasksClient().get(DOCENTE + "&_ST_=2&cdLectivo=" + CSE2TestData.LECTIVO2 + "&nrPedido=56001");
+		answer = new DIFTasksClient().get(DOCENTE.replace("cse2.docente", "cse2.semdocente") + "&_ST_=2&cdLectivo=" + CSE2TestData.LECTIVO2 + "&nrPedido=56001");
 		assertTrue(answer.text("/DIF/Error").contains("o reconhecido"), answer.body);
 	}
 

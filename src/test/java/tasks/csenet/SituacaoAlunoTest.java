@@ -25,12 +25,16 @@ class SituacaoAlunoTest {
 	static void insertRows() throws Exception {
 		CSE2TestData.insertRows();
 		DIFTasksClient.insertUser(906001, "cse2.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		DIFTasksClient.insertUser(906903, "cse2.semanos", "pw", 3, "cd_aluno", "56001", "cd_curso", "56000");
+		DIFTasksClient.insertUser(906904, "cse2.semaluno2", "pw", 3, "cd_curso", "56000");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		CSE2TestData.deleteRows();
 		DIFTasksClient.deleteUser(906001);
+		DIFTasksClient.deleteUser(906903);
+		DIFTasksClient.deleteUser(906904);
 	}
 
 	@Test
@@ -43,11 +47,11 @@ class SituacaoAlunoTest {
 
 	@Test
 	void aStudentWithoutYearsGetsTheErrorStageOfTheSituation() throws Exception {
-		Answer answer = new DIFTasksClient().get("_SR_=148&_ST_=1&" + ALUNO + "56001");
+		Answer answer = new DIFTasksClient().get("_SR_=148&_ST_=1&" + ALUNO.replace("cse2.aluno", "cse2.semanos") + "56001");
 		assertEquals("15", answer.text("/DIF/@stage"), answer.body);
 		assertTrue(answer.text("//TaskAtributes/@exceptionMsg").startsWith("Ainda n&atilde;o tem registos"));
 		// Without the student: InvalidSigesUserException
-		answer = new DIFTasksClient().get("_AP_=3&_SR_=148&_ST_=3&_US_=cse2.aluno&_PW_=pw&cd_curso=56000");
+		answer = new DIFTasksClient().get("_AP_=3&_SR_=148&_ST_=3&_US_=cse2.semaluno2&_PW_=pw&cd_curso=56000");
 		assertEquals("EXCPT", answer.text("/DIF/@service"), answer.body);
 	}
 

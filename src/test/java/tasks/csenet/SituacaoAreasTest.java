@@ -22,12 +22,14 @@ class SituacaoAreasTest {
 	static void insertRows() throws Exception {
 		CSETestData.insertRows();
 		DIFTasksClient.insertUser(905001, "cse.aluno", "segredo", 3, "cd_aluno", "55000", "cd_curso", "55000");
+		DIFTasksClient.insertUser(905901, "cse.semaluno", "segredo", 3);
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		CSETestData.deleteRows();
 		DIFTasksClient.deleteUser(905001);
+		DIFTasksClient.deleteUser(905901);
 	}
 
 	@Test
@@ -50,7 +52,7 @@ class SituacaoAreasTest {
 	void theAreasNeedTheStudentAndTheCourse() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
 		// Without cd_aluno: InvalidSigesUserException goes to the error stage EXCPT
-		Answer answer = client.get(SITUACAO + "&_ST_=22");
+		Answer answer = client.get(SITUACAO.replace("cse.aluno", "cse.semaluno") + "&_ST_=22");
 		assertEquals("EXCPT", answer.text("/DIF/@service"), answer.body);
 		assertTrue(answer.text("/DIF/Alerts/Alert").contains("digo do Aluno"));
 		answer = client.get("_AP_=3&_MD_=1&_SR_=148&_ST_=22&cd_aluno=55000");

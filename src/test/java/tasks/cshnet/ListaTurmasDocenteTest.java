@@ -21,11 +21,13 @@ class ListaTurmasDocenteTest {
 	static void insertRows() throws Exception {
 		CSHTestData.insertTimetable();
 		DIFTasksClient.insertUser(907003, "csh.docente3", "pw57", 4, "cd_funcionario", "57001");
+		DIFTasksClient.insertUser(907901, "csh.semdocente", "pw57", 4);
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		DIFTasksClient.deleteUser(907003);
+		DIFTasksClient.deleteUser(907901);
 		CSHTestData.deleteRows();
 	}
 
@@ -42,7 +44,7 @@ class ListaTurmasDocenteTest {
 
 	@Test
 	void withoutTheTeachersCodeTheListIsRefused() throws Exception {
-		Answer answer = new DIFTasksClient().get(TURMAS + "&cdInstituic=57001&cdLectivo=57001");
+		Answer answer = new DIFTasksClient().get(TURMAS.replace("csh.docente3", "csh.semdocente") + "&cdInstituic=57001&cdLectivo=57001");
 		assertEquals(500, answer.status);
 		assertTrue(answer.text("/DIF/Error").startsWith("Tipo de horario inv"), answer.body);
 	}

@@ -29,6 +29,7 @@ class MostrarHorarioDocenteTest {
 	static void insertRows() throws Exception {
 		CSHTestData.insertTimetable();
 		DIFTasksClient.insertUser(907001, "csh.docente", "pw57", 4, "cd_funcionario", "57001");
+		DIFTasksClient.insertUser(907902, "csh.semdocente2", "pw57", 4);
 		// The timetable's menu (HORARIO) in the service, with one link
 		deleteMenu();
 		repository("insert into navbar.serviceconfigs values (907001, 11, 1, 'HORDOC', 'HORARIO', 1, null)");
@@ -40,6 +41,7 @@ class MostrarHorarioDocenteTest {
 	@AfterAll
 	static void deleteRows() throws Exception {
 		DIFTasksClient.deleteUser(907001);
+		DIFTasksClient.deleteUser(907902);
 		CSHTestData.deleteRows();
 		deleteMenu();
 	}
@@ -93,7 +95,7 @@ class MostrarHorarioDocenteTest {
 	@Test
 	void withoutTheTeachersCodeTheTimetableCannotRun() throws Exception {
 		// With no teacher there are no school years to offer: the task's init fails before its validator
-		Answer answer = new DIFTasksClient().get(HORDOC + "&_ST_=1&cdInstituic=57001");
+		Answer answer = new DIFTasksClient().get(HORDOC.replace("csh.docente", "csh.semdocente2") + "&_ST_=1&cdInstituic=57001");
 		assertEquals(500, answer.status);
 		assertTrue(answer.text("/DIF/Error").contains("MostrarHorarioDocenteSemanal nao pode correr"), answer.body);
 	}

@@ -27,11 +27,13 @@ class PersonalizacaoHorarioTest {
 	static void insertRows() throws Exception {
 		CSHTestData.insertTimetable();
 		DIFTasksClient.insertUser(907002, "csh.docente2", "pw57", 4, "cd_funcionario", "57001");
+		DIFTasksClient.insertUser(907903, "csh.semdocente3", "pw57", 4);
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		DIFTasksClient.deleteUser(907002);
+		DIFTasksClient.deleteUser(907903);
 		CSHTestData.deleteRows();
 	}
 
@@ -75,7 +77,7 @@ class PersonalizacaoHorarioTest {
 		answer = client.get(PERSHOR + "&_ST_=2&cdInstituic=57001&cdLectivo=57001&ST_ORG=3");
 		assertTrue(answer.text("/DIF/Error").startsWith("Tem de indicar o servi"), answer.body);
 		// Neither a teacher, a student, a subject nor a class: PersonalizacaoHorario's init refuses
-		answer = client.get(PERSHOR + "&_ST_=1&cdInstituic=57001");
+		answer = client.get(PERSHOR.replace("csh.docente2", "csh.semdocente3") + "&_ST_=1&cdInstituic=57001");
 		assertEquals(500, answer.status);
 		assertTrue(answer.text("/DIF/Error").contains("PersonalizacaoHorario nao pode correr"), answer.body);
 	}

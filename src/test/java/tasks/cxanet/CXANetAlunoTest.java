@@ -28,6 +28,8 @@ class CXANetAlunoTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		DIFTasksClient.insertUser(909010, "cxa.aluno1", "segredo", 3, "cd_aluno", "59010", "cd_curso", "59010");
+		DIFTasksClient.insertUser(909011, "cxa.aluno11", "segredo", 3, "cd_aluno", "59011", "cd_curso", "59010");
+		DIFTasksClient.insertUser(909019, "cxa.aluno19", "segredo", 3, "cd_aluno", "59019", "cd_curso", "59010");
 		CXATestData.deleteRows(59010, 59019);
 		CXATestData.insertAccount(59010, 59010, "Rui Estudante");
 		CXATestData.insertAccount(59010, 59011, "Eva Estudante");
@@ -57,6 +59,8 @@ class CXANetAlunoTest {
 	static void deleteRows() throws Exception {
 		CXATestData.deleteRows(59010, 59019);
 		DIFTasksClient.deleteUser(909010);
+		DIFTasksClient.deleteUser(909011);
+		DIFTasksClient.deleteUser(909019);
 	}
 
 	private static Answer get(String stageAndParameters) throws Exception {
@@ -134,11 +138,11 @@ class CXANetAlunoTest {
 
 	@Test
 	void alterarModalidadeListsTheOtherModesAndSavesTheChosenOne() throws Exception {
-		String eva = "10&cd_aluno=59011&propina=59010&anoLectivo=202526&numItem=1&modalidade=";
-		Answer answer = get(eva + "59010");
+		String eva = ALUNO.replace("cxa.aluno1", "cxa.aluno11") + "10&propina=59010&anoLectivo=202526&numItem=1&modalidade=";
+		Answer answer = new DIFTasksClient().get(eva + "59010");
 		assertEquals("Anual", answer.text("//Modalidade/@descricao"), answer.body);
 		assertEquals("59011", answer.text("//Modalidades/L/@codModalidade"));
-		get(eva + "59011&gravar=S");
+		new DIFTasksClient().get(eva + "59011&gravar=S");
 		assertEquals("2 900.00", value("select count(*) || ' ' || to_char(sum(vl_total), 'FM990.00') from cxa.t_itemscc where nr_conta = 59011"));
 	}
 
@@ -153,7 +157,7 @@ class CXANetAlunoTest {
 
 	@Test
 	void aStudentWithoutAnAccountGoesToTheErrorStage() throws Exception {
-		Answer answer = new DIFTasksClient().get(ALUNO + "3&cd_aluno=59019");
+		Answer answer = new DIFTasksClient().get(ALUNO.replace("cxa.aluno1", "cxa.aluno19") + "3");
 		assertEquals("14", answer.text("/DIF/@stage"), answer.body);
 		assertTrue(answer.text("//Alerts/Alert").endsWith("digo do Conta Corrente ."));
 	}

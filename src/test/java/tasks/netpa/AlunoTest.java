@@ -25,6 +25,8 @@ class AlunoTest {
 		DIFTasksClient.insertUser(908031, "aluno.908031", "pw", 3, "cd_curso", "58031", "cd_aluno", "58031");
 		DIFTasksClient.insertUser(908032, "func.908032", "pw", 5, "cd_funcionario", "58032");
 		DIFTasksClient.insertUser(908033, "admin.908033", "pw", 1);
+		// a student user without his codes
+		DIFTasksClient.insertUser(908034, "aluno.908034", "pw", 3);
 		NetpaData.insertIndividuo(58031, "Tiago Aluno Teste");
 		NetpaData.insertIndividuo(58032, "Sara Funcionaria Teste");
 		netpa("insert into cse.t_cursos (cd_curso, nm_curso, cd_instituic) values (58031, 'Engenharia de Teste', null)");
@@ -54,6 +56,7 @@ class AlunoTest {
 		DIFTasksClient.deleteUser(908031);
 		DIFTasksClient.deleteUser(908032);
 		DIFTasksClient.deleteUser(908033);
+		DIFTasksClient.deleteUser(908034);
 	}
 
 	@Test
@@ -110,7 +113,7 @@ class AlunoTest {
 		assertEquals("1", answer.text("count(//NotasAluno/Rows/Row)"));
 		assertEquals("Fisica Teste", answer.text("//NotasAluno/Rows/Row/Column[@header='disciplina']"));
 
-		answer = client.get("_AP_=3&_MD_=1&_SR_=NOTAS&_ST_=1&_US_=aluno.908031&_PW_=pw");
+		answer = client.get("_AP_=3&_MD_=1&_SR_=NOTAS&_ST_=1&_US_=aluno.908034&_PW_=pw");
 		assertEquals(500, answer.status);
 		assertEquals("Codigo de curso e de aluno invalidos.", answer.text("/DIF/Error"));
 	}
@@ -121,7 +124,7 @@ class AlunoTest {
 		assertEquals("2", answer.text("count(//Disciplinas/Rows/Row)"), answer.body);
 		assertEquals("Quimica Teste", answer.text("//Disciplinas/Rows/Row[@id='58032']/@descricao"));
 
-		answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=DISCALUNO&_ST_=1&_US_=aluno.908031&_PW_=pw&cdLectivo=58000&cd_curso=58031");
+		answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=DISCALUNO&_ST_=1&_US_=aluno.908034&_PW_=pw&cdLectivo=58000&cd_curso=58031");
 		assertEquals(500, answer.status);
 	}
 }

@@ -24,6 +24,7 @@ class CandidatoTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(908021, "cand.908021", "pw", 6, "cd_lectivo", "58000", "cd_candidato", "58021");
+		DIFTasksClient.insertUser(908022, "cand.908022", "pw", 6, "cd_candidato", "58021");
 		netpa("insert into css.t_tbsituacao values (58021, 'Colocado')");
 		netpa("insert into siges.t_tbnaciona (cd_naciona, ds_pais) values (58021, 'Portugal')");
 		netpa("insert into css.t_candidatos (cd_lectivo, cd_candidato, id_individuo, nm_candidato, nm_pai, dt_nascimento, cd_sexo, "
@@ -38,6 +39,7 @@ class CandidatoTest {
 		netpa("delete from css.t_tbsituacao where cd_situacao = 58021");
 		netpa("delete from siges.t_tbnaciona where cd_naciona = 58021");
 		DIFTasksClient.deleteUser(908021);
+		DIFTasksClient.deleteUser(908022);
 	}
 
 	@Test
@@ -71,7 +73,7 @@ class CandidatoTest {
 
 	@Test
 	void withoutTheApplicationYearTheErrorStageShowsTheMessage() throws Exception {
-		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=CANDIDATO&_ST_=1&_US_=cand.908021&_PW_=pw&cd_candidato=58021");
+		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=CANDIDATO&_ST_=1&_US_=cand.908022&_PW_=pw");
 		assertEquals("EXCPT", answer.text("/DIF/@service"));
 		assertTrue(answer.text("/DIF/Alerts/Alert").contains("Undetermined 'cd_lectivo'"), answer.body);
 	}

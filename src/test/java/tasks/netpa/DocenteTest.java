@@ -22,6 +22,7 @@ class DocenteTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(908041, "doc.908041", "pw", 4, "cd_funcionario", "58041");
+		DIFTasksClient.insertUser(908042, "doc.908042", "pw", 4);
 		NetpaData.insertIndividuo(58041, "Luis Docente Disciplinas");
 		netpa("insert into csp.t_funcionarios (cd_funcionario, id_individuo, cd_activo, cd_docente) values (58041, 58041, 'S', 'S')");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58041, 'Algebra Teste')");
@@ -42,6 +43,7 @@ class DocenteTest {
 		netpa("delete from csp.t_funcionarios where cd_funcionario = 58041");
 		NetpaData.deleteIndividuos(58041, 58041);
 		DIFTasksClient.deleteUser(908041);
+		DIFTasksClient.deleteUser(908042);
 	}
 
 	@Test
@@ -76,7 +78,7 @@ class DocenteTest {
 
 	@Test
 	void withoutTheTeacherCodeTheTaskDoesNotRun() throws Exception {
-		Answer answer = new DIFTasksClient().get(SERVICE);
+		Answer answer = new DIFTasksClient().get(SERVICE.replace("doc.908041", "doc.908042"));
 		assertEquals(500, answer.status);
 		assertTrue(answer.text("/DIF/Error").contains("ListaDisciplinasDocentes"), answer.body);
 	}

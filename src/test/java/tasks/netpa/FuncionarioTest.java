@@ -25,6 +25,7 @@ class FuncionarioTest {
 		deleteRows();
 		DIFTasksClient.insertUser(908001, "func.908001", "pw", 5, "cd_funcionario", "58001");
 		DIFTasksClient.insertUser(908002, "aluno.908002", "pw", 3, "cd_aluno", "58001");
+		DIFTasksClient.insertUser(908003, "func.908003", "pw", 5);
 		NetpaData.insertIndividuo(58001, "Maria Funcionaria Teste");
 		netpa("insert into csp.t_tbgru_func values (58001, 'Administrativos')");
 		netpa("insert into csp.t_tbuni_org values (58001, 'Servicos Academicos')");
@@ -42,6 +43,7 @@ class FuncionarioTest {
 		NetpaData.deleteIndividuos(58001, 58001);
 		DIFTasksClient.deleteUser(908001);
 		DIFTasksClient.deleteUser(908002);
+		DIFTasksClient.deleteUser(908003);
 	}
 
 	@Test
@@ -97,7 +99,7 @@ class FuncionarioTest {
 
 	@Test
 	void withoutCdFuncionarioTheErrorStageShowsTheMessage() throws Exception {
-		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=103&_ST_=2&_US_=func.908001&_PW_=pw");
+		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=103&_ST_=2&_US_=func.908003&_PW_=pw");
 		assertEquals("EXCPT", answer.text("/DIF/@service"));
 		assertTrue(answer.text("/DIF/Alerts/Alert").contains("digo do funcionario"), answer.body);
 	}

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tasks.netpa.NetpaData.netpa;
 import static tasks.netpa.NetpaData.value;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,6 +31,9 @@ class PaginaAlunoTest {
 		deleteRows();
 		DIFTasksClient.insertUser(908071, "aluno.908071", "pw", 3, "cd_curso", "58071", "cd_aluno", "58071");
 		DIFTasksClient.insertUser(908072, "doc.908072", "pw", 4, "cd_funcionario", "58072");
+		// the login SocratesEasmusServlet calls DIFTasks with
+		DIFTasksClient.insertUser(908073, "aluno", "PASSWORD_PLACEHOLDER", 3, "cd_curso", "58071", "cd_aluno", "58071");
+		DIFTasksClient.insertUser(908074, "aluno.908074", "pw", 3);
 		NetpaData.insertIndividuo(58071, "Ines Aluna Pagina");
 		netpa("insert into cse.t_cursos (cd_curso, nm_curso) values (58071, 'Curso da Pagina')");
 		netpa("insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo, ds_morada, nr_nota_fin) values "
@@ -41,6 +47,19 @@ class PaginaAlunoTest {
 		NetpaData.deleteIndividuos(58071, 58071);
 		DIFTasksClient.deleteUser(908071);
 		DIFTasksClient.deleteUser(908072);
+		DIFTasksClient.deleteUser(908073);
+		DIFTasksClient.deleteUser(908074);
+	}
+
+	@Test
+	void socratesEasmusServletAnswersThePersonalDataOfItsStudent() throws Exception {
+		// the servlet opens 102/8 as its student, whose codes are his user details, and answers the first
+		// element of the Output of the page it goes to (the personal data)
+		new DIFTasksClient();
+		HttpURLConnection conn = (HttpURLConnection) new URL(DIFTasksClient.url("/SocratesEasmusServlet")).openConnection();
+		conn.setRequestMethod("POST");
+		String body = new String(conn.getInputStream().readAllBytes(), "ISO-8859-1");
+		assertTrue(body.contains("<TaskAtributes cdAluno=\"58071\" cod_curso=\"58071\""), body);
 	}
 
 	@Test
@@ -72,8 +91,8 @@ class PaginaAlunoTest {
 		assertEquals("4", answer.text("/DIF/@stage"));
 		assertEquals("16", answer.text("//DadosCurricularesAluno/L/@notaFinal"), answer.body);
 
-		// Without the student anywhere PaginaAluno's own error ends the request
-		answer = new DIFTasksClient().get(SERVICE + "&_ST_=4&_US_=aluno.908071&_PW_=pw");
+		// Without the student anywhere (a student user without codes) PaginaAluno's own error ends the request
+		answer = new DIFTasksClient().get(SERVICE + "&_ST_=4&_US_=aluno.908074&_PW_=pw");
 		assertEquals(500, answer.status);
 		assertEquals("8", answer.text("/DIF/@stage"));
 		assertEquals("Erro interno", answer.text("/DIF/Error"), answer.body);

@@ -20,6 +20,7 @@ class SasnetTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		DIFTasksClient.insertUser(912001, "t12.aluno", "segredo", 3, "cd_aluno", "62001", "cd_curso", "62000");
+		DIFTasksClient.insertUser(912901, "t12.semaluno", "segredo", 3, "cd_curso", "62000");
 		// A candidatura com o endereco do formulario num parametro do stage
 		DIFTasksClient.insertService(912001, "T12CAND", "tasks.sasnet.CandidaturaBolsa");
 		DIFTasksClient.difdb("update dif.stage set parametergroupid = 999 where serviceconfigurationid = 912001");
@@ -32,6 +33,7 @@ class SasnetTest {
 		DIFTasksClient.deleteService(912001);
 		DIFTasksClient.difdb("delete from dif.parameter where parametergroupid = 999");
 		DIFTasksClient.deleteUser(912001);
+		DIFTasksClient.deleteUser(912901);
 	}
 
 	@Test
@@ -51,7 +53,7 @@ class SasnetTest {
 
 	@Test
 	void consultaWithoutTheStudentGoesToTheErrorStage() throws Exception {
-		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=SASBOLSA&_ST_=1&cd_curso=62000" + LOGIN);
+		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=SASBOLSA&_ST_=1&_US_=t12.semaluno&_PW_=segredo");
 		assertEquals("EXCPT", answer.text("/DIF/@service"), answer.body);
 		assertTrue(answer.text("/DIF/Alerts/Alert").startsWith("Aluno inv"), answer.body);
 	}

@@ -29,6 +29,7 @@ class SianetTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(912010, "t12.matric", "segredo", 3, "cd_aluno", "62010", "cd_curso", "62000");
+		DIFTasksClient.insertUser(912910, "t12.semdados", "segredo", 3);
 		DIFTasksClient.insertService(912010, "T12ABRE", "tasks.sianet.AbreMatriculaTeste");
 		netpa("insert into sia_optico.t_matriculas (cd_lectivo, nr_matricula, cd_estado, cd_curso, cd_aluno, nr_tentativa, reinscricao, validou_termos) "
 				+ "values ('620099', 62010, 'P', 62000, 62010, 1, 'N', 'N')");
@@ -43,6 +44,7 @@ class SianetTest {
 	static void deleteRows() throws Exception {
 		DIFTasksClient.deleteService(912010);
 		DIFTasksClient.deleteUser(912010);
+		DIFTasksClient.deleteUser(912910);
 		netpa("delete from sia_optico.t_matriculas where cd_lectivo = '620099'");
 		netpa("delete from sia_optico.t_documentos_imprimir where cd_lectivo = '620099'");
 		netpa("delete from sia_optico.t_pre_req_mat where cd_lectivo = '620099'");
@@ -206,7 +208,8 @@ class SianetTest {
 	@Test
 	void escolhaTurmasWithoutStudentAndCourseSaysSo() throws Exception {
 		for (String stage : new String[] { "17", "20" }) {
-			Answer answer = abreMatricula().get(INDSP + "&_ST_=" + stage);
+			// The enrolment session opened, a user without the student's details in it
+			Answer answer = abreMatricula().get(INDSP + "&_ST_=" + stage + "&_US_=t12.semdados&_PW_=segredo");
 			assertEquals("13", answer.text("/DIF/@stage"), answer.body);
 			assertEquals("Dados do aluno e curso", answer.text("/DIF/Output/TaskAtributes/@exceptionMsg"));
 		}

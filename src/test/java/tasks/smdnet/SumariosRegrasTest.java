@@ -20,12 +20,13 @@ class SumariosRegrasTest {
 
 	private static final String DOCENTE = SMDTestData.DOCENTE + "&_AP_=5&_MD_=1&_OFORMAT_=XML";
 
-	/** The same teacher's login with the code of another teacher */
-	private static final String OUTRO_DOCENTE = DOCENTE.replace("cd_funcionario=63501", "cd_funcionario=63502");
+	/** Another teacher (63502) */
+	private static final String OUTRO_DOCENTE = DOCENTE.replace("smd.docente&", "smd.docente2&").replace("cd_funcionario=63501", "cd_funcionario=63502");
 
 	@BeforeAll
 	static void insertRows() throws Exception {
 		SMDTestData.insertRows();
+		DIFTasksClient.insertUser(913901, "smd.docente2", "pw635", 4, "cd_funcionario", "63502");
 		// A summary without lessons, and another subject's lesson in room B at the time of the 4 March lesson
 		SMDTestData.netpa("insert into csd.t_sumarios_aulas (cd_sumario, titulo, cd_estado) values (63502, 'Sem aulas', 1)");
 		SMDTestData.netpa("insert into csh.t_aulas (tipo_horario, nr_detalhe, campo_referencia, cd_instituic, cd_lectivo, dt_ocupacao,"
@@ -36,6 +37,7 @@ class SumariosRegrasTest {
 	@AfterAll
 	static void deleteRows() throws Exception {
 		SMDTestData.deleteRows();
+		DIFTasksClient.deleteUser(913901);
 	}
 
 	@Test
