@@ -8,10 +8,12 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import model.SigesNetDataUtil;
+import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
 
 /**
  * Base dos objectos de acesso a dados. Converte as linhas de um ResultSet em objectos de dados: cada
@@ -141,5 +143,37 @@ public abstract class DaoHome<T> {
 			ResultSet resSet = prepStat.executeQuery();
 			return resSet.next() ? resSet.getLong(1) : 0;
 		}
+	}
+
+	/**
+	 * Acrescenta a query as condicoes dos grupos dinamicos: basta um dos conjuntos, e num conjunto todos
+	 * os itens, cada um a sua coluna (columns, pelo id do item) igual ao valor, ou entre o valor e o
+	 * valor final; os itens sem coluna nao contam. Sem conjuntos nao acrescenta nada.
+	 */
+	protected static void addDynamicGroups(StringBuffer query, List<Object> params, HashMap<String, HashSet<DynamicItemInfo>> sets,
+			Map<Integer, String> columns) {
+		if (sets == null || sets.isEmpty()) {
+			return;
+		}
+		query.append(" and ( 1 = 0 ");
+		for (HashSet<DynamicItemInfo> set : sets.values()) {
+			query.append(" or ( 1 = 1 ");
+			for (DynamicItemInfo item : set) {
+				String column = columns.get(item.getItemID());
+				if (column == null) {
+					continue;
+				}
+				if (item.getEndValue() != null && item.getEndValue().length() > 0) {
+					query.append(" and " + column + " between ? and ? ");
+					params.add(item.getValue());
+					params.add(item.getEndValue());
+				} else {
+					query.append(" and " + column + " = ? ");
+					params.add(item.getValue());
+				}
+			}
+			query.append(" ) ");
+		}
+		query.append(" ) ");
 	}
 }

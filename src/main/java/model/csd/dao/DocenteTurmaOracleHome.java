@@ -263,28 +263,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 			+ " left join cse.t_tbdiscip d on d.cd_discip = tu.cd_discip where tu.cd_docente is not null ");
 		List<Object> params = new ArrayList<Object>();
 		add(query, params, " and tu.cd_docente = ? ", cdDocente);
-		if (dynamicGroupSet != null && !dynamicGroupSet.isEmpty()) {
-			query.append(" and ( 1 = 0 ");
-			for (HashSet<DynamicItemInfo> set : dynamicGroupSet.values()) {
-				query.append(" or ( 1 = 1 ");
-				for (DynamicItemInfo item : set) {
-					String column = COLUNAS_ITENS.get(item.getItemID());
-					if (column == null) {
-						continue;
-					}
-					if (item.getEndValue() != null && item.getEndValue().length() > 0) {
-						query.append(" and " + column + " between ? and ? ");
-						params.add(item.getValue());
-						params.add(item.getEndValue());
-					} else {
-						query.append(" and " + column + " = ? ");
-						params.add(item.getValue());
-					}
-				}
-				query.append(" ) ");
-			}
-			query.append(" ) ");
-		}
+		addDynamicGroups(query, params, dynamicGroupSet, COLUNAS_ITENS);
 		return findStrings(query.toString(), params);
 	}
 }

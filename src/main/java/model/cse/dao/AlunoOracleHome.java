@@ -492,28 +492,7 @@ public class AlunoOracleHome extends AlunoHome {
 		List<Object> params = new ArrayList<Object>();
 		add(query, params, " and al.cd_curso = ? ", cdCurso);
 		add(query, params, " and al.cd_aluno = ? ", cdAluno);
-		if (dynamicGroupSet != null && !dynamicGroupSet.isEmpty()) {
-			query.append(" and ( 1 = 0 ");
-			for (HashSet<DynamicItemInfo> set : dynamicGroupSet.values()) {
-				query.append(" or ( 1 = 1 ");
-				for (DynamicItemInfo item : set) {
-					String column = COLUNAS_ITENS.get(item.getItemID());
-					if (column == null) {
-						continue;
-					}
-					if (item.getEndValue() != null && item.getEndValue().length() > 0) {
-						query.append(" and " + column + " between ? and ? ");
-						params.add(item.getValue());
-						params.add(item.getEndValue());
-					} else {
-						query.append(" and " + column + " = ? ");
-						params.add(item.getValue());
-					}
-				}
-				query.append(" ) ");
-			}
-			query.append(" ) ");
-		}
+		addDynamicGroups(query, params, dynamicGroupSet, COLUNAS_ITENS);
 		return findList(query.append(ORDER).toString(), params);
 	}
 }

@@ -478,28 +478,7 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 			query.append(" and f.cd_funcionario = ? ");
 			params.add(codEntidade);
 		}
-		if (items != null && !items.isEmpty()) {
-			query.append(" and ( 1 = 0 ");
-			for (HashSet<DynamicItemInfo> set : items.values()) {
-				query.append(" or ( 1 = 1 ");
-				for (DynamicItemInfo item : set) {
-					String column = COLUNAS_ITENS.get(item.getItemID());
-					if (column == null) {
-						continue;
-					}
-					if (item.getEndValue() != null && item.getEndValue().length() > 0) {
-						query.append(" and " + column + " between ? and ? ");
-						params.add(item.getValue());
-						params.add(item.getEndValue());
-					} else {
-						query.append(" and " + column + " = ? ");
-						params.add(item.getValue());
-					}
-				}
-				query.append(" ) ");
-			}
-			query.append(" ) ");
-		}
+		addDynamicGroups(query, params, items, COLUNAS_ITENS);
 		return findList(query.toString(), null, params.toArray());
 	}
 
