@@ -15,9 +15,6 @@ create table if not exists cse.t_tblectivo (
 	cd_actual varchar2(1),
 	cd_actual_ins varchar2(1)
 );
-alter table cse.t_tblectivo add column if not exists ds_lectivo varchar2(200);
-alter table cse.t_tblectivo add column if not exists cd_actual varchar2(1);
-alter table cse.t_tblectivo add column if not exists cd_actual_ins varchar2(1);
 
 create table if not exists cse.t_tbduracao (
 	cd_duracao varchar2(200) primary key,
@@ -41,9 +38,6 @@ create table if not exists cse.t_tbgraus_curso (
 	cd_activo varchar2(1),
 	tipo_grau varchar2(1)
 );
-alter table cse.t_tbgraus_curso add column if not exists ds_abrev_grau varchar2(50);
-alter table cse.t_tbgraus_curso add column if not exists protegido varchar2(1);
-alter table cse.t_tbgraus_curso add column if not exists cd_activo varchar2(1);
 
 create table if not exists cse.t_cursos (
 	cd_curso number(10) primary key,
@@ -61,18 +55,6 @@ create table if not exists cse.t_cursos (
 	cod_oficial varchar2(20),
 	cd_depart number(5)
 );
-alter table cse.t_cursos add column if not exists nm_curso varchar2(200);
-alter table cse.t_cursos add column if not exists nm_cur_abr varchar2(50);
-alter table cse.t_cursos add column if not exists cd_instituic number(10);
-alter table cse.t_cursos add column if not exists cd_grau1 number(5);
-alter table cse.t_cursos add column if not exists cd_grau2 number(5);
-alter table cse.t_cursos add column if not exists cd_activo varchar2(1);
-alter table cse.t_cursos add column if not exists cd_publico varchar2(1);
-alter table cse.t_cursos add column if not exists cd_bolonha varchar2(1);
-alter table cse.t_cursos add column if not exists home_page varchar2(200);
-alter table cse.t_cursos add column if not exists cd_per_ins varchar2(200);
-alter table cse.t_cursos add column if not exists cod_oficial varchar2(20);
-alter table cse.t_cursos add column if not exists cd_depart number(5);
 
 -- cd_org_curso: A, organizado por anos curriculares; C, por creditos
 create table if not exists cse.t_planos (
@@ -84,10 +66,6 @@ create table if not exists cse.t_planos (
 	ds_formula varchar2(400),
 	primary key (cd_curso, cd_plano)
 );
-alter table cse.t_planos add column if not exists nm_plano varchar2(200);
-alter table cse.t_planos add column if not exists cd_activo varchar2(1);
-alter table cse.t_planos add column if not exists cd_org_curso varchar2(1);
-alter table cse.t_planos add column if not exists ds_formula varchar2(400);
 
 -- O ramo 0 e o ramo comum do plano
 create table if not exists cse.t_ramos (
@@ -98,8 +76,6 @@ create table if not exists cse.t_ramos (
 	cd_activo varchar2(1),
 	primary key (cd_curso, cd_plano, cd_ramo)
 );
-alter table cse.t_ramos add column if not exists nm_ramo varchar2(200);
-alter table cse.t_ramos add column if not exists cd_activo varchar2(1);
 
 -- Numero maximo de inscricoes e ECTS minimos e maximos do plano (tabela de prescricoes)
 create table if not exists cse.t_presc_plano (
@@ -124,13 +100,6 @@ create table if not exists cse.t_tbdiscip (
 	-- S quando a ficha da unidade curricular esta publicada
 	has_fuc varchar2(1)
 );
-alter table cse.t_tbdiscip add column if not exists ds_discip varchar2(200);
-alter table cse.t_tbdiscip add column if not exists ds_abrev varchar2(50);
-alter table cse.t_tbdiscip add column if not exists cd_depart number(5);
-alter table cse.t_tbdiscip add column if not exists cd_instituic number(10);
-alter table cse.t_tbdiscip add column if not exists cd_activa varchar2(1);
-alter table cse.t_tbdiscip add column if not exists home_page varchar2(200);
-alter table cse.t_tbdiscip add column if not exists has_fuc varchar2(1);
 
 create table if not exists cse.t_tbareas (
 	cd_area number(5) primary key,
@@ -339,19 +308,7 @@ create table if not exists cse.t_alunos (
 	nr_nota_mel number(5,2),
 	primary key (cd_curso, cd_aluno)
 );
-alter table cse.t_alunos add column if not exists protegido varchar2(1);
-alter table cse.t_alunos add column if not exists id_individuo number(10);
-alter table cse.t_alunos add column if not exists cd_situacao number(3);
-alter table cse.t_alunos add column if not exists nr_telefone varchar2(20);
-alter table cse.t_alunos add column if not exists nr_telemovel varchar2(20);
-alter table cse.t_alunos add column if not exists ds_morada varchar2(200);
-alter table cse.t_alunos add column if not exists cd_postal varchar2(20);
-alter table cse.t_alunos add column if not exists username_netpa varchar2(100);
-alter table cse.t_alunos add column if not exists ds_password varchar2(100);
-alter table cse.t_alunos add column if not exists ds_observ varchar2(400);
 alter table cse.t_alunos add column if not exists cd_autoriz varchar2(1);
-alter table cse.t_alunos add column if not exists nr_nota_fin number(5,2);
-alter table cse.t_alunos add column if not exists nr_nota_mel number(5,2);
 
 -- O historico do aluno: uma linha por ano lectivo, com o plano, o ramo, o ano curricular e os totais
 -- de disciplinas e creditos
@@ -383,28 +340,6 @@ create table if not exists cse.t_histalun (
 	nr_cre_eur_rep number(8,2),
 	primary key (cd_lectivo, cd_curso, cd_aluno)
 );
-alter table cse.t_histalun add column if not exists cd_act_cse varchar2(1);
-alter table cse.t_histalun add column if not exists cd_a_s_cur number(10);
-alter table cse.t_histalun add column if not exists cd_plano number(10);
-alter table cse.t_histalun add column if not exists cd_ramo number(10);
-alter table cse.t_histalun add column if not exists cd_regime varchar2(10);
-alter table cse.t_histalun add column if not exists cd_acesso varchar2(10);
-alter table cse.t_histalun add column if not exists ciclo varchar2(1);
-alter table cse.t_histalun add column if not exists dt_matricula date;
-alter table cse.t_histalun add column if not exists cd_local number(5);
-alter table cse.t_histalun add column if not exists cd_sit_bolsa number(3);
-alter table cse.t_histalun add column if not exists dt_req_bolsa date;
-alter table cse.t_histalun add column if not exists dt_resp_bolsa date;
-alter table cse.t_histalun add column if not exists nr_assoc_soc varchar2(20);
-alter table cse.t_histalun add column if not exists nr_dis_ins number(5);
-alter table cse.t_histalun add column if not exists nr_dis_apr number(5);
-alter table cse.t_histalun add column if not exists nr_dis_rep number(5);
-alter table cse.t_histalun add column if not exists nr_cre_ins number(8,2);
-alter table cse.t_histalun add column if not exists nr_cre_apr number(8,2);
-alter table cse.t_histalun add column if not exists nr_cre_rep number(8,2);
-alter table cse.t_histalun add column if not exists nr_cre_eur_ins number(8,2);
-alter table cse.t_histalun add column if not exists nr_cre_eur_apr number(8,2);
-alter table cse.t_histalun add column if not exists nr_cre_eur_rep number(8,2);
 
 -- Os periodos de cada ano do historico
 create table if not exists cse.t_hist_periodos (
@@ -444,24 +379,6 @@ create table if not exists cse.t_inscri (
 	cd_turma_p varchar2(20),
 	cd_turma_l varchar2(20)
 );
-alter table cse.t_inscri add column if not exists cd_lectivo varchar2(200);
-alter table cse.t_inscri add column if not exists cd_curso number(10);
-alter table cse.t_inscri add column if not exists cd_aluno number(10);
-alter table cse.t_inscri add column if not exists cd_discip number(10);
-alter table cse.t_inscri add column if not exists cd_duracao varchar2(200);
-alter table cse.t_inscri add column if not exists cd_status number(3);
-alter table cse.t_inscri add column if not exists cd_cur_dis number(10);
-alter table cse.t_inscri add column if not exists cd_pla_dis number(10);
-alter table cse.t_inscri add column if not exists cd_ram_dis number(10);
-alter table cse.t_inscri add column if not exists cd_a_s_cur number(3);
-alter table cse.t_inscri add column if not exists cd_tip_dis number(3);
-alter table cse.t_inscri add column if not exists cd_tip_ins varchar2(10);
-alter table cse.t_inscri add column if not exists dt_inscri date;
-alter table cse.t_inscri add column if not exists nr_nota_fim number(5,2);
-alter table cse.t_inscri add column if not exists cd_turma_t varchar2(20);
-alter table cse.t_inscri add column if not exists cd_turma_tp varchar2(20);
-alter table cse.t_inscri add column if not exists cd_turma_p varchar2(20);
-alter table cse.t_inscri add column if not exists cd_turma_l varchar2(20);
 
 -- Epocas de avaliacao e estados das notas em cada epoca
 create table if not exists cse.t_tbepoava (
@@ -475,12 +392,6 @@ create table if not exists cse.t_tbepoava (
 	emol_unico varchar2(1),
 	primary key (cd_gru_ava, cd_avalia)
 );
-alter table cse.t_tbepoava add column if not exists ds_avalia varchar2(200);
-alter table cse.t_tbepoava add column if not exists cd_emolume number(10);
-alter table cse.t_tbepoava add column if not exists cd_emol_est number(10);
-alter table cse.t_tbepoava add column if not exists cd_publica varchar2(1);
-alter table cse.t_tbepoava add column if not exists cd_melhoria varchar2(1);
-alter table cse.t_tbepoava add column if not exists emol_unico varchar2(1);
 -- S quando a inscricao validada numa epoca pode ser anulada na web (SIE)
 alter table cse.t_tbepoava add column if not exists anula_web varchar2(1);
 
@@ -549,9 +460,6 @@ create table if not exists cse.t_turmas_unicas (
 	nm_turma_unica varchar2(200),
 	cd_docente number(10)
 );
-alter table cse.t_turmas_unicas add column if not exists cd_discip number(10);
-alter table cse.t_turmas_unicas add column if not exists nm_turma_unica varchar2(200);
-alter table cse.t_turmas_unicas add column if not exists cd_docente number(10);
 
 -- Listas da ficha do aluno e da exportacao de dados
 create table if not exists cse.t_tbqualita (
@@ -588,17 +496,6 @@ create table if not exists cse.t_config_cse (
 	esc_ord_tunicas varchar2(1),
 	esc_ord_tunicas_per varchar2(1)
 );
-alter table cse.t_config_cse add column if not exists ins_mel_corresp varchar2(1);
-alter table cse.t_config_cse add column if not exists mostra_nota_nao_vald_list varchar2(1);
-alter table cse.t_config_cse add column if not exists vagas_exclusivas varchar2(1);
-alter table cse.t_config_cse add column if not exists activar_tipalu_discip_atr varchar2(1);
-alter table cse.t_config_cse add column if not exists tipalu_discip_atrasada number(5);
-alter table cse.t_config_cse add column if not exists maximo_inscritos number(5);
-alter table cse.t_config_cse add column if not exists proc_presc_sit_alu varchar2(1);
-alter table cse.t_config_cse add column if not exists vald_corresp varchar2(1);
-alter table cse.t_config_cse add column if not exists modo_esc_tunica varchar2(1);
-alter table cse.t_config_cse add column if not exists esc_ord_tunicas varchar2(1);
-alter table cse.t_config_cse add column if not exists esc_ord_tunicas_per varchar2(1);
 
 -- Pedidos de revisao de nota: estados, tipos e os pedidos
 create table if not exists web_cse.t_tbest_revisao (
@@ -651,9 +548,6 @@ create table if not exists siges.t_individuo (
 	email varchar2(200),
 	dt_nascimento date
 );
-alter table siges.t_individuo add column if not exists nm_completo varchar2(200);
-alter table siges.t_individuo add column if not exists email varchar2(200);
-alter table siges.t_individuo add column if not exists dt_nascimento date;
 
 create table if not exists siges.t_fotografias (
 	id number(10) primary key,
@@ -669,15 +563,12 @@ create table if not exists siges.t_tbinstituic (
 	ds_inst_abr varchar2(50),
 	cd_publico varchar2(1)
 );
-alter table siges.t_tbinstituic add column if not exists ds_instituic varchar2(200);
-alter table siges.t_tbinstituic add column if not exists ds_inst_abr varchar2(50);
 
 create table if not exists siges.t_tbdepart (
 	cd_depart number(5) primary key,
 	ds_depart varchar2(200),
 	cd_publico varchar2(1)
 );
-alter table siges.t_tbdepart add column if not exists ds_depart varchar2(200);
 
 -- Tabelas que o SQL das homes ja existentes le: tipos de estabelecimento de ensino, locais de exame,
 -- tipos de aluno e regimes de estudo
@@ -691,7 +582,8 @@ create table if not exists cse.t_tbtip_est_ensino (
 
 create table if not exists cse.t_tblocalexame (
 	cd_local number(5) primary key,
-	cd_pais number(5)
+	cd_pais number(5),
+	ds_local varchar2(200)
 );
 
 create table if not exists cse.t_tbtipalu (

@@ -1,4 +1,4 @@
--- Pessoas (H2 em modo Oracle): individuos e fotografias (siges), candidatos (css), docentes das
+-- Pessoas (H2 em modo Oracle): candidatos (css), docentes das
 -- turmas e sumarios (csd) e pautas (lnd). As tabelas de funcionarios (csp) estao em csp.sql.
 
 create schema if not exists siges;
@@ -7,29 +7,9 @@ create schema if not exists csd;
 create schema if not exists lnd;
 create schema if not exists cse;
 
--- Individuos: a pessoa a que um funcionario, aluno ou candidato corresponde (o nome de um
--- funcionario e o do seu individuo). Uma tabela que o ficheiro de outro modulo tambem cria ganha aqui
--- so as colunas que lhe faltarem. As tabelas de codigos de siges que as consultas leem (estado civil,
--- arquivo do BI, nacionalidade, codigo postal, banco, instituicao, departamento) estao em siges.sql.
-create table if not exists siges.t_individuo (
-	id_individuo number(10) primary key,
-	nm_completo varchar2(200)
-);
-alter table siges.t_individuo add column if not exists nm_completo varchar2(200);
-
--- Fotografias, pelo identificador do individuo (id): a validada e a pendente, que espera validacao,
--- com o estado (P pendente, R recusada, vazio se nao houver pedido) e a data do pedido
-create table if not exists siges.t_fotografias (
-	id number(10) primary key,
-	fotografia blob,
-	fotografia_pendente blob,
-	estado varchar2(1),
-	dt_pedido date
-);
-alter table siges.t_fotografias add column if not exists fotografia blob;
-alter table siges.t_fotografias add column if not exists fotografia_pendente blob;
-alter table siges.t_fotografias add column if not exists estado varchar2(1);
-alter table siges.t_fotografias add column if not exists dt_pedido date;
+-- Os individuos e as fotografias estao em cse.sql; as tabelas de codigos de siges que as consultas
+-- leem (estado civil, arquivo do BI, nacionalidade, codigo postal, banco, instituicao, departamento)
+-- estao em siges.sql.
 
 -- Candidatos, por ano lectivo; cd_trabalho, cd_apto_condicional e cd_flag_ins sao S ou N
 create table if not exists css.t_candidatos (
@@ -92,9 +72,6 @@ create table if not exists csd.t_sumarios_aulas (
 	titulo varchar2(200),
 	descricao varchar2(4000)
 );
-alter table csd.t_sumarios_aulas add column if not exists cd_estado number(3);
-alter table csd.t_sumarios_aulas add column if not exists titulo varchar2(200);
-alter table csd.t_sumarios_aulas add column if not exists descricao varchar2(4000);
 alter table csd.t_sumarios_aulas add column if not exists hora_inicial number(5);
 alter table csd.t_sumarios_aulas add column if not exists hora_final number(5);
 alter table csd.t_sumarios_aulas add column if not exists numero_alunos number(5);
@@ -164,9 +141,3 @@ create table if not exists lnd.t_config_lnd (
 	sta_epo_aviso number(3)
 );
 
--- A descricao do local de um exame (PautaOracleHome.findDescLocalExame)
-create table if not exists cse.t_tblocalexame (
-	cd_local number(5) primary key,
-	ds_local varchar2(200)
-);
-alter table cse.t_tblocalexame add column if not exists ds_local varchar2(200);

@@ -1,27 +1,8 @@
 -- Tabelas gerais da base de dados academica (model/siges/dao), em H2 no modo Oracle: instituicoes,
 -- departamentos, codigos postais, naturalidades, nacionalidades, proveniencia, habilitacoes,
--- profissoes, bancos e as listas da ficha do aluno. So as colunas que o SQL do codigo usa. Uma tabela
--- que o ficheiro de outro modulo tambem cria ganha aqui so as colunas que lhe faltarem.
+-- profissoes, bancos e as listas da ficha do aluno. So as colunas que o SQL do codigo usa.
 
 create schema if not exists siges;
-
-create table if not exists siges.t_tbinstituic (
-	cd_instituic number(5) primary key,
-	ds_instituic varchar2(200),
-	ds_inst_abr varchar2(50),
-	cd_publico varchar2(1)
-);
-alter table siges.t_tbinstituic add column if not exists ds_instituic varchar2(200);
-alter table siges.t_tbinstituic add column if not exists ds_inst_abr varchar2(50);
-alter table siges.t_tbinstituic add column if not exists cd_publico varchar2(1);
-
-create table if not exists siges.t_tbdepart (
-	cd_depart number(5) primary key,
-	ds_depart varchar2(200),
-	cd_publico varchar2(1)
-);
-alter table siges.t_tbdepart add column if not exists ds_depart varchar2(200);
-alter table siges.t_tbdepart add column if not exists cd_publico varchar2(1);
 
 create table if not exists siges.t_assoc_depart_inst (
 	cd_depart number(5),
@@ -84,7 +65,6 @@ create table if not exists siges.t_tbnaciona (
 	cd_naciona number(6) primary key,
 	ds_pais varchar2(100)
 );
-alter table siges.t_tbnaciona add column if not exists ds_pais varchar2(100);
 alter table siges.t_tbnaciona add column if not exists iso varchar2(3);
 
 -- Naturalidades: distritos, concelhos e freguesias (cd_distrito e cd_concelho guardam o cd_natural
@@ -95,9 +75,6 @@ create table if not exists siges.t_tbnatural (
 	cd_distrito number(8),
 	cd_concelho number(8)
 );
-alter table siges.t_tbnatural add column if not exists ds_natural varchar2(100);
-alter table siges.t_tbnatural add column if not exists cd_distrito number(8);
-alter table siges.t_tbnatural add column if not exists cd_concelho number(8);
 
 -- desconhecido = 'S': o codigo postal usado quando o verdadeiro nao e conhecido
 create table if not exists siges.t_tbpostais (
@@ -106,15 +83,12 @@ create table if not exists siges.t_tbpostais (
 	ds_postal varchar2(100),
 	desconhecido varchar2(1)
 );
-alter table siges.t_tbpostais add column if not exists ds_postal varchar2(100);
-alter table siges.t_tbpostais add column if not exists desconhecido varchar2(1);
 
 create table if not exists siges.t_tbentbanc (
 	cd_ent_banc number(6) primary key,
 	ds_ent_banc varchar2(100),
 	ds_abr_ent_banc varchar2(20)
 );
-alter table siges.t_tbentbanc add column if not exists ds_abr_ent_banc varchar2(20);
 
 create table if not exists siges.t_tbtipo_def (
 	cd_tipo_def number(3) primary key,
@@ -140,10 +114,6 @@ create table if not exists siges.t_tbtipos_id (
 	dt_val_obr varchar2(1),
 	arq_id_obr varchar2(1)
 );
-alter table siges.t_tbtipos_id add column if not exists ds_tipo_id varchar2(100);
-alter table siges.t_tbtipos_id add column if not exists dt_emis_obr varchar2(1);
-alter table siges.t_tbtipos_id add column if not exists dt_val_obr varchar2(1);
-alter table siges.t_tbtipos_id add column if not exists arq_id_obr varchar2(1);
 
 create table if not exists siges.t_tbciclos (
 	cd_ciclo varchar2(10),
@@ -175,72 +145,10 @@ create table if not exists user_jobs (
 	next_date date
 );
 
--- Tabelas de outros modulos que o SQL deste usa (so as colunas que usa; se o modulo ja as criou,
--- juntam-se as colunas que faltem)
 create schema if not exists cse;
 create schema if not exists csh;
-
-create table if not exists cse.t_tbgraus_curso (
-	cd_grau number(5),
-	ds_grau varchar2(100),
-	tipo_grau varchar2(1)
-);
-alter table cse.t_tbgraus_curso add column if not exists cd_grau number(5);
-alter table cse.t_tbgraus_curso add column if not exists ds_grau varchar2(100);
-alter table cse.t_tbgraus_curso add column if not exists tipo_grau varchar2(1);
 
 -- Em Oracle, o sinonimo publico de cse.t_tbgraus_curso (aqui uma vista: o H2 nao deixa alterar uma
 -- tabela com sinonimo)
 create or replace view tbgraus_curso as select cd_grau, ds_grau from cse.t_tbgraus_curso;
 
-create table if not exists cse.t_cursos (
-	cd_curso number(6),
-	cd_instituic number(5)
-);
-alter table cse.t_cursos add column if not exists cd_curso number(6);
-alter table cse.t_cursos add column if not exists cd_instituic number(5);
-
-create table if not exists cse.t_inscri (
-	cd_lectivo varchar2(10),
-	cd_curso number(6),
-	cd_aluno number(10),
-	cd_discip number(10)
-);
-alter table cse.t_inscri add column if not exists cd_lectivo varchar2(10);
-alter table cse.t_inscri add column if not exists cd_curso number(6);
-alter table cse.t_inscri add column if not exists cd_aluno number(10);
-alter table cse.t_inscri add column if not exists cd_discip number(10);
-
-create table if not exists cse.t_turmas_unicas (
-	cd_lectivo varchar2(10),
-	cd_duracao varchar2(5),
-	tipo_turma varchar2(5),
-	turma_unica varchar2(20),
-	cd_regime varchar2(5),
-	cd_curso number(6)
-);
-alter table cse.t_turmas_unicas add column if not exists cd_lectivo varchar2(10);
-alter table cse.t_turmas_unicas add column if not exists cd_duracao varchar2(5);
-alter table cse.t_turmas_unicas add column if not exists tipo_turma varchar2(5);
-alter table cse.t_turmas_unicas add column if not exists turma_unica varchar2(20);
-alter table cse.t_turmas_unicas add column if not exists cd_regime varchar2(5);
-alter table cse.t_turmas_unicas add column if not exists cd_curso number(6);
-
--- As aulas do horario (tipo_horario R: de referencia, S: de um dia), com a instituicao, o ano lectivo,
--- o docente, a disciplina, o curso e a turma
-create table if not exists csh.t_aulas (
-	cd_instituic number(5),
-	cd_lectivo varchar2(10),
-	cd_docente number(10),
-	cd_discip number(10),
-	cd_curso number(5),
-	cd_turma varchar2(20),
-	tipo_horario varchar2(1)
-);
-alter table csh.t_aulas add column if not exists cd_instituic number(5);
-alter table csh.t_aulas add column if not exists cd_lectivo varchar2(10);
-alter table csh.t_aulas add column if not exists cd_docente number(10);
-alter table csh.t_aulas add column if not exists cd_discip number(10);
-alter table csh.t_aulas add column if not exists cd_curso number(5);
-alter table csh.t_aulas add column if not exists cd_turma varchar2(20);
-alter table csh.t_aulas add column if not exists tipo_horario varchar2(1);
