@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 
 import model.sia.dao.MatriculaData;
+import model.sia.dao.SIAConfigurationData;
 import model.sia.dao.SIAFactoryHome;
 
 import controller.exceptions.TaskException;
@@ -19,7 +20,9 @@ import tasks.sianet.locker.SIALockerPool;
 /**
  * Test-only task: opens the student's enrolment session as the SIA's entry stage (not in the
  * program) does: the lectivo given, the student's enrolment in it, the enrolment period active and
- * the student's locker.
+ * the student's locker. The class choice reads the SIA's configuration from the session: the one
+ * given here lets the student change the classes given (trancar_turmas_atrib N) and, with
+ * listaTurAutoriz=S, checks them against the classes authorised.
  */
 public class AbreMatriculaTeste extends DIFBusinessLogic {
 
@@ -55,18 +58,23 @@ public class AbreMatriculaTeste extends DIFBusinessLogic {
 			set(matricula, "tentativa", Integer.valueOf(data.getNrTentativa()));
 			getContext().getDIFSession().putValue(SigesNetSessionKeys.SIA_SESSION_CONFIGURATION, conf);
 			getContext().getDIFSession().putValue(SigesNetSessionKeys.SIA_SESSION_MATRICULA, matricula);
+			SIAConfigurationData siaConf = new SIAConfigurationData();
+			siaConf.setAnoLectivo(lectivo);
+			siaConf.setTrancarTurmasAtrib("N");
+			siaConf.setActListaTurAutoriz(getContext().getDIFRequest().getStringAttribute("listaTurAutoriz", "N"));
+			getContext().getDIFSession().putValue(SigesNetSessionKeys.SESSION_SIA_CONFIGURATION, siaConf);
 			getContext().getDIFSession().putValue(SigesNetSessionKeys.SIA_PERIODO_INSCRICAO_ATIVO, true);
 			getContext().getDIFSession().putValue(SigesNetSessionKeys.SIA_PERIODO_INSCRICAO_TURMAS_ATIVO, true);
 			SIALockerPool.getLockerPool().addOrUpdateLocker(
 					new SIALockerData(cdAluno, cdCurso, getContext().getDIFSession().getSession().getId()));
-			// A class choice "discipline;duration;theory class" stands for the one the class choice's
-			// entry (not in the program) reads from the student's registrations
+			// A class choice "discipline;duration;theory class[;theory-practice class]" stands for the
+			// one the class choice's entry (not in the program) reads from the student's registrations
 			String turma = getContext().getDIFRequest().getStringAttribute("turma");
 			if (turma != null) {
 				String[] t = turma.split(";");
 				HashMap<String, SessionTurma> turmas = new HashMap<String, SessionTurma>();
 				turmas.put(EscolhaTurmas.getDiscipCode(t[0], t[1]), new SessionTurma(Long.valueOf(t[0]), t[1], cdCurso, "Disciplina", t[2], "",
-						"", "", "", "", "", "", false, "1", "D"));
+						t.length > 3 ? t[3] : "", "", "", "", "", "", false, "1", "D", 1, 0, null));
 				getContext().getDIFSession().putValue(SigesNetSessionKeys.SESSION_TURMAS, turmas);
 			}
 			getContext().putResponse("matricula", String.valueOf(matricula.getCdMatricula()));

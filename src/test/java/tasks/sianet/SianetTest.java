@@ -25,6 +25,9 @@ class SianetTest {
 
 	private static final String INDSP = "_AP_=18&_MD_=1&_SR_=INDSP";
 
+	/** True when the test inserted the CSE's configuration row (the class choice needs one). */
+	private static boolean configuracaoCSE = false;
+
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
@@ -37,7 +40,8 @@ class SianetTest {
 		netpa("insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo) values (62000, 62010, 62010)");
 		netpa("insert into cse.t_tblectivo (cd_lectivo) values ('620099')");
 		netpa("insert into cse.t_histalun (cd_lectivo, cd_curso, cd_aluno, cd_act_cse, cd_a_s_cur) values ('620099', 62000, 62010, 'S', 1)");
-		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao) values ('620099', 62000, 62010, 62050, 'A')");
+		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_cur_dis, cd_pla_dis, cd_ram_dis) "
+				+ "values ('620099', 62000, 62010, 62050, 'A', 62000, 1, 0)");
 	}
 
 	@AfterAll
@@ -53,6 +57,9 @@ class SianetTest {
 		netpa("delete from cse.t_tblectivo where cd_lectivo = '620099'");
 		netpa("delete from cse.t_alunos where cd_curso = 62000 and cd_aluno = 62010");
 		netpa("delete from siges.t_individuo where id_individuo = 62010");
+		if (configuracaoCSE) {
+			netpa("delete from cse.t_config_cse");
+		}
 	}
 
 	static void netpa(String sql, Object... params) throws Exception {
@@ -212,6 +219,46 @@ class SianetTest {
 			Answer answer = abreMatricula().get(INDSP + "&_ST_=" + stage + "&_US_=t12.semdados&_PW_=segredo");
 			assertEquals("13", answer.text("/DIF/@stage"), answer.body);
 			assertEquals("Dados do aluno e curso", answer.text("/DIF/Output/TaskAtributes/@exceptionMsg"));
+		}
+	}
+
+	/** Opens the enrolment session with the class choice given and the CSE's configuration row. */
+	static DIFTasksClient abreEscolhaTurmas(String turma, String listaTurAutoriz) throws Exception {
+		if ("0".equals(netpaValue("select count(*) from cse.t_config_cse"))) {
+			netpa("insert into cse.t_config_cse (mostra_nota_nao_vald_list) values ('N')");
+			configuracaoCSE = true;
+		}
+		DIFTasksClient client = new DIFTasksClient();
+		client.get("_AP_=3&_MD_=1&_SR_=T12ABRE&_ST_=1&lectivo=620099&turma=" + turma + "&listaTurAutoriz=" + listaTurAutoriz + LOGIN);
+		return client;
+	}
+
+	@Test
+	void escolhaTurmasPreInscriListsTheChosenClassesAndThoseToChoose() throws Exception {
+		// The theory class chosen, the theory-practice one still to choose
+		Answer answer = abreEscolhaTurmas("62950;A;T62952;_TD", "N").get(INDSP + "&_ST_=17");
+		String row = "//EscolhaTurmas/Rows/Row[@cdDiscip='62950' and @modoPreInscricao='S']";
+		assertEquals("T62952", answer.text(row + "/Column[@header='T']"), answer.body);
+		assertEquals("colunas escolher", answer.text(row + "/Column[@header='TP']/@cssClass"));
+		assertEquals("true", answer.text(row + "/Column[@header='TP']/@link"));
+	}
+
+	@Test
+	void escolhaTurmasInscriLocksTheRegisteredClassesNotAuthorised() throws Exception {
+		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_cur_dis, cd_pla_dis, cd_ram_dis, cd_turma_t, cd_turma_tp) "
+				+ "values ('620099', 62000, 62010, 62950, 'A', 62000, 1, 0, 'T62952', 'T62951')");
+		netpa("insert into sia_optico.t_cfg_tur_autoriz (cd_turma) values ('T62951')");
+		try {
+			// The registration's theory class is not authorised: locked; the theory-practice one may change
+			Answer answer = abreEscolhaTurmas("62950;A;T62952;T62951", "S").get(INDSP + "&_ST_=20");
+			String row = "//EscolhaTurmas/Rows/Row[@cdDiscip='62950' and @cdLectivo='620099']";
+			assertEquals("colunas definitiva", answer.text(row + "/Column[@header='T']/@cssClass"), answer.body);
+			assertEquals("false", answer.text(row + "/Column[@header='T']/@link"));
+			assertEquals("colunas", answer.text(row + "/Column[@header='TP']/@cssClass"));
+			assertEquals("true", answer.text(row + "/Column[@header='TP']/@link"));
+		} finally {
+			netpa("delete from sia_optico.t_cfg_tur_autoriz where cd_turma = 'T62951'");
+			netpa("delete from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 62950");
 		}
 	}
 
