@@ -56,6 +56,7 @@ insert into dif.stage values
 on conflict do nothing;
 
 insert into dif.stagetask values
+	(902, 1, 1, 'tasks.sianet.AbreMatricula'),
 	(902, 2, 1, 'tasks.sianet.SeleccionaTiposAlunos'),
 	(902, 3, 1, 'tasks.sianet.TermosCondicoes'),
 	(902, 6, 1, 'tasks.sianet.requirement.FichaAluno'),
