@@ -109,15 +109,40 @@ public abstract class DaoHome<T> {
 	}
 
 	/**
+	 * Da os valores aos parametros da instrucao, pela ordem dos "?".
+	 */
+	protected static void setParameters(PreparedStatement prepStat, Object... params) throws SQLException {
+		for (int i = 0; i < params.length; i++) {
+			prepStat.setObject(i + 1, params[i]);
+		}
+	}
+
+	/**
+	 * Fecha a instrucao e a ligacao que existirem; um erro ao fechar nao passa ao chamador.
+	 */
+	protected static void close(PreparedStatement prepStat, Connection conn) {
+		try {
+			if (prepStat != null) {
+				prepStat.close();
+			}
+		} catch (Throwable t) {
+		}
+		try {
+			if (conn != null) {
+				conn.close();
+			}
+		} catch (Throwable t) {
+		}
+	}
+
+	/**
 	 * Corre a consulta na base de dados academica (netpaDS), com os parametros pela ordem dos "?".
 	 * 
 	 * @return um objecto de dados por linha
 	 */
 	protected ArrayList<T> findSigesList(String query, List<Object> params, Class<T> dataClass) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setObject(i + 1, params.get(i));
-			}
+			setParameters(prepStat, params.toArray());
 			return curListRowsData(prepStat.executeQuery(), dataClass);
 		}
 	}
@@ -137,9 +162,7 @@ public abstract class DaoHome<T> {
 	 */
 	protected long findSigesLong(String query, List<Object> params) throws SQLException {
 		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setObject(i + 1, params.get(i));
-			}
+			setParameters(prepStat, params.toArray());
 			ResultSet resSet = prepStat.executeQuery();
 			return resSet.next() ? resSet.getLong(1) : 0;
 		}

@@ -89,21 +89,6 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 		}
 	}
 
-	private static void close(PreparedStatement prepStat, Connection conn) {
-		try {
-			if (prepStat != null) {
-				prepStat.close();
-			}
-		} catch (Throwable t) {
-		}
-		try {
-			if (conn != null) {
-				conn.close();
-			}
-		} catch (Throwable t) {
-		}
-	}
-
 	private ArrayList<DocenteTurmaData> findList(String query, List<Object> params) throws SQLException {
 		return findSigesList(query, params, DATA_OBJECT_CLASS);
 	}

@@ -147,27 +147,6 @@ public class CandidatoOracleHome extends CandidatoHome {
 		return instance;
 	}
 
-	private static void setParameters(PreparedStatement prepStat, Object... params) throws SQLException {
-		for (int i = 0; i < params.length; i++) {
-			prepStat.setObject(i + 1, params[i]);
-		}
-	}
-
-	private static void close(PreparedStatement prepStat, Connection conn) {
-		try {
-			if (prepStat != null) {
-				prepStat.close();
-			}
-		} catch (Throwable t) {
-		}
-		try {
-			if (conn != null) {
-				conn.close();
-			}
-		} catch (Throwable t) {
-		}
-	}
-
 	/**
 	 * @return o primeiro candidato que a query devolve, ou null se nao devolver nenhum
 	 */

@@ -7,8 +7,11 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 
 import model.SigesNetDataUtil;
+
+import util.sql.OrderByClause;
 
 /**
  * Pequenas operacoes JDBC comuns as homes Oracle de CXA: preparar uma instrucao com os seus
@@ -55,6 +58,29 @@ final class CXAOracleQueries {
 			}
 		}
 		return prepStat;
+	}
+
+	/**
+	 * Os objectos de dados das linhas de um ResultSet (ex: resSet -> curListRowsData(resSet, classe)).
+	 */
+	interface Rows<T> {
+		ArrayList<T> read(ResultSet resSet) throws SQLException;
+	}
+
+	/**
+	 * @return as linhas da consulta pela ordem dada, reordenadas e paginadas pelo orderBy quando o ha
+	 */
+	static <T> ArrayList<T> list(String query, String order, OrderByClause orderBy, Rows<T> rows, Object... params) throws SQLException {
+		Connection conn = null;
+		PreparedStatement prepStat = null;
+		try {
+			conn = SigesNetDataUtil.getSigesConnection();
+			String ordered = "select * from (" + query + order + ")";
+			prepStat = prepare(conn, orderBy != null ? orderBy.prepareQuery(ordered) : ordered, params);
+			return rows.read(prepStat.executeQuery());
+		} finally {
+			close(prepStat, conn);
+		}
 	}
 
 	/**

@@ -42,16 +42,7 @@ public class EmolumentoOracleHome extends EmolumentoHome {
 	}
 
 	private ArrayList<EmolumentoData> list(String query, OrderByClause orderBy, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			String ordered = "select * from (" + query + Q_ORDER + ")";
-			prepStat = CXAOracleQueries.prepare(conn, orderBy != null ? orderBy.prepareQuery(ordered) : ordered, params);
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			CXAOracleQueries.close(prepStat, conn);
-		}
+		return CXAOracleQueries.list(query, Q_ORDER, orderBy, resSet -> curListRowsData(resSet, DATA_OBJECT_CLASS), params);
 	}
 
 	public long countAllEmolumentos() throws SQLException {

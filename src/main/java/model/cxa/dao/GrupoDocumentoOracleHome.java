@@ -1,11 +1,8 @@
 package model.cxa.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import model.SigesNetDataUtil;
 import model.cxa.GrupoDocumentoData;
 
 import util.sql.OrderByClause;
@@ -44,16 +41,7 @@ public class GrupoDocumentoOracleHome extends GrupoDocumentoHome {
 	}
 
 	private ArrayList<GrupoDocumentoData> list(String query, OrderByClause orderBy, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			String ordered = "select * from (" + query + Q_ORDER_DESCRICAO + ")";
-			prepStat = CXAOracleQueries.prepare(conn, orderBy != null ? orderBy.prepareQuery(ordered) : ordered, params);
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			CXAOracleQueries.close(prepStat, conn);
-		}
+		return CXAOracleQueries.list(query, Q_ORDER_DESCRICAO, orderBy, resSet -> curListRowsData(resSet, DATA_OBJECT_CLASS), params);
 	}
 
 	public long countAllGruposDocumento() throws SQLException {

@@ -76,11 +76,6 @@ public class PautaOracleHome extends PautaHome {
 		}
 	}
 
-	private static void close(PreparedStatement prepStat, Connection conn) {
-		try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-		try { if (conn != null) conn.close(); } catch (Throwable t) {}
-	}
-
 	private ArrayList<PautaData> findList(String query, List<Object> params) throws SQLException {
 		return findSigesList(query, params, DATA_OBJECT_CLASS);
 	}

@@ -94,17 +94,4 @@ public class DocumentosImprimirOracleHome extends DaoHome<DocumentosImprimirData
 			close(prepStat, conn);
 		}
 	}
-
-	private static void close(PreparedStatement prepStat, Connection conn) {
-		try {
-			if (prepStat != null)
-				prepStat.close();
-		} catch (Throwable t) {
-		}
-		try {
-			if (conn != null)
-				conn.close();
-		} catch (Throwable t) {
-		}
-	}
 }

@@ -186,17 +186,4 @@ public class SIAMatriculaOracleHome extends DaoHome<MatriculaData> {
 			close(prepStat, conn);
 		}
 	}
-
-	private static void close(PreparedStatement prepStat, Connection conn) {
-		try {
-			if (prepStat != null)
-				prepStat.close();
-		} catch (Throwable t) {
-		}
-		try {
-			if (conn != null)
-				conn.close();
-		} catch (Throwable t) {
-		}
-	}
 }
