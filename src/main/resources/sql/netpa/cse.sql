@@ -341,6 +341,12 @@ create table if not exists cse.t_histalun (
 	primary key (cd_lectivo, cd_curso, cd_aluno)
 );
 
+-- As situacoes da bolsa de um ano do historico (cd_sit_bolsa)
+create table if not exists cse.t_tbsit_bolsa (
+	cd_sit_bolsa number(3) primary key,
+	ds_sit_bolsa varchar2(200)
+);
+
 -- Os periodos de cada ano do historico
 create table if not exists cse.t_hist_periodos (
 	cd_lectivo varchar2(200),
@@ -496,6 +502,10 @@ create table if not exists cse.t_config_cse (
 	esc_ord_tunicas varchar2(1),
 	esc_ord_tunicas_per varchar2(1)
 );
+-- A linha da configuracao: notas na pauta so quando validadas, sem inscricao em melhorias por
+-- correspondencia
+insert into cse.t_config_cse (ins_mel_corresp, mostra_nota_nao_vald_list)
+	select 'N', 'S' from dual where not exists (select 1 from cse.t_config_cse);
 
 -- Pedidos de revisao de nota: estados, tipos e os pedidos
 create table if not exists web_cse.t_tbest_revisao (

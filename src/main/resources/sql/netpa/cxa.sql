@@ -12,6 +12,8 @@ create table if not exists cxa.t_tbmoedas (
 	ds_centesimas varchar2(50),
 	cd_referencia varchar2(1)
 );
+insert into cxa.t_tbmoedas (cd_moeda, ds_moeda, ds_sigla, ds_centesimas, cd_referencia)
+	select 1, 'Euro', 'EUR', 'Centimos', 'S' from dual where not exists (select 1 from cxa.t_tbmoedas where cd_referencia = 'S');
 
 -- Conta corrente de um aluno (ou candidato, funcionario, entidade); cd_estado 'A' = aberta
 create table if not exists cxa.t_contascorrentes (
@@ -270,6 +272,12 @@ create table if not exists cxa.t_multas_item (
 	item_multa number(10) not null,
 	ds_valor_multa varchar2(200),
 	primary key (nr_conta, item_conta, item_multa)
+);
+
+-- Taxas de IVA (a percentagem), de que cada emolumento tem a sua (cd_iva)
+create table if not exists cxa.t_tbiva (
+	cd_iva number(3) primary key,
+	pct_iva number(5, 2)
 );
 
 -- Emolumentos e o seu valor em cada tabela de precos

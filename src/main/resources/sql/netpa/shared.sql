@@ -50,6 +50,8 @@ create table if not exists csh.t_config_csh (
 	vld_sob_hor_inst varchar2(1),
 	primary key (id_config)
 );
+-- A linha da configuracao: os horarios nao se validam por instituicao
+insert into csh.t_config_csh (id_config, vld_sob_hor_inst) select 1, 'N' from dual where not exists (select 1 from csh.t_config_csh);
 
 create table if not exists cxa.t_itemscc_notifica (
 	nr_conta number(10),

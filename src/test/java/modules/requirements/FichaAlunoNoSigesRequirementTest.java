@@ -30,7 +30,7 @@ class FichaAlunoNoSigesRequirementTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(912950, "t12.fichans", "segredo", 3, "cd_aluno", "62910", "cd_curso", "62900");
-		DIFTasksClient.insertService(912950, "T12FANS", "tasks.sianet.AbreMatriculaTeste");
+		netpa("insert into sia_optico.t_config_sia_optico (cd_lectivo, periodo, ects_modular) values ('629099', 'S1', 'N')");
 		netpa("insert into sia_optico.t_matriculas (cd_lectivo, nr_matricula, cd_estado, cd_curso, cd_aluno, nr_tentativa, reinscricao, validou_termos) "
 				+ "values ('629099', 62910, 'P', 62900, 62910, 1, 'N', 'N')");
 		netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (62910, 'Aluno Ficha No Siges')");
@@ -39,7 +39,7 @@ class FichaAlunoNoSigesRequirementTest {
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		DIFTasksClient.deleteService(912950);
+		netpa("delete from sia_optico.t_config_sia_optico where cd_lectivo = '629099'");
 		DIFTasksClient.deleteUser(912950);
 		netpa("delete from sia_optico.t_documentos_imprimir where cd_lectivo = '629099'");
 		netpa("delete from sia_optico.t_pre_req_mat where cd_lectivo = '629099'");
@@ -75,7 +75,7 @@ class FichaAlunoNoSigesRequirementTest {
 	void notMetByTheStudentsSavedFormButByThatFormUnderItsOwnDocument() throws Exception {
 		assertEquals(false, requirementMet());
 		DIFTasksClient client = new DIFTasksClient();
-		client.get("_AP_=3&_MD_=1&_SR_=T12FANS&_ST_=1&lectivo=629099" + LOGIN);
+		client.get("_AP_=18&_MD_=1&_SR_=INDSP&_ST_=1" + LOGIN);
 		client.get("_AP_=18&_MD_=1&_SR_=INDSP&_ST_=9&apoiolingport=N&paloptimor=N&bolseiro=S&acordo=N&acordopais=N");
 		assertEquals("MODELO_FICHA_ALUNO_UC", netpaValue("select id_documento from sia_optico.t_documentos_imprimir where cd_lectivo = '629099'"));
 		assertEquals(false, requirementMet());

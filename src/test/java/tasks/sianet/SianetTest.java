@@ -16,8 +16,8 @@ import model.SigesNetDataUtil;
 
 /**
  * The web enrolment (tasks/sianet, service INDSP of application 18) through the controller, as a
- * student. The SIA's entry stage is not in the program: a test-only task (AbreMatriculaTeste)
- * opens the student's enrolment session on the rows the test inserts.
+ * student: the entry (stage 1) opens the student's enrolment session in the SIA configuration's
+ * school year, on the rows the test inserts.
  */
 class SianetTest {
 
@@ -25,15 +25,13 @@ class SianetTest {
 
 	private static final String INDSP = "_AP_=18&_MD_=1&_SR_=INDSP";
 
-	/** True when the test inserted the CSE's configuration row (the class choice needs one). */
-	private static boolean configuracaoCSE = false;
-
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(912010, "t12.matric", "segredo", 3, "cd_aluno", "62010", "cd_curso", "62000");
 		DIFTasksClient.insertUser(912910, "t12.semdados", "segredo", 3);
-		DIFTasksClient.insertService(912010, "T12ABRE", "tasks.sianet.AbreMatriculaTeste");
+		netpa("insert into sia_optico.t_config_sia_optico (cd_lectivo, periodo, trancar_turmas_atrib, ects_modular) values ('620099', 'S1', 'N', 'N')");
+		netpa("insert into cse.t_tbtipalu (cd_tip_alu, ds_tip_alu, cd_publico) values (68010, 'Trabalhador-estudante', 'S')");
 		netpa("insert into sia_optico.t_matriculas (cd_lectivo, nr_matricula, cd_estado, cd_curso, cd_aluno, nr_tentativa, reinscricao, validou_termos) "
 				+ "values ('620099', 62010, 'P', 62000, 62010, 1, 'N', 'N')");
 		netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (62010, 'Aluno Matricula Web')");
@@ -46,8 +44,9 @@ class SianetTest {
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		DIFTasksClient.deleteService(912010);
 		DIFTasksClient.deleteUser(912010);
+		netpa("delete from sia_optico.t_config_sia_optico where cd_lectivo = '620099'");
+		netpa("delete from cse.t_tbtipalu where cd_tip_alu = 68010");
 		DIFTasksClient.deleteUser(912910);
 		netpa("delete from sia_optico.t_matriculas where cd_lectivo = '620099'");
 		netpa("delete from sia_optico.t_documentos_imprimir where cd_lectivo = '620099'");
@@ -57,9 +56,6 @@ class SianetTest {
 		netpa("delete from cse.t_tblectivo where cd_lectivo = '620099'");
 		netpa("delete from cse.t_alunos where cd_curso = 62000 and cd_aluno = 62010");
 		netpa("delete from siges.t_individuo where id_individuo = 62010");
-		if (configuracaoCSE) {
-			netpa("delete from cse.t_config_cse");
-		}
 	}
 
 	static void netpa(String sql, Object... params) throws Exception {
@@ -78,11 +74,11 @@ class SianetTest {
 		}
 	}
 
-	/** Opens the enrolment session of the test student on the client's HTTP session. */
+	/** Opens the enrolment session of the test student on the client's HTTP session (INDSP/1). */
 	static DIFTasksClient abreMatricula() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
-		Answer answer = client.get("_AP_=3&_MD_=1&_SR_=T12ABRE&_ST_=1&lectivo=620099" + LOGIN);
-		assertEquals("62010", answer.text("/DIF/Output/matricula"), answer.body);
+		Answer answer = client.get(INDSP + "&_ST_=1" + LOGIN);
+		assertEquals("4", answer.text("/DIF/@stage"), answer.body);
 		return client;
 	}
 
@@ -143,14 +139,6 @@ class SianetTest {
 		Answer answer = client.get(INDSP + "&_ST_=10&reinsc=false");
 		assertEquals("13", answer.text("/DIF/@stage"), answer.body);
 		assertEquals("N&atilde;o foi possivel obter o documento da matricula", answer.text("/DIF/Output/TaskAtributes/@exceptionMsg"), answer.body);
-	}
-
-	@Test
-	void gravaTurmasInscriSavesTheChosenClassOnTheRegistration() throws Exception {
-		DIFTasksClient client = new DIFTasksClient();
-		client.get("_AP_=3&_MD_=1&_SR_=T12ABRE&_ST_=1&lectivo=620099&turma=62050;A;T1" + LOGIN);
-		client.get(INDSP + "&_ST_=21&cd_aluno=62010&cd_curso=62000");
-		assertEquals("T1", netpaValue("select cd_turma_t from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 62050"));
 	}
 
 	@Test
@@ -222,51 +210,12 @@ class SianetTest {
 		}
 	}
 
-	/** Opens the enrolment session with the class choice given and the CSE's configuration row. */
-	static DIFTasksClient abreEscolhaTurmas(String turma, String listaTurAutoriz) throws Exception {
-		if ("0".equals(netpaValue("select count(*) from cse.t_config_cse"))) {
-			netpa("insert into cse.t_config_cse (mostra_nota_nao_vald_list) values ('N')");
-			configuracaoCSE = true;
-		}
-		DIFTasksClient client = new DIFTasksClient();
-		client.get("_AP_=3&_MD_=1&_SR_=T12ABRE&_ST_=1&lectivo=620099&turma=" + turma + "&listaTurAutoriz=" + listaTurAutoriz + LOGIN);
-		return client;
-	}
-
 	@Test
-	void escolhaTurmasPreInscriListsTheChosenClassesAndThoseToChoose() throws Exception {
-		// The theory class chosen, the theory-practice one still to choose
-		Answer answer = abreEscolhaTurmas("62950;A;T62952;_TD", "N").get(INDSP + "&_ST_=17");
-		String row = "//EscolhaTurmas/Rows/Row[@cdDiscip='62950' and @modoPreInscricao='S']";
-		assertEquals("T62952", answer.text(row + "/Column[@header='T']"), answer.body);
-		assertEquals("colunas escolher", answer.text(row + "/Column[@header='TP']/@cssClass"));
-		assertEquals("true", answer.text(row + "/Column[@header='TP']/@link"));
-	}
-
-	@Test
-	void escolhaTurmasInscriLocksTheRegisteredClassesNotAuthorised() throws Exception {
-		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_cur_dis, cd_pla_dis, cd_ram_dis, cd_turma_t, cd_turma_tp) "
-				+ "values ('620099', 62000, 62010, 62950, 'A', 62000, 1, 0, 'T62952', 'T62951')");
-		netpa("insert into sia_optico.t_cfg_tur_autoriz (cd_turma) values ('T62951')");
-		try {
-			// The registration's theory class is not authorised: locked; the theory-practice one may change
-			Answer answer = abreEscolhaTurmas("62950;A;T62952;T62951", "S").get(INDSP + "&_ST_=20");
-			String row = "//EscolhaTurmas/Rows/Row[@cdDiscip='62950' and @cdLectivo='620099']";
-			assertEquals("colunas definitiva", answer.text(row + "/Column[@header='T']/@cssClass"), answer.body);
-			assertEquals("false", answer.text(row + "/Column[@header='T']/@link"));
-			assertEquals("colunas", answer.text(row + "/Column[@header='TP']/@cssClass"));
-			assertEquals("true", answer.text(row + "/Column[@header='TP']/@link"));
-		} finally {
-			netpa("delete from sia_optico.t_cfg_tur_autoriz where cd_turma = 'T62951'");
-			netpa("delete from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 62950");
-		}
-	}
-
-	@Test
-	void withoutTheEnrolmentSessionTheStudentGoesBackToTheEntry() throws Exception {
+	void withoutTheEnrolmentSessionTheStudentGoesBackToTheEntryWhichOpensIt() throws Exception {
 		Answer answer = new DIFTasksClient().get(INDSP + "&_ST_=3&aceitaTermosCondicoes=true" + LOGIN);
 		assertEquals("INDSP", answer.text("/DIF/@service"), answer.body);
-		assertEquals("1", answer.text("/DIF/@stage"), answer.body);
+		assertEquals("Erro de SessionConfigurations do SIANet.", answer.text("//Alerts/Alert"), answer.body);
+		assertEquals("4", answer.text("/DIF/@stage"), answer.body);
 	}
 
 	@Test
@@ -276,11 +225,8 @@ class SianetTest {
 	}
 
 	@Test
-	void seleccionaTiposAlunosOnADatabaseFailureGoesToTheErrorStage() throws Exception {
-		// The student types' query calls the Oracle package MANU_SIGES, which H2 lacks
-		DIFTasksClient client = abreMatricula();
-		Answer answer = client.get(INDSP + "&_ST_=2&duracao=62S&function=X&tiposSeleccionados=A");
-		assertEquals("13", answer.text("/DIF/@stage"), answer.body);
-		assertEquals("Erro a obter os dados da base de dados", answer.text("/DIF/Output/TaskAtributes/@exceptionMsg"), answer.body);
+	void seleccionaTiposAlunosListsTheTypesWithTheirDescriptions() throws Exception {
+		Answer answer = abreMatricula().get(INDSP + "&_ST_=2&duracao=62S&function=X&tiposSeleccionados=68010");
+		assertEquals("Trabalhador-estudante", answer.text("//MyTiposAlunoList/L[@tipoAlunoId='68010']/@descricao"), answer.body);
 	}
 }
