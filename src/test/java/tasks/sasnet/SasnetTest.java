@@ -2,6 +2,7 @@ package tasks.sasnet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tasks.csenet.CSETestData.netpa;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -11,7 +12,8 @@ import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
 
 /**
- * Bolsas de estudo (tasks/sasnet) pelo controlador, como aluno.
+ * Bolsas de estudo (tasks/sasnet) pelo controlador, como aluno: a candidatura e os dados de bolsa de
+ * cada ano do historico.
  */
 class SasnetTest {
 
@@ -26,6 +28,9 @@ class SasnetTest {
 		DIFTasksClient.difdb("update dif.stage set parametergroupid = 999 where serviceconfigurationid = 912001");
 		DIFTasksClient.difdb("delete from dif.parameter where parametergroupid = 999");
 		DIFTasksClient.difdb("insert into dif.parameter values (999, 1, 'URL_CANDIDATURA', 'bolsas.example.pt/candidatura', null)");
+		netpa("insert into cse.t_tblectivo (cd_lectivo, ds_lectivo) values ('68001', '6800/01')");
+		netpa("insert into cse.t_tbsit_bolsa (cd_sit_bolsa, ds_sit_bolsa) values (68, 'Atribuida')");
+		netpa("insert into cse.t_histalun (cd_lectivo, cd_curso, cd_aluno, cd_sit_bolsa, dt_req_bolsa) values ('68001', 62000, 62001, 68, date '2026-10-01')");
 	}
 
 	@AfterAll
@@ -34,6 +39,17 @@ class SasnetTest {
 		DIFTasksClient.difdb("delete from dif.parameter where parametergroupid = 999");
 		DIFTasksClient.deleteUser(912001);
 		DIFTasksClient.deleteUser(912901);
+		netpa("delete from cse.t_histalun where cd_lectivo = '68001'");
+		netpa("delete from cse.t_tbsit_bolsa where cd_sit_bolsa = 68");
+		netpa("delete from cse.t_tblectivo where cd_lectivo = '68001'");
+	}
+
+	@Test
+	void consultaListsTheStudentsGrants() throws Exception {
+		Answer answer = new DIFTasksClient().get("_AP_=3&_MD_=1&_SR_=SASBOLSA&_ST_=1" + LOGIN);
+		assertEquals("6800/01", answer.text("//Bolsas/Rows/Row/Column[@header='anoLectivo']"), answer.body);
+		assertEquals("Atribuida", answer.text("//Bolsas/Rows/Row/Column[@header='situacao']"));
+		assertEquals("01-10-2026", answer.text("//Bolsas/Rows/Row/Column[@header='dtRequisicao']"));
 	}
 
 	@Test
