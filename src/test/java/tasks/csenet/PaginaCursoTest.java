@@ -104,6 +104,9 @@ class PaginaCursoTest {
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("6", String.valueOf(CSETestData.value("select total from cse.t_tot_ects_areas where cd_curso = 55000 and cd_aluno = 55000"
 				+ " and cd_area = 55000 and automatico = 'S'")).replaceAll("\\.0+$", ""), answer.body);
+		// and the student's areas table shows them, the area linked to its subjects
+		assertEquals("Ciencias de Testes (55000)", answer.text("//AreaCientificas/Rows/Row/Column[@header='areaCientifica' and @link='true']"), answer.body);
+		assertEquals("6", answer.text("//AreaCientificas/Rows/Row/Column[@header='totalECTS']"));
 		CSETestData.netpa("delete from cse.t_tot_ects_areas where cd_curso = 55000");
 	}
 
