@@ -31,8 +31,6 @@ class SIENetTest {
 
 	private static final String FUNC = "_US_=sie.func&_PW_=segredo&cd_funcionario=63000";
 
-	private static final String TEMPLATE = "src/test/resources/tasks/sienet/comprovativoSIE.jrxml";
-
 	private static final String HOJE = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
 	@BeforeAll
@@ -48,8 +46,9 @@ class SIENetTest {
 		netpa("insert into cse.t_tbduracao (cd_duracao, ds_duracao) values ('63S', 'Semestre 63')");
 		netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao, dt_inicio, dt_fim) values ('63000', '63S', trunc(sysdate) - 30, trunc(sysdate) + 30)");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (63000, 'Analise 63'), (63001, 'Algebra 63')");
-		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia, cd_publica, anula_web) values (63000, 1, 'Recurso 63', 'S', 'S'),"
-				+ " (63001, 1, 'Especial 63', 'S', 'N')");
+		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia, cd_publica, anula_web, cd_emolume) values (63000, 1, 'Recurso 63', 'S', 'S',"
+				+ " 68000), (63001, 1, 'Especial 63', 'S', 'N', 68000)");
+		netpa("insert into cxa.t_tbemolume (cd_emolume, ds_emolume) values (68000, 'Emolumento de recurso')");
 		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao) values ('63000', 63000, 63000, 63000, '63S')");
 		// A epoca 63000-1 tem as inscricoes abertas; a 63001-1 ja as fechou
 		netpa("insert into cse.t_avaturma (cd_lectivo, cd_curso, cd_discip, cd_duracao, cd_turma, cd_gru_ava, cd_avalia, dt_exame, dt_ini_inscri,"
@@ -74,6 +73,7 @@ class SIENetTest {
 		netpa("delete from cse.t_avaturma where cd_lectivo = '63000'");
 		netpa("delete from cse.t_inscri where cd_lectivo = '63000'");
 		netpa("delete from cse.t_tbepoava where cd_gru_ava in (63000, 63001)");
+		netpa("delete from cxa.t_tbemolume where cd_emolume = 68000");
 		netpa("delete from cse.t_tbdiscip where cd_discip in (63000, 63001)");
 		netpa("delete from cse.t_tbperiodolectivo where cd_lectivo = '63000'");
 		netpa("delete from cse.t_tbduracao where cd_duracao = '63S'");
@@ -125,16 +125,9 @@ class SIENetTest {
 
 	@Test
 	void consultaInscricoesEpocasPrintsTheProofOnTheSessionConnection() throws Exception {
-		// O modelo do comprovativo e configuracao da instituicao: o teste usa o seu
-		DIFTasksClient.difdb("insert into dif.configuration values ('SIE', 'Config/General', 'comprovativoSIETemplate', ?)"
-				+ " on conflict (configid, sectionid, key) do update set value = excluded.value", TEMPLATE);
-		try {
-			Answer answer = new DIFTasksClient().get(ALUNO + "&_ST_=1&print=true");
-			assertEquals(200, answer.status);
-			assertTrue(answer.body.startsWith("%PDF"), answer.body);
-		} finally {
-			DIFTasksClient.difdb("delete from dif.configuration where configid = 'SIE' and key = 'comprovativoSIETemplate'");
-		}
+		Answer answer = new DIFTasksClient().get(ALUNO + "&_ST_=1&print=true");
+		assertEquals(200, answer.status);
+		assertTrue(answer.body.startsWith("%PDF"), answer.body);
 	}
 
 	@Test
@@ -228,11 +221,9 @@ class SIENetTest {
 	}
 
 	@Test
-	void administracaoEpocaAvaliacaoStopsAtTheOraclePackageOnH2() throws Exception {
-		// A lista das epocas chama MANU_CXA.DEVOLVE_DS_EMOLUME, que o H2 nao tem: run devolve false sem a tabela
+	void administracaoEpocaAvaliacaoListsTheEpochsWithTheirFee() throws Exception {
 		Answer answer = new DIFTasksClient().get(ADMIN + "&_ST_=1");
-		assertEquals(200, answer.status, answer.body);
-		assertEquals("0", answer.text("count(//Epocas)"));
+		assertEquals("Emolumento de recurso", answer.text("//Epocas/Rows/Row[@id='63000-1']/Column[@header='emolumento']"), answer.body);
 	}
 
 	@Test

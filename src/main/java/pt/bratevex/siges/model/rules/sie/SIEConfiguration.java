@@ -34,7 +34,7 @@ public class SIEConfiguration {
 	/**
 	 * @return o modelo do comprovativo da inscricao em exames
 	 */
-	@ConfigDefault("")
+	@ConfigDefault("resources/PDFtemplates/comprovativoSIE.jrxml")
 	public String getComprovativoSIETemplate() {
 		return comprovativoSIETemplate;
 	}
