@@ -2,7 +2,6 @@ package tasks.netpa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static tasks.netpa.NetpaData.netpa;
-import static tasks.netpa.NetpaData.value;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -12,38 +11,41 @@ import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
 
 /**
- * The grade sheet of a subject (ListaPautas, service 101), as a teacher. The sheet of one evaluation
- * needs the evaluation's description, whose given SQL (EpocaAvaliacaoOracleHome) H2 cannot run: here
- * the subject's sheet without an evaluation, which lists no grades. To a user who is not staff the
- * sheet carries the note "information not available", the message of the DEM stage
- * consultapublicanotasaluno in the request's language.
+ * The grade sheet of a subject (ListaPautas, service 101), as a teacher: without an evaluation it
+ * lists no grades; the sheet of one evaluation lists its validated grades (the CSE configuration
+ * shows only those). To a user who is not staff the sheet carries the note "information not
+ * available", the message of the DEM stage consultapublicanotasaluno in the request's language.
  */
 class ListaPautasTest {
 
 	private static final String PAUTAS = "_AP_=3&_MD_=1&_SR_=101&_ST_=1&_US_=doc.908121&_PW_=pw&cd_funcionario=58121"
 		+ "&cdLectivo=58000&cdDuracao=S1&cdDiscip=58121&assiduidade=false";
 
-	/** true if the test inserted the CSE configuration row (the sheet reads it) */
-	private static boolean configuracao = false;
-
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
-		if (value("select count(*) from cse.t_config_cse").equals("0")) {
-			netpa("insert into cse.t_config_cse (mostra_nota_nao_vald_list) values ('S')");
-			configuracao = true;
-		}
 		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 4, "cd_funcionario", "58121");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58121, 'Pauta Teste')");
+		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia) values (68121, 1, 'Normal 68')");
+		netpa("insert into cse.t_turmas_unicas (cd_lectivo, cd_duracao, cd_discip, turma_unica, cd_docente) values ('58000', 'S1', 58121, 'TU68', 58121)");
+		netpa("insert into cse.t_avaluno (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_gru_ava, cd_avalia, nr_avalia, validada) "
+				+ "values ('58000', 68121, 68121, 58121, 'S1', 68121, 1, 14, 'S')");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		netpa("delete from cse.t_tbdiscip where cd_discip = 58121");
+		netpa("delete from cse.t_avaluno where cd_gru_ava = 68121");
+		netpa("delete from cse.t_turmas_unicas where turma_unica = 'TU68'");
+		netpa("delete from cse.t_tbepoava where cd_gru_ava = 68121");
 		DIFTasksClient.deleteUser(908121);
-		if (configuracao) {
-			netpa("delete from cse.t_config_cse");
-		}
+	}
+
+	@Test
+	void theSheetOfOneEvaluationListsItsGrades() throws Exception {
+		Answer answer = new DIFTasksClient().get(PAUTAS + "&epoavaliacao=68121-1");
+		assertEquals("Normal 68", answer.text("//FilterData/@epoavaliacaoDesig"), answer.body);
+		assertEquals("14", answer.text("//Pautas/Rows/Row[@id='68121-68121']/Column[@header='nota']"));
 	}
 
 	@Test
