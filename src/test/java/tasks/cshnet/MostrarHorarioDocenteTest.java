@@ -81,6 +81,14 @@ class MostrarHorarioDocenteTest {
 	}
 
 	@Test
+	void weekFromTheMenuWithoutASchoolShowsTheTimetableOfTheTeachersSchool() throws Exception {
+		// The CSH configuration does not tie the timetables to a school: the teacher's one is offered
+		Answer answer = new DIFTasksClient().get(HORDOC + "&_ST_=1");
+		assertEquals("57001", answer.text("//Output/instituicao"), answer.body);
+		assertEquals("S", answer.text("//Output/temHorario"));
+	}
+
+	@Test
 	void referenceTimetableShowsTheLessonsOfThePeriod() throws Exception {
 		Answer answer = new DIFTasksClient().get(HORDOC + "&_ST_=3" + DOCENTE);
 		assertEquals(200, answer.status, answer.body);
