@@ -36,13 +36,9 @@ public class CXATestData {
 
 	/**
 	 * A student (code and individual: the account's number) of the course, with an open current
-	 * account of the same number; the course (its price table: its code) when missing and the
-	 * reference currency (590, EUR) when there is none, which stays.
+	 * account of the same number; the course (its price table: its code) when missing.
 	 */
 	public static void insertAccount(int curso, int conta, String nome) throws Exception {
-		if ("0".equals(value("select count(*) from cxa.t_tbmoedas where cd_referencia = 'S'"))) {
-			netpa("insert into cxa.t_tbmoedas (cd_moeda, ds_moeda, ds_sigla, cd_referencia) values (590, 'Euro', 'EUR', 'S')");
-		}
 		netpa("merge into cse.t_cursos (cd_curso, nm_curso, cd_tab_pre) key (cd_curso) values (?, 'Curso CXA', ?)", curso, curso);
 		netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (?, ?)", conta, nome);
 		netpa("insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo) values (?, ?, ?)", curso, conta, conta);
@@ -64,6 +60,7 @@ public class CXATestData {
 			"delete from cxa.t_tbmodalidades where cd_modalidade between ? and ?",
 			"delete from siges.t_sigesalerts where sigesalertid between ? and ?",
 			"delete from cxa.t_itemscc where nr_conta between ? and ?",
+			"delete from cxa.t_recebimentos where nr_conta between ? and ?",
 			"delete from cxa.t_itemscc_notifica where nr_conta between ? and ?",
 			"delete from cxa.t_contascorrentes where nr_conta between ? and ?",
 			"delete from cxa.t_sebentas where cd_documento between ? and ?",

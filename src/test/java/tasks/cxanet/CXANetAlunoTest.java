@@ -16,10 +16,10 @@ import model.cxa.CXATestData;
 /**
  * The student's current account (service 158 of application 9), as student 59010 of course 59010:
  * an overdue fee instalment with its MB reference and a fine, an instalment due in three days that
- * a payment plan covers, a paid certificate. The change of payment mode saves on student 59011. The
- * statement, the details of a movement, receipt, invoice and payment mode read the given SQL of
- * ExtractoOracleHome, RecebimentoOracleHome, ReciboOracleHome, FacturaOracleHome and ItemOracleHome,
- * which H2 cannot run: only the checks of their parameters are shown.
+ * a payment plan covers, a paid certificate and its payment. The change of payment mode saves on
+ * student 59011. The details of a movement, receipt, invoice and payment mode read the given SQL of
+ * RecebimentoOracleHome, ReciboOracleHome, FacturaOracleHome and ItemOracleHome, which H2 cannot run:
+ * only the checks of their parameters are shown.
  */
 class CXANetAlunoTest {
 
@@ -35,7 +35,7 @@ class CXANetAlunoTest {
 		CXATestData.insertAccount(59010, 59011, "Eva Estudante");
 		String item = "insert into cxa.t_itemscc (nr_conta, item_conta, cd_tipo_item, ds_item, cd_lect_alu, cd_preco, cd_produto, cd_modalidade, "
 				+ "nr_item, nr_prestacao, dt_vencimento, vl_total, vl_pago, cd_moeda, nr_entidade, nr_ref_mb, vl_ref_mb, dt_limite_ref) "
-				+ "values (?, ?, ?, ?, '202526', 59010, 59010, 59010, 1, ?, trunc(sysdate) + cast(? as int), ?, ?, 590, ?, ?, ?, trunc(sysdate) + 5)";
+				+ "values (?, ?, ?, ?, '202526', 59010, 59010, 59010, 1, ?, trunc(sysdate) + cast(? as int), ?, ?, 1, ?, ?, ?, trunc(sysdate) + 5)";
 		netpa(item, 59010, 1, "P", "Propina 1a prestacao", 1, -10, 312.45, 0, "12345", 123456789, 312.45);
 		netpa(item, 59010, 2, "P", "Propina 2a prestacao", 2, 3, 100.10, 0, "12345", 987654321, 100.10);
 		netpa(item, 59010, 3, "E", "Certidao", null, -30, 20, 20, null, null, null);
@@ -50,14 +50,18 @@ class CXANetAlunoTest {
 		netpa(modalidade, 59010);
 		netpa(modalidade, 59011);
 		String prestacao = "insert into cxa.t_prestacoes (cd_lectivo, cd_preco, cd_propina, cd_modalidade, nr_item, nr_prestacao, dt_vencimento, vl_prestacao, cd_moeda) "
-				+ "values ('202526', 59010, 59010, 59011, 1, ?, trunc(sysdate) + cast(? as int), 450, 590)";
+				+ "values ('202526', 59010, 59010, 59011, 1, ?, trunc(sysdate) + cast(? as int), 450, 1)";
 		netpa(prestacao, 1, 30);
 		netpa(prestacao, 2, 60);
+		netpa("insert into cxa.t_tbtippag (cd_tippag, ds_tippag) values (68, 'Pagamento em numerario')");
+		netpa("insert into cxa.t_recebimentos (nr_conta, nr_recebimento, dt_recebimento, vl_recebido, cd_moeda, cd_tippag) "
+				+ "values (59010, 1, trunc(sysdate) - 29, 20, 1, 68)");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		CXATestData.deleteRows(59010, 59019);
+		netpa("delete from cxa.t_tbtippag where cd_tippag = 68");
 		DIFTasksClient.deleteUser(909010);
 		DIFTasksClient.deleteUser(909011);
 		DIFTasksClient.deleteUser(909019);
@@ -144,6 +148,16 @@ class CXANetAlunoTest {
 		assertEquals("59011", answer.text("//Modalidades/L/@codModalidade"));
 		new DIFTasksClient().get(eva + "59011&gravar=S");
 		assertEquals("2 900.00", value("select count(*) || ' ' || to_char(sum(vl_total), 'FM990.00') from cxa.t_itemscc where nr_conta = 59011"));
+	}
+
+	@Test
+	void extractoContaCorrenteListsTheDebitsAndThePayments() throws Exception {
+		Answer answer = get("2");
+		assertEquals("5", answer.text("count(//Movimentos/Rows/Row)"), answer.body);
+		String pagamento = "//Movimentos/Rows/Row[@tipo='credito' and @item='1']";
+		assertEquals("Pagamento em numerario", answer.text(pagamento + "/Column[@header='descricao']"));
+		assertEquals("&nbsp;20.00 EUR", answer.text(pagamento + "/Column[@header='valor']"));
+		assertEquals("-312.45 EUR", answer.text("//Movimentos/Rows/Row[@tipo='debito' and @item='1']/Column[@header='valor']"));
 	}
 
 	@Test

@@ -15,9 +15,8 @@ import model.cxa.CXATestData;
 /**
  * Student 59030's document requests (service 152 of application 9): a certificate sent and not yet
  * paid (59030), one waiting for its payment by MB (59031), one ready to be picked up (59032) and one
- * the student confirms he received (59033). The cart and what follows it (choosing documents, the
- * summary, the order, the receipt) read the documents with DocumentoOracleHome's given SQL, which H2
- * cannot run.
+ * the student confirms he received (59033). Student 68030 orders a certificate priced by its fee in
+ * his course's price table, with its VAT.
  */
 class CXANetPedidosTest {
 
@@ -38,12 +37,25 @@ class CXANetPedidosTest {
 		netpa(requisicao, 59032, 2, 3);
 		netpa(requisicao, 59033, 2, 1);
 		netpa("update cse.t_alunos set cd_situacao = 1 where cd_curso = 59030 and cd_aluno = 59030");
+		DIFTasksClient.insertUser(918030, "cxa.aluno68", "segredo", 3, "cd_aluno", "68030", "cd_curso", "68030");
+		CXATestData.deleteRows(68030, 68039);
+		CXATestData.insertAccount(68030, 68030, "Rui Requerente");
+		netpa("update cse.t_cursos set cd_publico = 'S' where cd_curso = 68030");
+		netpa("insert into cxa.t_tbiva (cd_iva, pct_iva) values (68, 23)");
+		netpa("insert into cxa.t_tbemolume (cd_emolume, ds_emolume, cd_iva, cd_publico) values (68030, 'Certidao de notas', 68, 'S')");
+		netpa("insert into cxa.t_emolumes (cd_emolume, cd_preco, vl_valor, cd_moeda) values (68030, 68030, 10, 1)");
+		netpa("insert into cxa.t_grupos_documentos (cd_grupo_documento, descricao, sigla, publico) values (68030, 'Certidoes 68', 'C68', 'S')");
+		netpa("insert into cxa.t_documentos_cxa (cd_documento, descricao, cd_emolumento, cd_grupo, cd_tipo_documento, publico) "
+				+ "values (68030, 'Certidao de notas', 68030, 68030, 'N', 'S')");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		CXATestData.deleteRows(59030, 59039);
 		DIFTasksClient.deleteUser(909030);
+		CXATestData.deleteRows(68030, 68039);
+		netpa("delete from cxa.t_tbiva where cd_iva = 68");
+		DIFTasksClient.deleteUser(918030);
 	}
 
 	private static Answer get(String stageAndParameters) throws Exception {
@@ -115,5 +127,21 @@ class CXANetPedidosTest {
 		answer = client.get(ALUNO + "12");
 		assertEquals("Ana Requerente", answer.text("//DadosPessoais/@nomeAluno"), answer.body);
 		assertEquals("0", answer.text("count(//Pedidos/Rows/Row)"));
+	}
+
+	@Test
+	void aDocumentListedWithItsPriceGoesIntoTheCartAndTheOrderWritesTheRequest() throws Exception {
+		String aluno = ALUNO.replace("cxa.aluno30", "cxa.aluno68").replace("59030", "68030");
+		DIFTasksClient client = new DIFTasksClient();
+		// The cart's first call goes to the choice of documents
+		Answer answer = client.get(aluno + "7");
+		String documento = "//Grupos/L[@descricao='Certidoes 68']/Documentos/L[@codDocumento='68030']";
+		assertEquals("10.00 EUR", answer.text(documento + "/@valor"), answer.body);
+		assertEquals("12.30 EUR", answer.text(documento + "/@valorIVA"));
+		answer = client.get(aluno + "7&operacao=A&docCount=1&adicionar_1=68030");
+		assertEquals("12,30 EUR", answer.text("//Pedidos/Pedido[@codDocumento='68030']/@valorTotal"), answer.body);
+		assertEquals("10", client.get(aluno + "7&operacao=E").text("/DIF/@stage"));
+		assertEquals("true", client.get(aluno + "11").text("//Resultado/@sucesso"));
+		assertEquals("1", value("select count(*) from cxa.t_requisicoes where nr_conta = 68030 and cd_documento = 68030"));
 	}
 }

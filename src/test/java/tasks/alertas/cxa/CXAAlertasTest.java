@@ -43,7 +43,7 @@ class CXAAlertasTest {
 		CXATestData.deleteRows(59020, 59029);
 		CXATestData.insertAccount(59020, 59020, "Ines Estudante");
 		String item = "insert into cxa.t_itemscc (nr_conta, item_conta, cd_tipo_item, ds_item, dt_vencimento, vl_total, vl_pago, cd_moeda, "
-				+ "nr_entidade, nr_ref_mb, vl_ref_mb, dt_limite_ref, rowid) values (59020, ?, 'P', ?, trunc(sysdate) + cast(? as int), ?, 0, 590, "
+				+ "nr_entidade, nr_ref_mb, vl_ref_mb, dt_limite_ref, rowid) values (59020, ?, 'P', ?, trunc(sysdate) + cast(? as int), ?, 0, 1, "
 				+ "'12345', ?, ?, trunc(sysdate) + 5, ?)";
 		netpa(item, 1, "Propina de outubro", -10, 312.45, 123456789, 312.45, "T59-ITEM-1");
 		netpa(item, 2, "Propina de novembro", 3, 100.10, null, null, "T59-ITEM-2");
