@@ -61,11 +61,13 @@ class PersonalizacaoHorarioTest {
 		assertEquals("HORDOC", answer.text("/DIF/@service"), answer.body);
 		assertEquals("3", answer.text("/DIF/@stage"));
 		assertEquals("2.o semestre CSH", answer.text("//HorarioDocente/Row[@id='600']/Cell[@col='3']/Details/Detail[@key='10']"));
-		// The school and the period chosen stay in the session
+		// The school and the period chosen stay in the session: the next timetable keeps the school (a
+		// timetable without a period in the request shows the first one) and the choice offers the period
 		answer = client.get(HORDOC);
 		assertEquals("57001", answer.text("//Output/instituicao"), answer.body);
-		assertEquals("1", answer.text("//Output/totalAulas"));
-		assertEquals("2.o semestre CSH", answer.text("//HorarioDocente/Row[@id='600']/Cell[@col='3']/Details/Detail[@key='10']"));
+		assertEquals("P1", answer.text("//Output/periodoHorario"));
+		answer = client.get(PERSHOR + "&_ST_=1&cd_funcionario=57001&tipoHorario=R");
+		assertEquals("P2", answer.text("//Output/periodoHorario"), answer.body);
 	}
 
 	@Test
