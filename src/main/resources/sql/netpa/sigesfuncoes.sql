@@ -1,8 +1,8 @@
 -- As funcoes dos packages Oracle que o SQL dado chama com o nome completo (pacote.funcao ou
 -- esquema.pacote.funcao), em H2 no modo Oracle: como em sigesalerts.sql a base de dados ignora o
 -- primeiro nome de tres (IGNORE_CATALOGS) e cada package e um esquema com as suas funcoes. Cada funcao
--- le a sua resposta das tabelas. Corre depois dos ficheiros dos modulos (o nome ordena-o no fim). Pode
--- correr-se mais do que uma vez.
+-- le a sua resposta das tabelas. No fim, as vistas dos nomes sem esquema que o SQL dado le. Corre
+-- depois dos ficheiros dos modulos (o nome ordena-o no fim). Pode correr-se mais do que uma vez.
 set ignore_catalogs true;
 
 -- O TO_NUMBER do Oracle (o extracto da conta corrente chama-o), que H2 nao tem
