@@ -77,6 +77,8 @@ public class AbreMatricula extends DIFBusinessLogic {
 		configuracoes.setTrancarTurmasAtrib(data.getTrancarTurmasAtrib());
 		configuracoes.setEctsModular(data.getEctsModular());
 		configuracoes.setInscricaoTopologias(data.getInscricaoTopologias());
+		configuracoes.setTipoValidacaoDivida(data.getTipoValidacaoDivida());
+		configuracoes.setIgnorarPrenchBoletimMatr(data.getIgnorarPrenchBoletimMatr());
 		return configuracoes;
 	}
 }

@@ -59,6 +59,7 @@ insert into dif.stagetask values
 	(902, 1, 1, 'tasks.sianet.AbreMatricula'),
 	(902, 2, 1, 'tasks.sianet.SeleccionaTiposAlunos'),
 	(902, 3, 1, 'tasks.sianet.TermosCondicoes'),
+	(902, 4, 1, 'tasks.sianet.requirement.PreRequisitos'),
 	(902, 6, 1, 'tasks.sianet.requirement.FichaAluno'),
 	(902, 7, 1, 'tasks.sianet.requirement.GravarFichaAluno'),
 	(902, 8, 1, 'tasks.sianet.requirement.FichaAlunoNoSiges'),
@@ -74,4 +75,31 @@ on conflict do nothing;
 
 insert into dif.servicecredential values
 	(902, 3, 'R')
+on conflict do nothing;
+
+-- As paginas para onde os pre-requisitos levam o aluno (os URL das implementacoes): a ficha do aluno
+-- (PRFAL, que grava em INDSP/7), a ficha do aluno fora do SIGES (PRFAN, que grava em INDSP/9) e os
+-- itens em divida da conta corrente (176 da aplicacao 9)
+insert into dif.serviceconfiguration values
+	(1600, 1, 18, 1, 'PRFAL', 'Ficha do aluno (pre-requisito)', null),
+	(1601, 1, 18, 1, 'PRFAN', 'Ficha do aluno fora do SIGES (pre-requisito)', null),
+	(1602, 1, 9, 1, '176', 'Propinas em divida (pre-requisito)', 601)
+on conflict do nothing;
+
+insert into dif.stage values
+	(1600, 1, 'Ficha do aluno', null),
+	(1601, 1, 'Ficha do aluno (SIGES)', null),
+	(1602, 2, 'Itens em divida', null)
+on conflict do nothing;
+
+insert into dif.stagetask values
+	(1600, 1, 1, 'tasks.sianet.requirement.FichaAluno'),
+	(1601, 1, 1, 'tasks.sianet.requirement.FichaAlunoNoSiges'),
+	(1602, 2, 1, 'tasks.cxanet.ItemsDivida')
+on conflict do nothing;
+
+insert into dif.servicecredential values
+	(1600, 3, 'R'),
+	(1601, 3, 'R'),
+	(1602, 3, 'R')
 on conflict do nothing;

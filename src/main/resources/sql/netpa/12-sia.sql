@@ -48,7 +48,9 @@ create table if not exists sia_optico.t_config_sia_optico (
 	act_lista_tur_autoriz varchar2(1),
 	trancar_turmas_atrib varchar2(1),
 	ects_modular varchar2(1),
-	inscricao_topologias varchar2(1)
+	inscricao_topologias varchar2(1),
+	tipo_validacao_divida varchar2(1),
+	ignorar_prench_boletim_matr varchar2(1)
 );
 
 -- Documentos a imprimir de cada matricula (PDF gravado por modelo)

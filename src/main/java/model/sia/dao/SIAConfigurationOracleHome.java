@@ -19,7 +19,8 @@ public class SIAConfigurationOracleHome extends DaoHome<SIAConfigurationData> {
 	private static final String Q_FIND_ALL = " select cd_lectivo as AnoLectivo, periodo as Periodo, "
 			+ " ds_periodo as DescricaoPeriodo, act_lista_tur_autoriz as ActListaTurAutoriz, "
 			+ " trancar_turmas_atrib as TrancarTurmasAtrib, ects_modular as EctsModular, "
-			+ " inscricao_topologias as InscricaoTopologias "
+			+ " inscricao_topologias as InscricaoTopologias, tipo_validacao_divida as TipoValidacaoDivida, "
+			+ " ignorar_prench_boletim_matr as IgnorarPrenchBoletimMatr "
 			+ " from sia_optico.t_config_sia_optico ";
 
 	public static synchronized SIAConfigurationOracleHome getHome() {
