@@ -10,8 +10,9 @@ import pt.bratevex.utils.config.IConfigurations;
 
 /**
  * Runs the SEF requirement for students of a course against the certification service at
- * localhost:PORT and prints each one's outcome: a program of its own, so that its JVM trusts the
- * stand-in's certificate (javax.net.ssl.trustStore). Arguments: port, course, students.
+ * localhost:PORT and prints each one's outcome and whether it is met: a program of its own, so
+ * that its JVM trusts the stand-in's certificate (javax.net.ssl.trustStore). Arguments: port,
+ * course, students.
  */
 public class SefCheck {
 
@@ -28,7 +29,7 @@ public class SefCheck {
 			RequirementImpl requirement = new RequirementImpl();
 			requirement.inicialization(context, new HashMap<>());
 			requirement.processRequirementValidations();
-			System.out.println("SEF " + args[i] + "=" + requirement.getAdicionalMessage());
+			System.out.println("SEF " + args[i] + "=" + requirement.getAdicionalMessage() + ";" + requirement.isValid());
 		}
 		System.exit(0);
 	}

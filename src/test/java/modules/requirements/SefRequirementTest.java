@@ -21,7 +21,7 @@ import model.SigesNetDataUtil;
 /**
  * The immigration service's (SEF) requirement for foreign students against the certification
  * service's stand-in (stubs/SefServer.java, over HTTPS with a certificate made here): the answer
- * follows the document the service holds for the student.
+ * follows the document the service holds for the student, and only an accepted student meets it.
  */
 class SefRequirementTest {
 
@@ -99,8 +99,8 @@ class SefRequirementTest {
 		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
 		p.waitFor();
-		assertTrue(out.contains("SEF 62060=ACEITAR_MATRICULA\n"), out);
-		assertTrue(out.contains("SEF 62061=NAO_FOI_POSSIVEL"), out);
-		assertTrue(out.contains("SEF 62062=ACEITAR_MATRICULA_ENCAMINHAR_SEF"), out);
+		assertTrue(out.contains("SEF 62060=ACEITAR_MATRICULA;true\n"), out);
+		assertTrue(out.contains("SEF 62061=NAO_FOI_POSSIVEL;false"), out);
+		assertTrue(out.contains("SEF 62062=ACEITAR_MATRICULA_ENCAMINHAR_SEF;false"), out);
 	}
 }

@@ -44,6 +44,7 @@ public class RequirementImpl implements RequirementModule {
 	private String availability = EngineValues.M.name();
 	private Hashtable<String, String> context = new Hashtable<String, String>();
 	HashMap<String, RequirementModule> implementations;
+	private boolean isValid = false;
 
 	public boolean bypassDependencies() {
 		return true;
@@ -145,7 +146,7 @@ public class RequirementImpl implements RequirementModule {
 	}
 
 	public boolean isValid() {
-		return false;
+		return isValid;
 	}
 
 	public void processRequirementValidations() throws LDAPOperationException {
@@ -204,6 +205,7 @@ public class RequirementImpl implements RequirementModule {
 	}
 
 	public void setValid(boolean isValid) {
+		this.isValid = isValid;
 	}
 
 	public void terminate() {
