@@ -1,7 +1,10 @@
 package controller;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -12,6 +15,7 @@ import javax.servlet.http.HttpSession;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import annotations.AjaxMethod;
 import controller.exceptions.DIFException;
 import controller.exceptions.TaskException;
 import model.ejb.session.MessageSessionLocal;
@@ -39,7 +43,8 @@ import util.xml.XMLUtil;
  * encontra o stage pedido (_PR_, _AP_, _MD_, _SR_, _ST_) na base de dados de configuracao, corre as
  * suas tarefas por ordem (init, validator, run), segue os redireccionamentos que as tarefas pedem e
  * responde em XML: o elemento DIF com o utilizador, o resultado das tarefas (Output), os alertas e,
- * se houver, o erro.
+ * se houver, o erro. Um pedido com _AJAX_ chama o metodo @AjaxMethod com esse nome de uma tarefa do stage em
+ * vez de correr as tarefas.
  */
 public class DIFTasksServlet extends HttpServlet {
 
@@ -50,6 +55,9 @@ public class DIFTasksServlet extends HttpServlet {
 
 	public static final String USER_PARAMETER = "_US_";
 	public static final String PASSWORD_PARAMETER = "_PW_";
+
+	/** O metodo @AjaxMethod a chamar (ex: loadDisciplinas, o nome que a tarefa anuncia a pagina em AjaxMethods). */
+	public static final String AJAX_PARAMETER = "_AJAX_";
 
 	/** Numero maximo de redireccionamentos num pedido. */
 	private static final int MAX_REDIRECTIONS = 10;
@@ -216,6 +224,11 @@ public class DIFTasksServlet extends HttpServlet {
 		request.getAttributes().putAll(user.getUserDetails());
 
 		TaskContext context = new TaskContext(request, new DIFSession(request), user, response, stage, alerts);
+		String ajaxMethod = request.getHTTPRequest().getParameter(AJAX_PARAMETER);
+		if (ajaxMethod != null) {
+			runAjaxMethod(ajaxMethod, serviceSession.getStageTasks(service.getServiceConfigurationId(), stage.getStage()), context);
+			return context;
+		}
 		for (String className : serviceSession.getStageTasks(service.getServiceConfigurationId(), stage.getStage())) {
 			DIFBusinessLogic task = (DIFBusinessLogic) Class.forName(className).getDeclaredConstructor().newInstance();
 			task.setContext(context);
@@ -232,6 +245,45 @@ public class DIFTasksServlet extends HttpServlet {
 			}
 		}
 		return context;
+	}
+
+	/**
+	 * Chama o metodo @AjaxMethod da primeira tarefa do stage que o tem, com o pedido HTTP (cujos atributos
+	 * passam a ser os do pedido DIF, que os metodos leem) e o documento do resultado. O texto que um metodo
+	 * devolve (resultType JSON) e a resposta; senao responde-se com o documento.
+	 */
+	private static void runAjaxMethod(String methodName, ArrayList<String> classNames, TaskContext context) throws Exception {
+		HttpServletRequest httpRequest = context.getHTTPRequest();
+		for (String className : classNames) {
+			Class<?> taskClass = Class.forName(className);
+			for (Method method : taskClass.getMethods()) {
+				Class<?>[] types = method.getParameterTypes();
+				if (!method.getName().equals(methodName) || method.getAnnotation(AjaxMethod.class) == null || types.length == 0
+						|| types.length > 2 || types[0] != HttpServletRequest.class || (types.length == 2 && types[1] != Document.class)) {
+					continue;
+				}
+				DIFBusinessLogic task = (DIFBusinessLogic) taskClass.getDeclaredConstructor().newInstance();
+				task.setContext(context);
+				for (Map.Entry<String, Object> attribute : context.getDIFRequest().getAttributes().entrySet()) {
+					httpRequest.setAttribute(attribute.getKey(), attribute.getValue());
+				}
+				Object result;
+				try {
+					result = types.length == 1 ? method.invoke(task, httpRequest) : method.invoke(task, httpRequest, context.getXMLDocument());
+				} catch (InvocationTargetException e) {
+					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+				}
+				if (result instanceof String) {
+					HttpServletResponse response = context.getHTTPResponse();
+					response.setContentType("application/json;charset=UTF-8");
+					response.setHeader("Cache-Control", "no-cache");
+					response.getWriter().write((String) result);
+					response.flushBuffer();
+				}
+				return;
+			}
+		}
+		throw new RequestError(HttpServletResponse.SC_NOT_FOUND, "Metodo desconhecido: " + methodName);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package tasks.sigesadmin.autoregisto;
 
+import annotations.AjaxMethod;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -197,6 +199,7 @@ public class ARInsereDadosUtilizador extends DIFBusinessLogic {
 	 * @param dom
 	 *            Document - objeto que representa o XML a construir
 	 */
+	@AjaxMethod(resultType = "XML")
 	public void loadFormulaOptions(HttpServletRequest request, Document dom) {
 		/* Inicializa e valida os parâmetros */
 		if (this.init()) {

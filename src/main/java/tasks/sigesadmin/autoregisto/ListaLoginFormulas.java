@@ -1,5 +1,7 @@
 package tasks.sigesadmin.autoregisto;
 
+import annotations.AjaxMethod;
+
 import controller.exceptions.TaskException;
 
 import java.sql.SQLException;
@@ -77,6 +79,7 @@ public class ListaLoginFormulas extends DIFBusinessLogic {
 	 * @param request
 	 * @param dom
 	 */
+	@AjaxMethod(resultType = "XML")
 	public void loadFormulaOptions(HttpServletRequest request,
 			Document dom) {
 		try {
