@@ -44,9 +44,9 @@ public class SIEConfiguration {
 	}
 
 	/**
-	 * @return as horas (uteis) antes do exame ate as quais a inscricao e permitida; vazio para sem limite
+	 * @return as horas (uteis) antes do exame ate as quais a inscricao e permitida; 0 para sem limite
 	 */
-	@ConfigDefault("")
+	@ConfigDefault("0")
 	public Integer getPeriodoPermiteInscricaoAntesExame() {
 		return periodoPermiteInscricaoAntesExame;
 	}
