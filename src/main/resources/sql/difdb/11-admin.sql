@@ -140,8 +140,7 @@ insert into dif.stage values
 	(812, 4, 'Apagar', null)
 on conflict do nothing;
 
--- ATREG: os stages 2 (as perguntas) e 5 (os dados da conta), para onde ARValidaRespostas encaminha,
--- nao tem tarefa
+-- ATREG: o stage 5 (os dados da conta), para onde ARValidaRespostas encaminha, nao tem tarefa
 insert into dif.stagetask values
 	(800, 1, 1, 'tasks.sigesadmin.ConsultaUtilizadores'),
 	(800, 2, 1, 'tasks.sigesadmin.ChangeUtilizadores'),
@@ -166,6 +165,7 @@ insert into dif.stagetask values
 	(808, 2, 1, 'tasks.sigesadmin.autoregisto.DetalheLoginFormula'),
 	(808, 3, 1, 'tasks.sigesadmin.autoregisto.GravaLoginFormula'),
 	(809, 1, 1, 'tasks.sigesadmin.autoregisto.ARInsereDadosUtilizador'),
+	(809, 2, 1, 'tasks.sigesadmin.autoregisto.ARPerguntasVerificacao'),
 	(809, 6, 1, 'tasks.sigesadmin.autoregisto.ARUtilizadoresRepetidos'),
 	(809, 3, 1, 'tasks.sigesadmin.autoregisto.ARValidaRespostas'),
 	(809, 4, 1, 'tasks.sigesadmin.autoregisto.AREnviaEmail'),

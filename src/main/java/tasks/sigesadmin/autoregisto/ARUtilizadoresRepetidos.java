@@ -17,9 +17,7 @@ import pt.bratevex.utils.ldap.exception.LDAPOperationException;
 
 import tasks.DIFRedirection;
 import tasks.DIFRequest;
-import tasks.DIFSession;
 import tasks.SigesNetGroupConstants;
-import tasks.SigesNetSessionKeys;
 import tasks.modules.DIFModules;
 import tasks.sigesadmin.autoregisto.baselogic.BaseBusinessLogicPerguntas;
 import tasks.taskexceptions.sigesadmin.autoregisto.AutoRegistoException;
@@ -242,27 +240,6 @@ public class ARUtilizadoresRepetidos extends BaseBusinessLogicPerguntas {
 
 	private void setNaoExiste(boolean naoExiste) {
 		this.naoExiste = naoExiste;
-	}
-
-	private void setSessionValues(){
-		DIFSession objSession = this.getContext().getDIFSession();
-		objSession.putValue(SigesNetSessionKeys.AR_CD_ALUNO,(this.getCdAluno()!=null?
-																this.getCdAluno().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_CD_CURSO,(this.getCdCurso()!=null?
-																this.getCdCurso().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_CD_CANDIDATO,(this.getCdCandidato()!=null?
-																this.getCdCandidato().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_CD_LECTIVO,(this.getCdLectivo()!=null?
-																this.getCdLectivo().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_CD_FUNCIONARIO,(this.getCdFuncionario()!=null?
-																this.getCdFuncionario().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_GROUP_ID,(this.getPerfil()!=null?
-																this.getPerfil().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_USERNAME,(this.getUsername()!=null?
-																this.getUsername().toString():null));
-		objSession.putValue(SigesNetSessionKeys.AR_PASSWORD,(this.getPasswd()!=null?
-																this.getPasswd().toString():null));
-
 	}
 
 	private void setUtilizadorData() throws SQLException {

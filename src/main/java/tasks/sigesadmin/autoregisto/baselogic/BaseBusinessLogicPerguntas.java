@@ -221,6 +221,30 @@ public abstract class BaseBusinessLogicPerguntas extends DIFBusinessLogic {
 	}
 
 	/**
+	 * Guarda na sessao os valores que os stages seguintes leem (getSessionAttributes)
+	 */
+	public void setSessionValues(){
+		DIFSession objSession = this.getContext().getDIFSession();
+		objSession.putValue(SigesNetSessionKeys.AR_CD_ALUNO,(this.getCdAluno()!=null?
+																this.getCdAluno().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_CD_CURSO,(this.getCdCurso()!=null?
+																this.getCdCurso().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_CD_CANDIDATO,(this.getCdCandidato()!=null?
+																this.getCdCandidato().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_CD_LECTIVO,(this.getCdLectivo()!=null?
+																this.getCdLectivo().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_CD_FUNCIONARIO,(this.getCdFuncionario()!=null?
+																this.getCdFuncionario().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_GROUP_ID,(this.getPerfil()!=null?
+																this.getPerfil().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_USERNAME,(this.getUsername()!=null?
+																this.getUsername().toString():null));
+		objSession.putValue(SigesNetSessionKeys.AR_PASSWORD,(this.getPasswd()!=null?
+																this.getPasswd().toString():null));
+
+	}
+
+	/**
 	 * Retorna os argumentos que identificam o utilizador consoante o perfil
 	 * 
 	 * @param groupid
