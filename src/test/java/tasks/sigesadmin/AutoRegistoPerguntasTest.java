@@ -34,6 +34,8 @@ class AutoRegistoPerguntasTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		System.setProperty("mail.smtp.port", Integer.toString(ServerSetupTest.SMTP.getPort()));
+		// The configuration is read once, by the first test that uses it: the same as AutoRegistoActivacaoTest's
+		DIFTasksClient.difdb("insert into dif.configuration values ('Netpa', 'Config/General', 'permiteAutoRegistoAlunos', 'true') on conflict do nothing");
 		DIFTasksClient.difdb("insert into dif.message values (920030, 1, 1, 'Qual o seu telemovel?')");
 		AdminTestSupport.repository("insert into sigesnet.loginformula values (3, 'a_CD_ALUNO', 'true', 'false', 'N')");
 		AdminTestSupport.repository("insert into sigesnet.registrationquestion values ('TELEMOVEL', 3, 920030, 1), ('NIF', 3, null, 2)");
@@ -48,6 +50,7 @@ class AutoRegistoPerguntasTest {
 		System.clearProperty("mail.smtp.port");
 		AdminTestSupport.deleteUser("a_70030");
 		DIFTasksClient.difdb("delete from dif.message where messageid = 920030");
+		DIFTasksClient.difdb("delete from dif.configuration where configid = 'Netpa' and key = 'permiteAutoRegistoAlunos'");
 		AdminTestSupport.repository("delete from sigesnet.loginformula where groupid = 3");
 		AdminTestSupport.repository("delete from sigesnet.registrationquestion where groupid = 3");
 		AdminTestSupport.repository("delete from sigesnet.registrationactivation where cd_curso = '70030'");
