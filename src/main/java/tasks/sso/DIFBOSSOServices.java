@@ -1,6 +1,12 @@
 package tasks.sso;
 
+import java.sql.SQLException;
+import java.util.ArrayList;
+
 import model.BeanUtils;
+import model.sso.dao.SSOServiceData;
+import model.sso.dao.SSOServiceHome;
+import model.sso.dao.SSOServicePostgresqlHome;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -40,12 +46,73 @@ public class DIFBOSSOServices extends DIFBusinessLogic {
 		DIFBOCommonTasks.getGroups(dom, root, true);
 	}
 
-	private void getSSOServiceList(Document dom, Element root) {
+	/**
+	 * Escreve os servicos (SSOServices, uma linha L por servico) filtrados pelo nome, o URL de sessao e
+	 * o grupo do pedido.
+	 */
+	private void getSSOServiceList(Document dom, Element root) throws SQLException {
 
+		DIFRequest request = getContext().getDIFRequest();
+		ArrayList<SSOServiceData> services = SSOServicePostgresqlHome.getHome().getAllSSOServices(
+				request.getStringAttribute(SSOServiceHome.FIELD_NAME, ""),
+				request.getStringAttribute(SSOServiceHome.FIELD_SESSION_URL, ""),
+				request.getStringAttribute(SSOServiceHome.FIELD_GROUP_ID, ""));
+		Element rootElement = dom.createElement("SSOServices");
+		rootElement.setAttribute("Counter", "" + services.size());
+		root.appendChild(rootElement);
+		for (SSOServiceData service : services) {
+			rootElement.appendChild(getSSOServiceElement(dom, "L", service));
+		}
 	}
 
-	private void getSSOServiceParameterList(Document dom, Element root) {
+	/**
+	 * Escreve o servico do pedido (SSOService), se o pedido indicar um.
+	 */
+	private void getSSOServiceParameterList(Document dom, Element root) throws SQLException {
 
+		String id = getContext().getDIFRequest().getStringAttribute(SSOServiceHome.FIELD_SSOSERVICE_ID);
+		if (id != null) {
+			root.appendChild(getSSOServiceElement(dom, "SSOService", SSOServicePostgresqlHome.getHome().findSSOServiceById(id)));
+		}
+	}
+
+	private Element getSSOServiceElement(Document dom, String name, SSOServiceData service) {
+
+		Element element = dom.createElement(name);
+		element.setAttribute(SSOServiceHome.FIELD_SSOSERVICE_ID, service.getSsoServiceId());
+		element.setAttribute(SSOServiceHome.FIELD_GROUP_ID, service.getGroupId());
+		element.setAttribute(SSOServiceHome.FIELD_NAME, service.getName());
+		element.setAttribute(SSOServiceHome.FIELD_DESCRIPTIION, service.getDescription());
+		element.setAttribute(SSOServiceHome.FIELD_AUTO_LOGIN_URL, service.getAutoLoginURL());
+		element.setAttribute(SSOServiceHome.FIELD_SESSION_URL, service.getSessionURL());
+		element.setAttribute(SSOServiceHome.FIELD_ERROR_URL, service.getErrorURL());
+		element.setAttribute(SSOServiceHome.FIELD_ACTIVE, service.getActive());
+		return element;
+	}
+
+	/**
+	 * Grava o servico com os campos do pedido: um novo (sem identificador) recebe o seguinte.
+	 */
+	private void saveSSOService() throws SQLException {
+
+		DIFRequest request = getContext().getDIFRequest();
+		SSOServiceHome home = SSOServicePostgresqlHome.getHome();
+		SSOServiceData service = new SSOServiceData();
+		service.setSsoServiceId(request.getStringAttribute(SSOServiceHome.FIELD_SSOSERVICE_ID));
+		service.setGroupId(request.getStringAttribute(SSOServiceHome.FIELD_GROUP_ID));
+		service.setName(request.getStringAttribute(SSOServiceHome.FIELD_NAME));
+		service.setDescription(request.getStringAttribute(SSOServiceHome.FIELD_DESCRIPTIION));
+		service.setAutoLoginURL(request.getStringAttribute(SSOServiceHome.FIELD_AUTO_LOGIN_URL));
+		service.setSessionURL(request.getStringAttribute(SSOServiceHome.FIELD_SESSION_URL));
+		service.setErrorURL(request.getStringAttribute(SSOServiceHome.FIELD_ERROR_URL));
+		service.setActive(request.getStringAttribute(SSOServiceHome.FIELD_ACTIVE));
+		if (service.getSsoServiceId() == null) {
+			service.setSsoServiceId("" + home.getNextSSOServiceId());
+			home.insertSSOService(service);
+			request.setAttribute(SSOServiceHome.FIELD_SSOSERVICE_ID, service.getSsoServiceId());
+		} else {
+			home.updateSSOServiceById(service);
+		}
 	}
 
 	@Override
@@ -101,7 +168,8 @@ public class DIFBOSSOServices extends DIFBusinessLogic {
 			} else if (this.getAction().equals(EDIT)) {
 				getSSOServiceParameterList(dom, root);
 			} else if (this.getAction().equals(SAVE)) {
-
+				saveSSOService();
+				getSSOServiceParameterList(dom, root);
 			} else if (this.getAction().equals(DELETE)) {
 
 				System.out.println("action: DELETE");

@@ -16,7 +16,8 @@ public class ManageSSOServices extends DIFBOSSOServices {
 		return super.init();
 	}
 
-	public boolean Run() {
+	@Override
+	public boolean run() {
 
 		writeFilterData();
 		return super.run();

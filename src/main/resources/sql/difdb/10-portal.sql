@@ -5,7 +5,8 @@
 create schema if not exists difpublic;
 
 -- Servicos a que o utilizador de um grupo entra por single sign-on. As colunas seguem a ordem do
--- insert do codigo (sem lista de colunas); o codigo compara os identificadores como texto.
+-- insert do codigo (sem lista de colunas); o codigo compara os identificadores como texto e le
+-- active como texto ("true"/"false", o que Boolean.parseBoolean grava de novo).
 create table if not exists difpublic.ssoservices (
 	ssoserviceid varchar(20) primary key,
 	groupid varchar(20),
@@ -14,8 +15,9 @@ create table if not exists difpublic.ssoservices (
 	autologinurl varchar(1000),
 	sessionurl varchar(1000),
 	errorurl varchar(1000),
-	active boolean
+	active varchar(5)
 );
+alter table difpublic.ssoservices alter column active type varchar(5);
 
 -- Aplicacoes para onde as tarefas redireccionam: 12 (destaques, PreListDestaque) e 13 (foruns,
 -- CreateNewForum)

@@ -12,7 +12,7 @@ import controller.DIFTasksClient.Answer;
 
 /**
  * The single sign-on services' pages (service SSO) as the administrator: each lists the groups a
- * service can be given to.
+ * service can be given to; a service is saved, edited and found (difpublic.ssoservices).
  */
 class SSOServicesTest {
 
@@ -29,6 +29,7 @@ class SSOServicesTest {
 
 	@AfterAll
 	static void deleteRows() throws Exception {
+		DIFTasksClient.difdb("delete from difpublic.ssoservices where name like 'T920 %'");
 		DIFTasksClient.difdb("delete from dif.groups where groupid = 32610");
 		DIFTasksClient.deleteUser(910001);
 	}
@@ -60,5 +61,18 @@ class SSOServicesTest {
 		Answer answer = client.get(SSO + "&_ST_=3&action=SEARCH");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("T910 grupo", answer.text("//Groups/L[@id='32610']/@name"));
+	}
+
+	@Test
+	void aServiceIsSavedEditedAndListed() throws Exception {
+		Answer answer = client.get(SSO + "&_ST_=2&action=SAVE&GroupId=32610&Name=T920+sso&SessionURL=http://t920.localhost/s&Active=true");
+		assertEquals(200, answer.status, answer.body);
+		String id = answer.text("//SSOService/@SsoServiceId");
+		answer = client.get(SSO + "&_ST_=2&action=SAVE&SsoServiceId=" + id + "&GroupId=32610&Name=T920+editado&SessionURL=http://t920.localhost/s");
+		assertEquals("false", answer.text("//SSOService/@Active"));
+		answer = client.get(SSO + "&_ST_=1&action=SEARCH&Name=T920&GroupId=32610");
+		assertEquals("1", answer.text("count(//FilterData)"));
+		assertEquals("1", answer.text("//SSOServices/@Counter"));
+		assertEquals("T920 editado", answer.text("//SSOServices/L[@SsoServiceId='" + id + "']/@Name"));
 	}
 }
