@@ -7,7 +7,7 @@ export PGOPTIONS='-c client_min_messages=warning'
 cd "$(dirname "$0")/.."
 
 settings=src/main/resources/datasources.properties
-setting() { grep "^$1=" "$settings" | head -1 | cut -d= -f2-; }
+setting() { grep "^$1=" "${2:-$settings}" | head -1 | cut -d= -f2-; }
 
 # PostgreSQL, dos pacotes da Debian
 if ! command -v pg_ctlcluster >/dev/null || [ -z "$(ls /usr/lib/postgresql 2>/dev/null)" ]; then
@@ -67,6 +67,24 @@ if ! (exec 3<>"/dev/tcp/127.0.0.1/$ldapport") 2>/dev/null; then
 	done
 fi
 
+# Servidor de correio: o GreenMail standalone, em segundo plano, no servidor e no porto de SMTP de
+# src/main/resources/mail.properties; aceita qualquer destinatario e o correio recebido le-se por POP3
+# no porto 110 (utilizador: o endereco; qualquer password)
+mailhost=$(setting mail.smtp.host src/main/resources/mail.properties)
+mailport=$(setting mail.smtp.port src/main/resources/mail.properties)
+if ! (exec 3<>"/dev/tcp/127.0.0.1/$mailport") 2>/dev/null; then
+	mailversion=1.6.15
+	mailjar=$HOME/.m2/repository/com/icegreen/greenmail-standalone/$mailversion/greenmail-standalone-$mailversion.jar
+	[ -f "$mailjar" ] || mvn -B -q dependency:get -Dartifact="com.icegreen:greenmail-standalone:$mailversion"
+	mkdir -p data
+	setsid nohup java -Dgreenmail.smtp.hostname="$mailhost" -Dgreenmail.smtp.port="$mailport" -Dgreenmail.pop3.hostname="$mailhost" \
+		-Dgreenmail.pop3.port=110 -Dgreenmail.auth.disabled -jar "$mailjar" >data/mail.log 2>&1 </dev/null &
+	for i in $(seq 1 30); do
+		(exec 3<>"/dev/tcp/127.0.0.1/$mailport") 2>/dev/null && break
+		sleep 1
+	done
+fi
+
 # Stand-in for the outside survey sites (stubs/SurveySitesServer.java) on port 80, the port of their
 # URLs; their host names point at this machine through stubs/hosts. Answers kept in data/inqueritos.txt
 if ! (exec 3<>"/dev/tcp/127.0.0.1/80") 2>/dev/null; then
@@ -74,4 +92,4 @@ if ! (exec 3<>"/dev/tcp/127.0.0.1/80") 2>/dev/null; then
 	setsid nohup java stubs/SurveySitesServer.java 80 data/inqueritos.txt >data/inqueritos.log 2>&1 </dev/null &
 fi
 
-echo "services: PostgreSQL $version (repository, difdb), data/netpa and LDAP (port $ldapport) are ready"
+echo "services: PostgreSQL $version (repository, difdb), data/netpa, LDAP (port $ldapport) and mail (SMTP port $mailport, POP3 110) are ready"
