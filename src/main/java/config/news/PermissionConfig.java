@@ -58,7 +58,7 @@ public class PermissionConfig extends TabelaGenericaConfig {
 	 */
 	private IMGroup findGroup(ArrayList<IMGroup> listGroup, String difGroupID) {
 		for (IMGroup group : listGroup) {
-			if (group.getGroupId().equals(difGroupID)) {
+			if (group.getGroupId().toString().equals(difGroupID)) {
 				return group;
 			}
 		}

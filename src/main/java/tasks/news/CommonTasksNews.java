@@ -65,7 +65,7 @@ public abstract class CommonTasksNews
   private IMGroup findGroup(ArrayList<IMGroup> listGroup,
                             String difGroupID) {
     for (IMGroup group : listGroup) {
-      if (group.getGroupId().equals(difGroupID)) {
+      if (group.getGroupId().toString().equals(difGroupID)) {
         return group;
       }
     }

@@ -83,6 +83,7 @@ class NewsTablesConfigTest {
 		Answer answer = client.get(TABLES + "&_ST_=1&_CFG_=19");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("RO", answer.text("//ConfigList/Rows/Row[@id='60021']/Column[@header='authType']"));
+		assertEquals("guest", answer.text("//ConfigList/Rows/Row[@id='60021']/Column[@header='difGroupID']"));
 
 		answer = client.get(TABLES + "&_ST_=2&_CFG_=19&codigo=60022&difGroupID=4&authType=RW");
 		assertEquals("1", answer.text("/DIF/@stage"));

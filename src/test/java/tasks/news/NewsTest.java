@@ -78,6 +78,7 @@ class NewsTest {
 		assertEquals("Reuniao T910", answer.text("//newsList/Rows/Row[@id='60012']/Column[@header='title']"));
 		assertEquals("t910", answer.text("//FilterData/L/@title"));
 		assertEquals("Alta T910", answer.text("//importanceList/L[@importanceID='60011']/@description"));
+		assertEquals("admin", answer.text("//authGroupList/L[@authGroupID='60012']/@description"));
 	}
 
 	@Test
