@@ -1,13 +1,13 @@
 package tasks;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+
+import util.CommonFunctions;
 
 /**
  * Pedido de um stage: o fornecedor, a aplicacao, o media, o servico e o stage pedidos (parametros
@@ -26,8 +26,6 @@ public class DIFRequest {
 
 	/** Lingua por omissao. */
 	public static final String DEFAULT_LANGUAGE = "pt";
-
-	private static final String DATE_FORMAT = "dd-MM-yyyy";
 
 	private final HttpServletRequest httpRequest;
 
@@ -217,29 +215,20 @@ public class DIFRequest {
 	}
 
 	/**
-	 * @return a data do atributo no formato dd-MM-yyyy (tambem aceite com "/"); null se faltar ou nao
-	 *         for uma data
+	 * @return a data do atributo no formato dd-MM-yyyy (em tres campos, name_dia, name_mes e name_ano,
+	 *         ou num so, tambem aceite com "/"); null se faltar ou nao for uma data
 	 */
 	public String parseDateFromRequest(String name) {
 		return parseDateFromRequest(name, null);
 	}
 
 	/**
-	 * @return a data do atributo no formato dd-MM-yyyy; o valor por omissao se faltar ou nao for uma
-	 *         data
+	 * @return a data do atributo no formato dd-MM-yyyy (ver parseDateFromRequest(String)); o valor por
+	 *         omissao se faltar ou nao for uma data
 	 */
 	public String parseDateFromRequest(String name, String defaultValue) {
-		String value = getStringAttribute(name);
-		if (value == null) {
-			return defaultValue;
-		}
-		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
-		format.setLenient(false);
-		try {
-			return format.format(format.parse(value.trim().replace('/', '-')));
-		} catch (ParseException e) {
-			return defaultValue;
-		}
+		String value = CommonFunctions.parseDateFromRequest(attributes, name);
+		return value == null ? defaultValue : value;
 	}
 
 	/**

@@ -5,12 +5,12 @@ import java.text.SimpleDateFormat;
 import java.util.Map;
 
 /**
- * Funcoes comuns sobre os valores de um pedido que nao passam pelo DIFRequest (os campos de um
- * formulario multipart, por exemplo).
+ * Funcoes comuns sobre os valores de um pedido: os atributos do DIFRequest ou os que nao passam por
+ * ele (os campos de um formulario multipart, por exemplo).
  */
 public class CommonFunctions {
 
-	/** Formato das datas, o mesmo de DIFRequest.parseDateFromRequest. */
+	/** Formato das datas. */
 	private static final String DATE_FORMAT = "dd-MM-yyyy";
 
 	/**

@@ -78,6 +78,7 @@ class GestaoAlertasTest {
 		Answer answer = client.get(GALRT + "_ST_=3&idAlerta=64011&idCanal=T64011" + PERIODO);
 		assertEquals("2", answer.text("/DIF/@stage"));
 		assertEquals("10", answer.text("//mensagemErroId/@value"));
+		assertEquals("31-12-2030", answer.text("//DetalheAlerta/@data_fim"));
 		// without the channel: the error stage of the alerts' administration
 		answer = client.get(GALRT + "_ST_=3&idAlerta=64011" + PERIODO);
 		assertEquals("10", answer.text("/DIF/@stage"));
