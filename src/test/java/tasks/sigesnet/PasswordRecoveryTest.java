@@ -3,6 +3,8 @@ package tasks.sigesnet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,11 +20,13 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
+import model.dao.DataUtil;
+import pt.bratevex.dif.persistentactions.pool.mail.MailPersistentPool;
 
 /**
  * Password recovery as the guest (service RECPW): the user gives his login, a mail (SMTP, GreenMail)
  * brings the new password and the link to stage 2, which sets it; an unknown login or recovery id
- * gives the stage's message.
+ * gives the stage's message; while the mail server is down, the new mail spends only its own attempt.
  */
 class PasswordRecoveryTest {
 
@@ -44,6 +48,7 @@ class PasswordRecoveryTest {
 	@AfterAll
 	static void deleteRows() throws Exception {
 		System.clearProperty("mail.smtp.port");
+		DIFTasksClient.difdb("delete from dif.mailaction where addressto like '%@t920.localhost'");
 		DIFTasksClient.deleteUser(911900);
 	}
 
@@ -87,5 +92,31 @@ class PasswordRecoveryTest {
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("PROBLEM_INVALID_ID", answer.text("//action"));
 		assertEquals("O pedido de recuperação da password não é válido ou expirou", answer.text("//Alerts/Alert"));
+	}
+
+	@Test
+	void whileTheServerIsDownANewMailLeavesTheOlderOnesAttempts() throws Exception {
+		DIFTasksClient client = new DIFTasksClient();
+		System.setProperty("mail.smtp.port", "1");
+		try {
+			// waits for a run of the pool the program's start began
+			MailPersistentPool.getPool().sendPending();
+			DIFTasksClient.difdb("insert into dif.mailaction (pool, addressto, subject, body, type) values ('mail', 'velho@t920.localhost', 'Velho', '', 'TEXT')");
+			DIFTasksClient.difdb("update dif.users set email = 'novo@t920.localhost' where userid = 911900");
+			assertEquals("SUCCESS", client.get("_AP_=3&_SR_=RECPW&_ST_=1&nome=" + LOGIN).text("//action"));
+			String attempts = null;
+			for (int i = 0; i < 100 && !"novo:1|velho:0".equals(attempts); i++) {
+				Thread.sleep(100);
+				try (Connection conn = DataUtil.getDIFdbConnection(); ResultSet rs = conn.createStatement().executeQuery(
+						"select string_agg(split_part(addressto, '@', 1) || ':' || attempts, '|' order by addressto) from dif.mailaction where addressto like '%@t920.localhost'")) {
+					rs.next();
+					attempts = rs.getString(1);
+				}
+			}
+			assertEquals("novo:1|velho:0", attempts);
+		} finally {
+			System.setProperty("mail.smtp.port", Integer.toString(ServerSetupTest.SMTP.getPort()));
+			DIFTasksClient.difdb("update dif.users set email = ? where userid = 911900", MAIL);
+		}
 	}
 }

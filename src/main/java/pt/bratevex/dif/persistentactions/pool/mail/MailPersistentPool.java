@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -43,7 +44,7 @@ public class MailPersistentPool {
 	private static final String Q_INSERT = "insert into dif.mailaction (pool, addressto, subject, body, type) values (?, ?, ?, ?, ?)";
 
 	private static final String Q_PENDING = "select mailactionid, addressto, subject, body, type from dif.mailaction where pool = ? and state = 'P'"
-			+ " order by mailactionid";
+			+ " and mailactionid = coalesce(?, mailactionid) order by mailactionid";
 
 	private static final String Q_SENT = "update dif.mailaction set state = 'S', attempts = attempts + 1, sentdate = now() where mailactionid = ?";
 
@@ -82,20 +83,25 @@ public class MailPersistentPool {
 	}
 
 	/**
-	 * Guarda a mensagem e manda envia-la.
+	 * Guarda a mensagem e manda envia-la (so ela: as outras por enviar esperam pelo intervalo).
 	 * 
 	 * @throws pt.bratevex.utils.config.ConfigurationException se o correio nao estiver configurado
 	 */
 	public void addAction(MailAction action) throws SQLException, pt.bratevex.utils.config.ConfigurationException {
-		try (Connection conn = DataUtil.getDIFdbConnection(); PreparedStatement ps = conn.prepareStatement(Q_INSERT)) {
+		Long mailActionId;
+		try (Connection conn = DataUtil.getDIFdbConnection();
+				PreparedStatement ps = conn.prepareStatement(Q_INSERT, new String[] { "mailactionid" })) {
 			ps.setString(1, name);
 			ps.setString(2, action.getAddressTo());
 			ps.setString(3, action.getSubject());
 			ps.setString(4, action.getBody());
 			ps.setString(5, (action.getType() != null ? action.getType() : MailType.TEXT).name());
 			ps.executeUpdate();
+			ResultSet keys = ps.getGeneratedKeys();
+			keys.next();
+			mailActionId = keys.getLong(1);
 		}
-		sender.submit(this::sendPending);
+		sender.submit(() -> sendPending(mailActionId));
 	}
 
 	/**
@@ -103,12 +109,22 @@ public class MailPersistentPool {
 	 * 
 	 * @return quantas foram enviadas
 	 */
-	public synchronized int sendPending() {
+	public int sendPending() {
+		return sendPending(null);
+	}
+
+	/**
+	 * Envia a mensagem guardada indicada, se estiver por enviar, ou todas as por enviar (null).
+	 * 
+	 * @return quantas foram enviadas
+	 */
+	private synchronized int sendPending(Long mailActionId) {
 		int sent = 0;
 		try {
 			List<Object[]> pending = new ArrayList<Object[]>();
 			try (Connection conn = DataUtil.getDIFdbConnection(); PreparedStatement ps = conn.prepareStatement(Q_PENDING)) {
 				ps.setString(1, name);
+				ps.setObject(2, mailActionId, Types.BIGINT);
 				try (ResultSet resSet = ps.executeQuery()) {
 					while (resSet.next()) {
 						pending.add(new Object[] { resSet.getLong(1), resSet.getString(2), resSet.getString(3), resSet.getString(4),
