@@ -30,7 +30,8 @@ create table if not exists msg.userchannel (
 );
 
 -- event: a classe (AlertBusinessLogic) que faz a mensagem do alerta; messageid e notifiermessageid:
--- chaves de msg.alertmessage (por omissao o nome com "Name" e com "Notifier")
+-- chaves de msg.alertmessage (por omissao o nome com "Name" e com "Notifier"); groupid: o grupo do
+-- alerta, que a lista dos alertas pessoais le de cada linha
 create table if not exists msg.alert (
 	alertid integer primary key,
 	providerid smallint not null default 1,
@@ -38,11 +39,12 @@ create table if not exists msg.alert (
 	event varchar(300) not null,
 	messageid varchar(100),
 	notifiermessageid varchar(100),
-	groupid smallint,
+	groupid smallint not null,
 	priorityid smallint not null default 0,
 	delegateserviceconfigurationid integer,
 	delegatetargetstageid smallint
 );
+alter table msg.alert alter column groupid set not null;
 
 -- Os textos dos alertas, por chave e lingua (@count no aviso e o numero de alertas)
 create table if not exists msg.alertmessage (
@@ -100,7 +102,8 @@ create table if not exists msg.useralert (
 );
 
 -- code: o que o utilizador escreve para pedir a consulta; classname: a MessageBusinessLogic que
--- responde; messageid: a mensagem (dif.message) da descricao
+-- responde; messageid: a mensagem (dif.message) da descricao, que a lista das consultas le de cada
+-- linha
 create table if not exists msg.query (
 	queryid integer primary key,
 	providerid smallint not null default 1,
@@ -108,8 +111,9 @@ create table if not exists msg.query (
 	code varchar(20) not null unique,
 	classname varchar(300) not null,
 	groupid smallint,
-	messageid bigint
+	messageid bigint not null
 );
+alter table msg.query alter column messageid set not null;
 
 create table if not exists msg.querychannel (
 	queryid integer not null references msg.query on delete cascade,

@@ -33,7 +33,7 @@ class OptimusMsgCollectorTest {
 		DIFTasksClient.insertUser(914042, "msg.sms", "pw", 3, "cd_aluno", "64041", "cd_curso", "64041");
 		MsgTestData.insertChannel("T64041", "1", "sms", "model.msg.transport.plugin.OptimusMsgManager");
 		MsgTestData.register(914042, "T64041", "+351910064041");
-		DIFTasksClient.difdb("insert into msg.query (queryid, name, code, classname) values (64041, 'Dados', 'T64041', 'tasks.consultas.cse.MostraDadosAluno')");
+		DIFTasksClient.difdb("insert into msg.query (queryid, name, code, classname, messageid) values (64041, 'Dados', 'T64041', 'tasks.consultas.cse.MostraDadosAluno', 64041)");
 		DIFTasksClient.difdb("insert into msg.querychannel values (64041, 'T64041', now() - interval '1 day', now() + interval '1 day', 'true')");
 		DIFTasksClient.difdb("insert into msg.querysubscription values (64041, 'T64041', 914042)");
 		DIFTasksClient.difdb("insert into msg.campaign (campaigncode, name, startdate, enddate, internalstatus)"

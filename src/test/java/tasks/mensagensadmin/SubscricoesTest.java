@@ -35,8 +35,8 @@ class SubscricoesTest {
 		}
 		DIFTasksClient.difdb("insert into msg.alertsubscription values (64032, 'T64031', 914031)");
 		for (int query : new int[] { 64031, 64032 }) {
-			DIFTasksClient.difdb("insert into msg.query (queryid, name, code, classname) values (?, ?, ?, 'tasks.consultas.cse.MostraDadosAluno')",
-					query, "ConsultaT" + query, "T" + query);
+			DIFTasksClient.difdb("insert into msg.query (queryid, name, code, classname, messageid) values (?, ?, ?, 'tasks.consultas.cse.MostraDadosAluno', ?)",
+					query, "ConsultaT" + query, "T" + query, query);
 			DIFTasksClient.difdb("insert into msg.querychannel values (?, 'T64032', now() - interval '1 day', now() + interval '1 day', 'true')", query);
 		}
 		DIFTasksClient.difdb("insert into msg.querysubscription values (64032, 'T64032', 914031)");
