@@ -32,10 +32,10 @@ class MostrarHorarioDocenteTest {
 		DIFTasksClient.insertUser(907902, "csh.semdocente2", "pw57", 4);
 		// The timetable's menu (HORARIO) in the service, with one link
 		deleteMenu();
-		repository("insert into navbar.serviceconfigs values (907001, 11, 1, 'HORDOC', 'HORARIO', 1, null)");
-		repository("insert into navbar.quicklinks (serviceconfigid, quicklinkid, type, public) values (907001, 1, 'LINK', 'S')");
-		repository("insert into navbar.quicklinksorder values (907001, 907001, 1, 1)");
-		repository("insert into navbar.quicklinkattributes values (907001, 1, 'URL', 'http://localhost/horario-csh')");
+		repository("insert into navbar.serviceconfigs values (1751, 11, 1, 'HORDOC', 'HORARIO', 1, null)");
+		repository("insert into navbar.quicklinks (serviceconfigid, quicklinkid, type, public) values (1751, 1, 'LINK', 'S')");
+		repository("insert into navbar.quicklinksorder values (1751, 1751, 1, 1)");
+		repository("insert into navbar.quicklinkattributes values (1751, 1, 'URL', 'http://localhost/horario-csh')");
 	}
 
 	@AfterAll
@@ -48,7 +48,7 @@ class MostrarHorarioDocenteTest {
 
 	private static void deleteMenu() throws Exception {
 		for (String table : new String[] { "quicklinkattributes", "quicklinksorder", "quicklinks", "serviceconfigs" }) {
-			repository("delete from navbar." + table + " where serviceconfigid = 907001");
+			repository("delete from navbar." + table + " where serviceconfigid = 1751");
 		}
 	}
 
