@@ -35,17 +35,17 @@ class MenuNetPATest {
 		DIFTasksClient.insertUser(908082, "doc.908082", "pw", 4, "cd_funcionario", "58082");
 		DIFTasksClient.insertUser(908083, "func.908083", "pw", 5, "cd_funcionario", "58083");
 		// The students' menu (instance 3) of MENUNETPA has a link to the student's page
-		repository("insert into navbar.serviceconfigs values (908081, 3, 1, 'MENUNETPA', '3', 1, null)");
-		repository("insert into navbar.quicklinks (serviceconfigid, quicklinkid, type, public) values (908081, 1, 'URL', 'S')");
-		repository("insert into navbar.quicklinksorder values (908081, 908081, 1, 1)");
-		repository("insert into navbar.quicklinkattributes values (908081, 1, 'URL', "
+		repository("insert into navbar.serviceconfigs values (1752, 3, 1, 'MENUNETPA', '3', 1, null)");
+		repository("insert into navbar.quicklinks (serviceconfigid, quicklinkid, type, public) values (1752, 1, 'URL', 'S')");
+		repository("insert into navbar.quicklinksorder values (1752, 1752, 1, 1)");
+		repository("insert into navbar.quicklinkattributes values (1752, 1, 'URL', "
 			+ "'DIFTasks?_AP_=3&_SR_=102&_ST_=8&cdAluno=${cdAluno}&cod_curso=${cod_curso}&isDocente=${isDocente}')");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		for (String table : new String[] { "quicklinkattributes", "quicklinksorder", "quicklinks", "serviceconfigs" }) {
-			repository("delete from navbar." + table + " where serviceconfigid = 908081");
+			repository("delete from navbar." + table + " where serviceconfigid = 1752");
 		}
 		DIFTasksClient.deleteUser(908081);
 		DIFTasksClient.deleteUser(908082);
