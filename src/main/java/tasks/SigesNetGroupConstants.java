@@ -4,22 +4,23 @@ import tasks.core.GroupConstants;
 
 /**
  * Identificadores dos grupos de utilizadores do SiGES (tabela dif.groups), alem dos da framework.
+ * Seguem os que as tarefas testam por extenso: docentes 7, gestores de sumarios 12 (e 13, 14, 15).
  */
 public class SigesNetGroupConstants extends GroupConstants {
 
 	public static final Short ALUNOS_IDENTIFIER = 3;
 
-	public static final Short DOCENTES_IDENTIFIER = 4;
+	public static final Short DOCENTES_IDENTIFIER = 7;
 
 	public static final Short FUNCIONARIOS_IDENTIFIER = 5;
 
 	public static final Short CANDIDATOS_IDENTIFIER = 6;
 
-	public static final Short ALUMNI_IDENTIFIER = 7;
+	public static final Short ALUMNI_IDENTIFIER = 4;
 
 	public static final Short ALUNOS_LECCIONAMENTO_IDENTIFIER = 8;
 
-	public static final Short GES_SUMARIOS_IDENTIFIER = 9;
+	public static final Short GES_SUMARIOS_IDENTIFIER = 12;
 
 	public static final Short SMD_ADMINISTRATIVOS_IDENTIFIER = 10;
 
@@ -27,10 +28,10 @@ public class SigesNetGroupConstants extends GroupConstants {
 	public static final Short USER_REGISTO_INCOMPLETO_IDENTIFIER = 11;
 
 	/** Servicos de accao social. */
-	public static final Short SAS_IDENTIFIER = 12;
+	public static final Short SAS_IDENTIFIER = 9;
 
 	/** Utilizadores importados do LDAP. */
-	public static final Short IMPORTACAO_LDAP_IDENTIFIER = 13;
+	public static final Short IMPORTACAO_LDAP_IDENTIFIER = 17;
 
 	/**
 	 * Os mesmos identificadores, por grupo.

@@ -124,22 +124,41 @@ insert into dif.application values (2, 'Administrador', null), (3, 'SiGESnet', n
 insert into dif.media values (1, 'Web') on conflict do nothing;
 insert into dif.language values (1, 'pt', 'Português'), (2, 'en', 'English') on conflict do nothing;
 
+-- Numa base carregada com os ids antigos (docentes 4, alumni 7, gesSumarios 9, sas 12, importacaoLdap 13),
+-- as linhas que os referem passam aos ids que o codigo usa, antes de os grupos serem renomeados
+do $$
+declare t text;
+begin
+	if exists (select 1 from dif.groups where groupid = 4 and name = 'docentes') then
+		insert into dif.groups (groupid, name) select -groupid, name from dif.groups where groupid in (4, 7, 9, 12, 13);
+		insert into dif.groups (groupid, name) values (17, 'importacaoLdap') on conflict do nothing;
+		foreach t in array array['dif.users', 'dif.usergroups', 'dif.servicecredential', 'msg.alert', 'msg.query', 'msg.monitoredalert'] loop
+			if to_regclass(t) is not null then
+				execute format('update %s set groupid = -groupid where groupid in (4, 7, 9, 12, 13)', t);
+				execute format('update %s set groupid = case groupid when -4 then 7 when -7 then 4 when -9 then 12 when -12 then 9 else 17 end where groupid < 0', t);
+			end if;
+		end loop;
+		delete from dif.groups where groupid < 0 or groupid = 13;
+		update dif.parameter set value = '3,5,6,7' where key = 'GRUPOS_ABRANGIDOS' and value = '3,4,5,6';
+	end if;
+end $$;
+
 insert into dif.groups values
 	(2, 'difuser', 'Utilizadores registados', null),
 	(1, 'admin', 'Administradores', 2),
 	(16, 'guest', 'Visitantes', null),
 	(3, 'alunos', 'Alunos', 2),
-	(4, 'docentes', 'Docentes', 2),
+	(4, 'alumni', 'Antigos alunos', 3),
 	(5, 'funcionarios', 'Funcionários', 2),
 	(6, 'candidatos', 'Candidatos', 2),
-	(7, 'alumni', 'Antigos alunos', 3),
+	(7, 'docentes', 'Docentes', 2),
 	(8, 'alunosLeccionamento', 'Alunos em leccionamento', 3),
-	(9, 'gesSumarios', 'Gestores de sumários', 5),
+	(9, 'sas', 'Serviços de acção social', 5),
 	(10, 'smdAdministrativos', 'Administrativos de sumários', 5),
 	(11, 'registoIncompleto', 'Auto-registo por completar', null),
-	(12, 'sas', 'Serviços de acção social', 5),
-	(13, 'importacaoLdap', 'Importados do LDAP', 2)
-on conflict do nothing;
+	(12, 'gesSumarios', 'Gestores de sumários', 5),
+	(17, 'importacaoLdap', 'Importados do LDAP', 2)
+on conflict (groupid) do update set name = excluded.name, description = excluded.description, parentgroupid = excluded.parentgroupid;
 
 -- Servicos, stages e tarefas (ver a tabela do README)
 insert into dif.serviceconfiguration values

@@ -74,7 +74,7 @@ insert into dif.servicecredential values
 	(300, 3, 'R'),
 	(301, 3, 'R'),
 	(302, 3, 'R'),
-	(303, 4, 'R'),
+	(303, 7, 'R'),
 	(303, 5, 'R'),
 	(304, 1, 'R')
 on conflict do nothing;

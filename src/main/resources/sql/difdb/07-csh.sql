@@ -40,4 +40,4 @@ insert into dif.parameter values
 on conflict do nothing;
 
 -- O horario do docente e dos docentes
-insert into dif.servicecredential values (400, 4, 'R') on conflict do nothing;
+insert into dif.servicecredential values (400, 7, 'R') on conflict do nothing;

@@ -105,24 +105,24 @@ on conflict do nothing;
 -- directorio de alunos, dos docentes e funcionarios; a validacao das fotografias, dos
 -- administradores e funcionarios; os dados do utilizador, de quem entrou
 insert into dif.servicecredential values
-	(500, 4, 'R'),
+	(500, 7, 'R'),
 	(500, 5, 'R'),
 	(505, 6, 'R'),
 	(506, 1, 'R'),
 	(506, 5, 'R'),
-	(510, 4, 'R'),
+	(510, 7, 'R'),
 	(510, 5, 'R'),
 	(511, 2, 'R'),
 	(512, 3, 'R'),
 	(513, 3, 'R'),
-	(514, 4, 'R'),
+	(514, 7, 'R'),
 	-- a pagina do aluno: o aluno le e altera (RW), o docente so le
 	(515, 3, 'R'),
 	(515, 3, 'RW'),
-	(515, 4, 'R'),
+	(515, 7, 'R'),
 	(516, 2, 'R'),
 	(517, 2, 'R'),
-	(518, 4, 'R'),
+	(518, 7, 'R'),
 	(518, 5, 'R')
 on conflict do nothing;
 
@@ -157,10 +157,10 @@ on conflict do nothing;
 
 insert into dif.servicecredential values
 	(519, 3, 'R'),
-	(519, 4, 'R'),
+	(519, 7, 'R'),
 	(519, 5, 'R'),
 	(520, 3, 'R'),
-	(520, 4, 'R'),
+	(520, 7, 'R'),
 	(520, 5, 'R'),
 	(520, 6, 'R')
 on conflict do nothing;

@@ -194,7 +194,7 @@ insert into dif.parameter values
 	(806, 1, 'EL_EXPORTARPWD', '', null),
 	(809, 1, 'AUTOREG_TENTATIVAS', '3', null),
 	(809, 1, 'AUTOREG_URL_BASE_REGISTO', 'http://localhost:8080/DIFTasks?_AP_=4&_MD_=1&_SR_=ATACT&_ST_=1', null),
-	(811, 1, 'GRUPOS_ABRANGIDOS', '3,4,5,6', null),
+	(811, 1, 'GRUPOS_ABRANGIDOS', '3,5,6,7', null),
 	(812, 1, 'MAX_NUM_ROWS', '10', null),
 	(812, 1, 'CONFIG_1', 'config.sigesadmin.DIFServiceLovConfig', null),
 	(812, 1, 'CONFIG_2', 'config.sigesadmin.GroupDefinitionConfig', null),

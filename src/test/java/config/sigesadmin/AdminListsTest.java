@@ -32,7 +32,7 @@ class AdminListsTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		AdminTestSupport.insertAdmin();
-		DIFTasksClient.insertUser(911020, "adm.test.lov", "x", 4);
+		DIFTasksClient.insertUser(911020, "adm.test.lov", "x", 7);
 		DIFTasksClient.difdb("insert into dif.message values (61001, 1, 1, 'Categoria adm teste') on conflict do nothing");
 		AdminTestSupport.repository("insert into sigesnet.itensgroupdefinition values (3, 61001, 1, 61001)");
 		netpa("insert into siges.t_tbpostais (cd_postal, cd_sub_pos, ds_postal) values ('6199', '619', 'ADM TESTE')");
@@ -66,8 +66,8 @@ class AdminListsTest {
 
 	@Test
 	void itensGroupDefinitionConfigListsTheItemsOfTheProfileAndItsParents() throws Exception {
-		// Profile 7 (alumni) sees the items of its parent 3 (alunos)
-		Answer answer = new DIFTasksClient().get(LISTAS + "3&_ST_=1&profileID=7" + AdminTestSupport.LOGIN);
+		// Profile 4 (alumni) sees the items of its parent 3 (alunos)
+		Answer answer = new DIFTasksClient().get(LISTAS + "3&_ST_=1&profileID=4" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("Categoria adm teste", answer.text("//LovList/Rows/Row[@id='61001']/@descricao"));
 		assertEquals("3", answer.text("//LovList/Rows/Row[@id='61001']/@profileID"));
@@ -75,7 +75,7 @@ class AdminListsTest {
 
 	@Test
 	void userLovConfigFindsTheUserByLogin() throws Exception {
-		Answer answer = new DIFTasksClient().get(LISTAS + "6&_ST_=1&codigo=adm.test.lov&groupID=4" + AdminTestSupport.LOGIN);
+		Answer answer = new DIFTasksClient().get(LISTAS + "6&_ST_=1&codigo=adm.test.lov&groupID=7" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("Test adm.test.lov", answer.text("//LovList/Rows/Row[@id='adm.test.lov']/@descricao"));
 		assertEquals("1", answer.text("count(//LovList/Rows/Row)"));

@@ -60,10 +60,10 @@ class IdentityManagerTest {
 
 		// Details and other groups go to the directory and to difdb
 		DIFModules.identityManager().user().createDetails(user.getUserId(), Map.of("cd_funcionario", "61001"));
-		DIFModules.identityManager().user().addGroup((short) 9, user.getUserId());
+		DIFModules.identityManager().user().addGroup((short) 12, user.getUserId());
 		assertEquals("61001", LDAPDirectory.read(dn).get("cdFuncionario"));
-		assertEquals(Arrays.asList((short) 9), DIFModules.identityManager().user().getGroups(user.getUserId()));
-		assertEquals("9", AdminTestSupport.difdbValue("select groupid from dif.usergroups where userid = ?", user.getUserId()));
+		assertEquals(Arrays.asList((short) 12), DIFModules.identityManager().user().getGroups(user.getUserId()));
+		assertEquals("12", AdminTestSupport.difdbValue("select groupid from dif.usergroups where userid = ?", user.getUserId()));
 		IMUser found = DIFModules.identityManager().user().getByDetails(Map.of("cd_funcionario", "61001")).get(0);
 		assertEquals(LOGIN, found.getLoginName());
 		assertEquals(Short.valueOf((short) 5), found.getGroupId());
@@ -73,8 +73,8 @@ class IdentityManagerTest {
 	@Test
 	void groupsFollowDifdbParentsAndLoginsAreUnique() throws Exception {
 		// The group itself first, then its parents (alumni -> alunos -> difuser)
-		assertEquals(Arrays.asList((short) 7, (short) 3, (short) 2), DIFModules.identityManager().group().getParentGroups((short) 7));
-		assertTrue(DIFModules.identityManager().group().getChildGroups((short) 3).stream().anyMatch(g -> g.getGroupId() == 7));
+		assertEquals(Arrays.asList((short) 4, (short) 3, (short) 2), DIFModules.identityManager().group().getParentGroups((short) 4));
+		assertTrue(DIFModules.identityManager().group().getChildGroups((short) 3).stream().anyMatch(g -> g.getGroupId() == 4));
 		assertFalse(DIFModules.identityManager().isPasswordAvailable());
 		LDAPOperationException e = assertThrows(LDAPOperationException.class, () -> DIFModules.identityManager().user()
 				.create(new IMUser(null, (short) 5, AdminTestSupport.ADMIN, "Outro", false, false, null), "x"));

@@ -60,8 +60,8 @@ class UserPreferencesStageTest {
 		assertEquals("904001", answer.text("//ListaAlertas/Rows/Row/@id"), answer.body);
 		assertEquals("false", answer.text("//ListaAlertas/Rows/Row/Column[@header='nome']/@link"));
 		// Saved: the teachers' profile as main group, the group, the individual and the cookie
-		assertEquals("4", difdbValue("select groupid from dif.users where userid = 904001"));
-		assertEquals("1", difdbValue("select count(*) from dif.usergroups where userid = 904001 and groupid = 4"));
+		assertEquals("7", difdbValue("select groupid from dif.users where userid = 904001"));
+		assertEquals("1", difdbValue("select count(*) from dif.usergroups where userid = 904001 and groupid = 7"));
 		assertEquals("54030", difdbValue("select value from dif.userdetails where userid = 904001 and key = 'id_individuo'"));
 		assertTrue(((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().stream()
 				.anyMatch(cookie -> cookie.getName().equals("NetpaUserPreferences") && cookie.getValue().equals("docentes")));

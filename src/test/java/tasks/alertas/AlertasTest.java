@@ -33,7 +33,7 @@ class AlertasTest {
 		MsgTestData.startProgram();
 		MsgTestData.deleteMsgRows();
 		DIFTasksClient.insertUser(914061, "msg.alertas", "pw", 1);
-		DIFTasksClient.insertUser(914062, "msg.docente", "pw", 4, "cd_funcionario", "64061");
+		DIFTasksClient.insertUser(914062, "msg.docente", "pw", 7, "cd_funcionario", "64061");
 		String[] classes = { "AvisosMarcacaoAula", "AproxDtExpiracaoSumario", "FaltouSumario", "SumarioExpirou" };
 		for (int i = 0; i < classes.length; i++) {
 			MsgTestData.insertAlert(64061 + i, classes[i], "tasks.alertas.smd." + classes[i], "3");

@@ -33,9 +33,9 @@ class RevisaoNotasTest {
 	static void insertRows() throws Exception {
 		CSE2TestData.insertRows();
 		DIFTasksClient.insertUser(906001, "cse2.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
-		DIFTasksClient.insertUser(906002, "cse2.docente", "pw", 4, "cd_funcionario", "56000");
+		DIFTasksClient.insertUser(906002, "cse2.docente", "pw", 7, "cd_funcionario", "56000");
 		DIFTasksClient.insertUser(906004, "cse2.admin", "pw", 1);
-		DIFTasksClient.insertUser(906902, "cse2.semdocente", "pw", 4);
+		DIFTasksClient.insertUser(906902, "cse2.semdocente", "pw", 7);
 		// 56001 waits for the teacher; 56002 is under appreciation for 30 days, 56003 since today
 		CSE2TestData.netpa("insert into web_cse.t_pedidos_revisao (nr_pedido, cd_lectivo, cd_curso, cd_aluno, cd_duracao, cd_gru_ava, cd_avalia,"
 				+ " cd_discip, nr_nota_org, dt_pedido, cd_estado, cd_tipo) values (56001, ?, 56000, 56000, 'Z1', 56, 1, 56000, 15, sysdate, 2, 1),"

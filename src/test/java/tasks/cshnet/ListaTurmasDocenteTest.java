@@ -20,8 +20,8 @@ class ListaTurmasDocenteTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		CSHTestData.insertTimetable();
-		DIFTasksClient.insertUser(907003, "csh.docente3", "pw57", 4, "cd_funcionario", "57001");
-		DIFTasksClient.insertUser(907901, "csh.semdocente", "pw57", 4);
+		DIFTasksClient.insertUser(907003, "csh.docente3", "pw57", 7, "cd_funcionario", "57001");
+		DIFTasksClient.insertUser(907901, "csh.semdocente", "pw57", 7);
 	}
 
 	@AfterAll

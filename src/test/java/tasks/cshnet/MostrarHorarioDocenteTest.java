@@ -17,7 +17,7 @@ import model.dao.DataUtil;
  * The teacher's timetable (service HORDOC of cshnet): the week (stage 1, MostrarHorarioDocenteSemanal)
  * and the reference timetable of a period (stage 3, MostrarHorarioDocenteReferencia), each after the
  * timetable's menu (MenuHorario, its links in the navbar configuration), for a teacher logged in
- * (group 4).
+ * (group 7).
  */
 class MostrarHorarioDocenteTest {
 
@@ -28,8 +28,8 @@ class MostrarHorarioDocenteTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		CSHTestData.insertTimetable();
-		DIFTasksClient.insertUser(907001, "csh.docente", "pw57", 4, "cd_funcionario", "57001");
-		DIFTasksClient.insertUser(907902, "csh.semdocente2", "pw57", 4);
+		DIFTasksClient.insertUser(907001, "csh.docente", "pw57", 7, "cd_funcionario", "57001");
+		DIFTasksClient.insertUser(907902, "csh.semdocente2", "pw57", 7);
 		// The timetable's menu (HORARIO) in the service, with one link
 		deleteMenu();
 		repository("insert into navbar.serviceconfigs values (907001, 11, 1, 'HORDOC', 'HORARIO', 1, null)");

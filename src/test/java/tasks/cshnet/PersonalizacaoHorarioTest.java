@@ -26,8 +26,8 @@ class PersonalizacaoHorarioTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		CSHTestData.insertTimetable();
-		DIFTasksClient.insertUser(907002, "csh.docente2", "pw57", 4, "cd_funcionario", "57001");
-		DIFTasksClient.insertUser(907903, "csh.semdocente3", "pw57", 4);
+		DIFTasksClient.insertUser(907002, "csh.docente2", "pw57", 7, "cd_funcionario", "57001");
+		DIFTasksClient.insertUser(907903, "csh.semdocente3", "pw57", 7);
 	}
 
 	@AfterAll

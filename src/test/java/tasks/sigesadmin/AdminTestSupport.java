@@ -4,6 +4,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.naming.directory.BasicAttribute;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.ModificationItem;
+
 import controller.DIFTasksClient;
 import model.SigesNetDataUtil;
 import model.dao.DataUtil;
@@ -75,6 +79,10 @@ public class AdminTestSupport {
 		String dn = LDAPDirectory.buildDN("uid", login, LDAPConfigurations.getUsersBaseDN());
 		if (LDAPDirectory.read(dn) != null) {
 			LDAPDirectory.delete(dn);
+		}
+		// and its memberships, which the shared directory would give to the next user of that login
+		for (LDAPDirectory.Entry group : LDAPDirectory.search(LDAPConfigurations.getGroupsBaseDN(), "(member=" + dn + ")")) {
+			LDAPDirectory.modify(group.getDN(), new ModificationItem[] { new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute("member", dn)) });
 		}
 	}
 }

@@ -19,13 +19,13 @@ class AutoRegistoTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		AdminTestSupport.insertAdmin();
-		AdminTestSupport.repository("delete from sigesnet.loginformula where groupid in (3, 4)");
-		AdminTestSupport.repository("insert into sigesnet.loginformula (groupid, formula) values (3, 'a_CD_ALUNO'), (4, 'd_CD_FUNCIONARIO')");
+		AdminTestSupport.repository("delete from sigesnet.loginformula where groupid in (3, 7)");
+		AdminTestSupport.repository("insert into sigesnet.loginformula (groupid, formula) values (3, 'a_CD_ALUNO'), (7, 'd_CD_FUNCIONARIO')");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		AdminTestSupport.repository("delete from sigesnet.loginformula where groupid in (3, 4)");
+		AdminTestSupport.repository("delete from sigesnet.loginformula where groupid in (3, 7)");
 		DIFTasksClient.deleteUser(AdminTestSupport.ADMIN_ID);
 	}
 
@@ -34,7 +34,7 @@ class AutoRegistoTest {
 		Answer answer = new DIFTasksClient().get("_AP_=4&_SR_=FORMULAS&_ST_=1" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("a_CD_ALUNO", answer.text("//DatatableLoginFormulas/Rows/Row[@group_id='3']/Column[@header='groupFormula']"));
-		assertEquals("docentes", answer.text("//DatatableLoginFormulas/Rows/Row[@group_id='4']/@group_name"));
+		assertEquals("docentes", answer.text("//DatatableLoginFormulas/Rows/Row[@group_id='7']/@group_name"));
 	}
 
 	@Test
@@ -50,13 +50,13 @@ class AutoRegistoTest {
 
 	@Test
 	void gravaLoginFormulaSavesTheFormulaAndReturnsToTheList() throws Exception {
-		Answer answer = new DIFTasksClient().get("_AP_=4&_SR_=FORMULAS&_ST_=3&group_id=4&formula=doc_CD_FUNCIONARIO"
+		Answer answer = new DIFTasksClient().get("_AP_=4&_SR_=FORMULAS&_ST_=3&group_id=7&formula=doc_CD_FUNCIONARIO"
 				+ "&valida_email=on&email_siges=true&novos_utilizadores=S" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("1", answer.text("/DIF/@stage"));
-		assertEquals("doc_CD_FUNCIONARIO", answer.text("//DatatableLoginFormulas/Rows/Row[@group_id='4']/@group_formula"));
+		assertEquals("doc_CD_FUNCIONARIO", answer.text("//DatatableLoginFormulas/Rows/Row[@group_id='7']/@group_formula"));
 		assertEquals("doc_CD_FUNCIONARIO|true|true|S",
-				AdminTestSupport.repositoryValue("select formula || '|' || checkemail || '|' || emailsiges || '|' || newusers from sigesnet.loginformula where groupid = 4"));
+				AdminTestSupport.repositoryValue("select formula || '|' || checkemail || '|' || emailsiges || '|' || newusers from sigesnet.loginformula where groupid = 7"));
 	}
 
 	@Test

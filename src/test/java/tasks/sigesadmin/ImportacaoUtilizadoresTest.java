@@ -24,9 +24,9 @@ class ImportacaoUtilizadoresTest {
 	static void insertRows() throws Exception {
 		AdminTestSupport.insertAdmin();
 		AdminTestSupport.deleteUser(LOGIN);
-		// Group 12 (sas): no other test has users in it
-		DIFTasksClient.insertUser(911010, LOGIN, "imp123", 12, "cd_funcionario", "61002");
-		DIFTasksClient.difdb("insert into dif.usergroups values (911010, 9)");
+		// Group 9 (sas): no other test has users in it
+		DIFTasksClient.insertUser(911010, LOGIN, "imp123", 9, "cd_funcionario", "61002");
+		DIFTasksClient.difdb("insert into dif.usergroups values (911010, 12)");
 	}
 
 	@AfterAll
@@ -37,7 +37,7 @@ class ImportacaoUtilizadoresTest {
 
 	@Test
 	void importacaoCreatesTheDirectoryEntryWithTheGroupsAndMovesTheDetails() throws Exception {
-		Answer answer = new DIFTasksClient().get("_AP_=4&_SR_=IMPUT&_ST_=3&checkGroupId_12=true" + AdminTestSupport.LOGIN);
+		Answer answer = new DIFTasksClient().get("_AP_=4&_SR_=IMPUT&_ST_=3&checkGroupId_9=true" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("0", answer.text("//Errors/@count"));
 		assertEquals("SUCCESS", answer.text("//exportDetailsSuccess"));
@@ -46,7 +46,7 @@ class ImportacaoUtilizadoresTest {
 		LDAPDirectory.Entry entry = LDAPDirectory.read(dn);
 		assertEquals("911010", entry.get("employeeNumber"));
 		assertEquals("61002", entry.get("cdFuncionario"));
-		assertEquals(1, LDAPDirectory.search(LDAPConfigurations.getGroupsBaseDN(), "(&(cn=9)(member=" + dn + "))").size());
+		assertEquals(1, LDAPDirectory.search(LDAPConfigurations.getGroupsBaseDN(), "(&(cn=12)(member=" + dn + "))").size());
 		assertNull(AdminTestSupport.difdbValue("select value from dif.userdetails where userid = 911010"));
 		// Same password in the directory and in difdb
 		assertEquals(true, LDAPDirectory.authenticate(dn, "imp123"));

@@ -79,7 +79,7 @@ class ThemesAndLdapTest {
 		assertEquals("cdTeste", answer.text("//TaskAtributes/Item[@key='cd_teste']/@value"));
 		assertEquals("localhost", answer.text("//TaskAtributes/@hostname"));
 		// The import administrator: in the import group, with the credential of IMPUT
-		assertEquals("13", AdminTestSupport.difdbValue("select groupid from dif.users where login = 'ldapadmin'"));
+		assertEquals("17", AdminTestSupport.difdbValue("select groupid from dif.users where login = 'ldapadmin'"));
 		assertEquals("R", AdminTestSupport.difdbValue("select o.operation from dif.usercredential c, dif.serviceoperation o, dif.users u "
 				+ "where c.serviceoperationid = o.serviceoperationid and c.userid = u.userid and u.login = 'ldapadmin' and o.serviceconfigurationid = 805"));
 	}

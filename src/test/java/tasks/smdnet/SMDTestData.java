@@ -12,7 +12,7 @@ import model.SigesNetDataUtil;
  * school (63501) and school year ("63501") with a Monday/Tuesday timetable, two rooms, a subject
  * (Fisica SMD, class T1) of the teacher 63501 with two students, and three Monday lessons of that
  * class in March 2024 (the 4th, 11th and 18th, 8:00, one cell of 60 minutes, room A); the first has
- * the summary 63501 ("Leis de Newton", state 1). The teacher (913501, smd.docente) is in group 4 and
+ * the summary 63501 ("Leis de Newton", state 1). The teacher (913501, smd.docente) is in group 7 and
  * the summaries' staff user (913502, smd.servicos) in group 5 and 12.
  */
 class SMDTestData {
@@ -83,7 +83,7 @@ class SMDTestData {
 
 	static void insertRows() throws Exception {
 		deleteRows();
-		DIFTasksClient.insertUser(913501, "smd.docente", "pw635", 4, "cd_funcionario", "63501");
+		DIFTasksClient.insertUser(913501, "smd.docente", "pw635", 7, "cd_funcionario", "63501");
 		DIFTasksClient.insertUser(913502, "smd.servicos", "pw635", 5, "cd_funcionario", "63502");
 		DIFTasksClient.difdb("insert into dif.usergroups values (913502, 12)");
 		netpa("insert into siges.t_tbinstituic (cd_instituic, ds_instituic, ds_inst_abr, cd_publico) values (63501, 'Escola SMD', 'ESMD', 'S')");

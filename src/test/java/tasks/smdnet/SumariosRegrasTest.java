@@ -26,7 +26,7 @@ class SumariosRegrasTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		SMDTestData.insertRows();
-		DIFTasksClient.insertUser(913901, "smd.docente2", "pw635", 4, "cd_funcionario", "63502");
+		DIFTasksClient.insertUser(913901, "smd.docente2", "pw635", 7, "cd_funcionario", "63502");
 		// A summary without lessons, and another subject's lesson in room B at the time of the 4 March lesson
 		SMDTestData.netpa("insert into csd.t_sumarios_aulas (cd_sumario, titulo, cd_estado) values (63502, 'Sem aulas', 1)");
 		SMDTestData.netpa("insert into csh.t_aulas (tipo_horario, nr_detalhe, campo_referencia, cd_instituic, cd_lectivo, dt_ocupacao,"
