@@ -213,6 +213,9 @@ public class EdicaoEpocaAvaliacao extends DIFBusinessLogic
 			// toString here relies on validator having rejected a request missing either code.
 			epoca.setCdGruAva(getCdGruAva().toString());
 			epoca.setCdAvalia(getCdAvalia().toString());
+			epoca.setAnulaWeb(getAnulaWeb());
+			epoca.setCdValidacaoWeb(getEpocaValWeb());
+			epoca.setCdRevisaoNota(getCdRevisaoNota());
 
 			try
 			{

@@ -390,10 +390,16 @@ create table if not exists cse.t_tbepoava (
 	cd_publica varchar2(1),
 	cd_melhoria varchar2(1),
 	emol_unico varchar2(1),
+	anula_web varchar2(1),
+	cd_validacao_web varchar2(1),
+	cd_revisao_nota varchar2(1),
 	primary key (cd_gru_ava, cd_avalia)
 );
--- S quando a inscricao validada numa epoca pode ser anulada na web (SIE)
+-- S quando a inscricao validada numa epoca pode ser anulada na web (SIE); a validacao na web e a
+-- revisao de notas na epoca, que a edicao da epoca (SIEEPOCAS/2) altera
 alter table cse.t_tbepoava add column if not exists anula_web varchar2(1);
+alter table cse.t_tbepoava add column if not exists cd_validacao_web varchar2(1);
+alter table cse.t_tbepoava add column if not exists cd_revisao_nota varchar2(1);
 
 create table if not exists cse.t_tbstaepo (
 	cd_sta_epo number(3) primary key,

@@ -236,17 +236,16 @@ class SIENetTest {
 	}
 
 	@Test
-	void edicaoEpocaAvaliacaoSavesNothingAndNeedsBothCodes() throws Exception {
+	void edicaoEpocaAvaliacaoSavesTheEpochAndNeedsBothCodes() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
-		// A actualizacao nao tem campos a gravar: diz SAVED e a epoca fica como estava
-		Answer answer = client.get(ADMIN + "&_ST_=2&cdGruAva=63000&cdAvalia=1&operation=operUpdate&anulaWeb=N");
+		Answer answer = client.get(ADMIN + "&_ST_=2&cdGruAva=63000&cdAvalia=1&operation=operUpdate&anulaWeb=S&epocaValWeb=S&cdRevisaoNota=N");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("SAVED", answer.text("//Alerts/Alert"));
-		try (Connection conn = SigesNetDataUtil.getSigesConnection();
-				PreparedStatement ps = conn.prepareStatement("select anula_web from cse.t_tbepoava where cd_gru_ava = 63000 and cd_avalia = 1")) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement ps = conn.prepareStatement(
+				"select anula_web || cd_validacao_web || cd_revisao_nota from cse.t_tbepoava where cd_gru_ava = 63000 and cd_avalia = 1")) {
 			ResultSet rs = ps.executeQuery();
 			rs.next();
-			assertEquals("S", rs.getString(1));
+			assertEquals("SSN", rs.getString(1));
 		}
 		// Sair volta a lista das epocas (stage 1)
 		answer = client.get(ADMIN + "&_ST_=2&cdGruAva=63000&cdAvalia=1&operation=operExit");

@@ -205,17 +205,27 @@ public class EpocaAvaliacaoOracleHome extends EpocaAvaliacaoHome {
 
 		StringBuffer query = new StringBuffer();
 		
-		// nenhum campo é acrescentado a query, pelo que a actualizacao nao chega a ser executada
+		// so os campos preenchidos sao acrescentados a query; sem nenhum, a actualizacao nao e executada
+		ArrayList<Object> params = new ArrayList<Object>();
+		String[][] campos = { { "anula_web", epoca.getAnulaWeb() }, { "cd_validacao_web", epoca.getCdValidacaoWeb() },
+				{ "cd_revisao_nota", epoca.getCdRevisaoNota() } };
+		for (String[] campo : campos) {
+			if (campo[1] != null) {
+				query.append(query.length() > 0 ? ", " : "").append(campo[0]).append(" = ?");
+				params.add(campo[1]);
+			}
+		}
+		params.add(Integer.valueOf(epoca.getCdGruAva()));
+		params.add(Integer.valueOf(epoca.getCdAvalia()));
 		
 		try {
 			conn = SigesNetDataUtil.getSigesConnection();
 
 			if (query.length() > 0) {
 				prepStat = conn.prepareStatement(UPDATE_EPOCA.replaceAll(FIELDS_TO_UPDATE, query.toString()));
-				prepStat.setInt(1, Integer.valueOf(epoca.getCdGruAva()).intValue());
-				prepStat.setInt(2, Integer.valueOf(epoca.getCdAvalia()).intValue());
+				setParameters(prepStat, params.toArray());
 				
-				prepStat.executeQuery();
+				prepStat.executeUpdate();
 	
 			}
 		} finally {
