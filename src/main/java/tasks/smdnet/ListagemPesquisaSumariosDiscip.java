@@ -34,7 +34,7 @@ public class ListagemPesquisaSumariosDiscip extends
    */
   protected void buildSumariosXML(ArrayList<DetalheAulaData> sumarios,
       Datatable sumariosTable) throws Exception {
-
+    buildSumariosElements(sumarios);
   }
 
   public boolean init() {

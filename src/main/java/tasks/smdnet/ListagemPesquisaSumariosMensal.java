@@ -30,7 +30,7 @@ public class ListagemPesquisaSumariosMensal extends
 
   protected void buildSumariosXML(ArrayList<DetalheAulaData> sumarios,
       Datatable sumariosTable) throws Exception {
-
+    buildSumariosElements(sumarios);
   }
 
   public boolean init() {

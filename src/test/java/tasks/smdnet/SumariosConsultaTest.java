@@ -75,19 +75,24 @@ class SumariosConsultaTest {
 	}
 
 	@Test
-	void listagemPesquisaSumariosDiscipListsTheStatesAndThePages() throws Exception {
-		Answer answer = new DIFTasksClient().get(DOCENTE + "&_SR_=129&_ST_=2&anoLectivo=63501");
+	void listagemPesquisaSumariosDiscipListsTheSubjectsSummaries() throws Exception {
+		Answer answer = new DIFTasksClient().get(DOCENTE + "&_SR_=129&_ST_=2&anoLectivo=63501&cdDiscip=63501");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("Falta", answer.text("//StatusSumario/L[@cdStatus='2']/@dsStatus"));
 		assertEquals("1", answer.text("//Sumarios/@totalPages"));
+		assertEquals("Fisica SMD|08:00|Lancado", answer.text("concat(//ListaSumarios/L[@cdSumario='63501']/@dsDiscip, '|',"
+				+ " //ListaSumarios/L/@horaIni, '|', //ListaSumarios/L/@estado)"));
 	}
 
 	@Test
-	void listagemPesquisaSumariosMensalListsThePeriodsAndThePages() throws Exception {
-		Answer answer = new DIFTasksClient().get(DOCENTE + "&_SR_=129&_ST_=3&anoLectivo=63501");
+	void listagemPesquisaSumariosMensalListsTheMonthsSummaries() throws Exception {
+		Answer answer = new DIFTasksClient().get(DOCENTE + "&_SR_=129&_ST_=3&anoLectivo=63501&initDate=01-03-2024&endDate=31-03-2024");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("S1", answer.text("//Periodos/L[2]/@cdPeriodo"));
 		assertEquals("1", answer.text("//Sumarios/@totalPages"));
+		assertEquals("04-03-2024", answer.text("//ListaSumarios/L[@cdSumario='63501']/@data"));
+		answer = new DIFTasksClient().get(DOCENTE + "&_SR_=129&_ST_=3&anoLectivo=63501&initDate=01-04-2024&endDate=30-04-2024");
+		assertEquals("0", answer.text("count(//ListaSumarios/L)"));
 	}
 
 	@Test

@@ -4,13 +4,17 @@ import controller.exceptions.TaskException;
 
 import java.util.ArrayList;
 
+import model.csd.dao.StatusSumariosData;
+import model.csd.dao.SumariosAulasData;
 import model.csh.dao.CSHFactoryHome;
+import model.csh.dao.ConfiguracaoHorarioData;
 import model.csh.dao.DetalheAulaData;
 import model.csh.dao.SumariosDataFilter;
 
 import modules.userpreferences.SigesNetUserPreferences;
 import modules.userpreferences.UserPreferencesException;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import tasks.DIFRequest;
@@ -74,6 +78,25 @@ public abstract class BaseBusinessLogicPesquisaSumarios extends BaseBusinessLogi
   }
 
   protected abstract void buildSumariosXML(ArrayList<DetalheAulaData> sumarios, Datatable tabela) throws Exception;
+
+  /**
+   * Escreve cada sumario num elemento "L" do modulo "ListaSumarios", com os atributos que
+   * processCommunElements lhe poe (listagens por disciplina e mensal).
+   */
+  protected void buildSumariosElements(ArrayList<DetalheAulaData> sumarios) {
+    Document dom = this.getContext().getXMLDocument();
+    Element module = dom.createElement("ListaSumarios");
+    dom.getDocumentElement().appendChild(module);
+    for (DetalheAulaData detalhe : sumarios) {
+      Element lElem = dom.createElement("L");
+      processCommunElements(lElem, detalhe, detalhe.getConfHorarioData(), detalhe.getSumAulasData(), detalhe.getStatuSumData());
+      module.appendChild(lElem);
+    }
+  }
+
+  protected void processCommunElements(Element lElem, DetalheAulaData detalhe, ConfiguracaoHorarioData confHorario,
+      SumariosAulasData sumAula, StatusSumariosData status) {
+  }
 
   public Long getCodAluno() {
     return this.codAluno;
