@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 
 import controller.DIFTasksClient;
 import model.SigesNetDataUtil;
+import tasks.SigesNetGroupConstants;
 
 /**
  * Rows of the summary tests in netpaDS (academic codes 63500 to 63999) and their teacher in difdb: a
@@ -13,7 +14,7 @@ import model.SigesNetDataUtil;
  * (Fisica SMD, class T1) of the teacher 63501 with two students, and three Monday lessons of that
  * class in March 2024 (the 4th, 11th and 18th, 8:00, one cell of 60 minutes, room A); the first has
  * the summary 63501 ("Leis de Newton", state 1). The teacher (913501, smd.docente) is in group 7 and
- * the summaries' staff user (913502, smd.servicos) in group 5 and 12.
+ * the summaries' staff user (913502, smd.servicos) in group 5 and 12 (the summaries managers).
  */
 class SMDTestData {
 
@@ -85,7 +86,7 @@ class SMDTestData {
 		deleteRows();
 		DIFTasksClient.insertUser(913501, "smd.docente", "pw635", 7, "cd_funcionario", "63501");
 		DIFTasksClient.insertUser(913502, "smd.servicos", "pw635", 5, "cd_funcionario", "63502");
-		DIFTasksClient.difdb("insert into dif.usergroups values (913502, 12)");
+		DIFTasksClient.difdb("insert into dif.usergroups values (913502, ?)", SigesNetGroupConstants.GES_SUMARIOS_IDENTIFIER);
 		netpa("insert into siges.t_tbinstituic (cd_instituic, ds_instituic, ds_inst_abr, cd_publico) values (63501, 'Escola SMD', 'ESMD', 'S')");
 		netpa("insert into cse.t_tblectivo (cd_lectivo, ds_lectivo) values ('63501', '2063/64')");
 		netpa("insert into cse.t_tbperiodolectivo values ('63501', 'S1', date '2024-02-01', date '2024-06-30')");

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
+import tasks.SigesNetGroupConstants;
 
 /**
  * The rules the summaries' pages check: the summary must be given and exist, a teacher works only on
@@ -27,6 +28,8 @@ class SumariosRegrasTest {
 	static void insertRows() throws Exception {
 		SMDTestData.insertRows();
 		DIFTasksClient.insertUser(913901, "smd.docente2", "pw635", 7, "cd_funcionario", "63502");
+		DIFTasksClient.insertUser(921010, "smd.h21.sas", "pw635", 5, "cd_funcionario", "63502");
+		DIFTasksClient.difdb("insert into dif.usergroups values (921010, ?)", SigesNetGroupConstants.SAS_IDENTIFIER);
 		// A summary without lessons, and another subject's lesson in room B at the time of the 4 March lesson
 		SMDTestData.netpa("insert into csd.t_sumarios_aulas (cd_sumario, titulo, cd_estado) values (63502, 'Sem aulas', 1)");
 		SMDTestData.netpa("insert into csh.t_aulas (tipo_horario, nr_detalhe, campo_referencia, cd_instituic, cd_lectivo, dt_ocupacao,"
@@ -38,6 +41,7 @@ class SumariosRegrasTest {
 	static void deleteRows() throws Exception {
 		SMDTestData.deleteRows();
 		DIFTasksClient.deleteUser(913901);
+		DIFTasksClient.deleteUser(921010);
 	}
 
 	@Test
@@ -88,10 +92,19 @@ class SumariosRegrasTest {
 	}
 
 	@Test
-	void validationIsOnlyForStaff() throws Exception {
+	void validationIsOnlyForStaffAndTheSummariesManagers() throws Exception {
 		Answer answer = new DIFTasksClient().get(DOCENTE + "&_SR_=142&_ST_=4&anoLectivo=63501");
 		assertEquals(500, answer.status);
 		assertEquals("N\u00e3o tem direitos de acesso!", answer.text("/DIF/Error"));
+		// Staff of social services (group 9) may not change a summary's state; the summaries manager (group 12) validates it
+		String estado = "&_AP_=5&_OFORMAT_=XML&_SR_=142&_ST_=1&codSumario=63501&estado=2&nextStage=4";
+		answer = new DIFTasksClient().get("_US_=smd.h21.sas&_PW_=pw635&cd_funcionario=63502" + estado);
+		assertEquals("N&atilde;o tem direitos de modificar o estado do sum&aacute;rio", answer.text("/DIF/Error"));
+		assertEquals("1", SMDTestData.value("select cd_estado from csd.t_sumarios_aulas where cd_sumario = 63501"));
+		answer = new DIFTasksClient().get(SMDTestData.SERVICOS + estado);
+		assertEquals("4", answer.text("/DIF/@stage"), answer.body);
+		assertEquals("2", SMDTestData.value("select cd_estado from csd.t_sumarios_aulas where cd_sumario = 63501"));
+		SMDTestData.netpa("update csd.t_sumarios_aulas set cd_estado = 1 where cd_sumario = 63501");
 	}
 
 	@Test
