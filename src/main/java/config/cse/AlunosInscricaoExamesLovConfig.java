@@ -7,6 +7,8 @@ import model.cse.dao.AlunoData;
 import model.cse.dao.CSEFactoryHome;
 
 import tasks.DIFRequest;
+import tasks.DIFSession;
+import tasks.SigesNetSessionKeys;
 import tasks.config.ConfigWrapperException;
 import tasks.config.LOVConfig;
 import tasks.taglibs.transferobjects.datatable.Datatable;
@@ -83,6 +85,16 @@ public class AlunosInscricaoExamesLovConfig extends LOVConfig {
 			// The count must use exactly the same filters as the list above, or the page total
 			// will not match the rows shown.
 			resultCount = CSEFactoryHome.getFactory().countAlunosComExames(cdLectivo,cdDuracao,null,null,null,codCurso,codAluno,nomeAluno,null,null,null,null,null,null,null,null).intValue();
+
+			// O aluno escolhido (o curso e o aluno da linha) fica na sessao com o ano lectivo e o periodo, que a
+			// alteracao das suas inscricoes em exames (SIEALTINSC) le
+			if (codCurso != null && codAluno != null && alunos.size() == 1) {
+				DIFSession session = getContext().getDIFSession();
+				session.putValue(SigesNetSessionKeys.CD_ALUNO, Long.valueOf(alunos.get(0).getCdAluno()));
+				session.putValue(SigesNetSessionKeys.CD_CURSO, Integer.valueOf(alunos.get(0).getCdCurso()));
+				session.putValue(SigesNetSessionKeys.CD_LECTIVO, cdLectivo);
+				session.putValue(SigesNetSessionKeys.CD_DURACAO, cdDuracao);
+			}
 			
 			 
 			// Criar datatable

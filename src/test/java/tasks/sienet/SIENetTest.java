@@ -42,8 +42,10 @@ class SIENetTest {
 		DIFTasksClient.insertUser(913001, "sie.admin", "segredo", 1);
 		DIFTasksClient.insertUser(913002, "sie.func", "segredo", 5, "cd_funcionario", "63000");
 		DIFTasksClient.insertUser(913003, "sie.semaluno", "segredo", 3);
-		// Um servico de teste que poe o aluno na sessao, como a pagina que o escolhe
-		DIFTasksClient.insertService(913000, "SIETESTE", SessaoAlunoTeste.class.getName());
+		// O aluno, com uma avaliacao no ano e periodo, para a lista que o escolhe (LOVCSE, alunos com exames)
+		netpa("insert into cse.t_alunos (cd_curso, cd_aluno, cd_situacao) values (63000, 63000, 1)");
+		netpa("insert into cse.t_avaluno (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_gru_ava, cd_avalia) values ('63000', 63000,"
+				+ " 63000, 63002, '63S', 63001, 1)");
 		netpa("insert into cse.t_tblectivo (cd_lectivo, ds_lectivo, cd_actual, cd_actual_ins) values ('63000', '6300/01', 'N', 'S')");
 		netpa("insert into cse.t_tbduracao (cd_duracao, ds_duracao) values ('63S', 'Semestre 63')");
 		netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao, dt_inicio, dt_fim) values ('63000', '63S', trunc(sysdate) - 30, trunc(sysdate) + 30)");
@@ -78,7 +80,8 @@ class SIENetTest {
 		netpa("delete from cse.t_tbperiodolectivo where cd_lectivo = '63000'");
 		netpa("delete from cse.t_tbduracao where cd_duracao = '63S'");
 		netpa("delete from cse.t_tblectivo where cd_lectivo = '63000'");
-		DIFTasksClient.deleteService(913000);
+		netpa("delete from cse.t_avaluno where cd_aluno = 63000");
+		netpa("delete from cse.t_alunos where cd_aluno = 63000");
 		for (long user = 913000; user <= 913003; user++) {
 			DIFTasksClient.deleteUser(user);
 		}
@@ -210,7 +213,8 @@ class SIENetTest {
 	@Test
 	void modificarInscricoesExamesAlunoRefusesARegistrationWithItsJustification() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
-		client.get("_AP_=3&_MD_=1&_SR_=SIETESTE&_ST_=1&" + FUNC + "&cdAluno=63000&cdCurso=63000&cdLectivo=63000&cdDuracao=63S");
+		// Os servicos academicos escolhem o aluno na lista dos alunos com exames do ano e periodo
+		client.get("_AP_=3&_MD_=1&_SR_=LOVCSE&_ST_=1&_CFG_=6&" + FUNC + "&codCurso=63000&codAluno=63000&cdLectivo=63000&cdDuracao=63S");
 		String select = "sel-63000-63S-63000-63000-1-x-x-63000";
 		Answer answer = client.get("_AP_=16&_MD_=1&_SR_=SIEALTINSC&_ST_=1&" + FUNC + "&changedData=" + select + "&" + select + "=4&"
 				+ select.replace("sel-", "textarea-") + "=Sem+pagamento");
