@@ -69,10 +69,15 @@ class SituacaoAlunoTest {
 
 	@Test
 	void initPageSituacaoPDAGoesToTheSituationMenu() throws Exception {
+		// A second subject in the first year: two years attended, three enrolments
+		CSE2TestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao) values (?, 56000, 56000, 71001, 'Z1')",
+				CSE2TestData.LECTIVO1);
 		Answer answer = new DIFTasksClient().get("_SR_=190&_ST_=1&" + ALUNO + "56000");
+		CSE2TestData.netpa("delete from cse.t_inscri where cd_curso = 56000 and cd_discip = 71001");
 		assertEquals("190", answer.text("/DIF/@service"), answer.body);
 		assertEquals("2", answer.text("/DIF/@stage"));
 		assertEquals("2", answer.text("//OpcoesMenu/L/@anosFrequentados"));
+		assertEquals("2", answer.text("//OpcoesMenu/L/@anosDesdeMatr"));
 		CSE2TestData.netpa("update cse.t_histalun set nr_dis_ins = 3, nr_dis_apr = 2 where cd_lectivo = ? and cd_curso = 56000", CSE2TestData.LECTIVO1);
 	}
 

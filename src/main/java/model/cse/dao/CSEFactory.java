@@ -515,9 +515,10 @@ public interface CSEFactory {
 
 	public HistAlunoData getTotaisHistAluno(Integer cdCurso, Long cdAluno) throws SQLException;
 
+	/** @return o numero de anos lectivos em que o aluno frequentou o curso (os do seu historico) */
 	public Integer countInscricoesAlunoCurso(Integer cdCurso, Long cdAluno) throws SQLException;
 
-	/** @return o numero de anos lectivos em que o aluno se inscreveu no curso */
+	/** @return o numero de anos lectivos desde a matricula: do primeiro ao ultimo do historico, inclusive */
 	public Integer countInscricoesAlunoCursoNrAnos(Integer cdCurso, Long cdAluno) throws SQLException;
 
 	public long countAllInscricoesAluno(Integer cdCurso, Long cdAluno, Integer cdDocente) throws SQLException;

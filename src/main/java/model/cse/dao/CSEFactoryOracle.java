@@ -738,11 +738,11 @@ public class CSEFactoryOracle implements CSEFactory {
 	}
 
 	public Integer countInscricoesAlunoCurso(Integer cdCurso, Long cdAluno) throws SQLException {
-		return Integer.valueOf(InscricaoOracleHome.getHome().findAllInscricoesAluno(cdCurso, cdAluno).size());
+		return Integer.valueOf(HistAlunoOracleHome.getHome().calcAnosFrequentados(cdCurso, cdAluno));
 	}
 
 	public Integer countInscricoesAlunoCursoNrAnos(Integer cdCurso, Long cdAluno) throws SQLException {
-		return Integer.valueOf(HistAlunoOracleHome.getHome().calcAnosFrequentados(cdCurso, cdAluno));
+		return Integer.valueOf(HistAlunoOracleHome.getHome().calcDifAnosFrequentados(cdCurso, cdAluno));
 	}
 
 	public long countAllInscricoesAluno(Integer cdCurso, Long cdAluno, Integer cdDocente) throws SQLException {

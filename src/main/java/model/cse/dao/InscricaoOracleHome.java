@@ -85,7 +85,9 @@ public class InscricaoOracleHome extends InscricaoHome {
 		add(query, params, " and i.cd_duracao = ? ", cd_SemRea == null ? null : cd_SemRea.toString());
 		add(query, params, " and i.cd_a_s_cur = ? ", cd_AnoRea);
 		add(query, params, " and upper(d.ds_discip) like '%' || upper(?) ", opcao2);
-		return findList(order == null ? query.append(ORDER).toString() : order.prepareQuery(query.toString()), params);
+		// DtInscri e a data em texto (DD-MM-YYYY): a ordenacao por ela e a da data
+		return findList(order == null ? query.append(ORDER).toString() : order.prepareQuery(query.toString()).replaceAll("DtInscri (ASC|DESC)",
+				"i.dt_inscri $1"), params);
 	}
 
 	/** Os estados distintos das inscricoes do aluno, com a descricao. */

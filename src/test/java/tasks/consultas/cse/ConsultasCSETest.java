@@ -12,7 +12,7 @@ import tasks.csenet.CSE2TestData;
 
 /**
  * The student's CSE data in the message queries (run once through EXCON): MostraNotasAluno searched
- * by words of the subject's name, in the current year (565700, Fisica T56, grade 9), and
+ * by words of the subject's name, in the current year (565700: Fisica II T71, grade 14, enrolled before Fisica T56), and
  * MostraDadosAluno.
  */
 class ConsultasCSETest {
@@ -26,11 +26,17 @@ class ConsultasCSETest {
 				+ " sysdate + 100)", CSE2TestData.LECTIVO2);
 		CSE2TestData.netpa("update cse.t_tblectivo set cd_actual = 'S' where cd_lectivo = ?", CSE2TestData.LECTIVO2);
 		DIFTasksClient.insertUser(906011, "cse2.consulta", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		// Another physics subject of the year, enrolled earlier in the year (but on a later day of the month)
+		CSE2TestData.netpa("update cse.t_inscri set dt_inscri = date '5657-02-10' where cd_lectivo = ? and cd_discip = 56001", CSE2TestData.LECTIVO2);
+		CSE2TestData.netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (71002, 'Fisica II T71')");
+		CSE2TestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, nr_nota_fim, dt_inscri) values (?, 56000,"
+				+ " 56000, 71002, 'Z1', 14, date '5657-01-20')", CSE2TestData.LECTIVO2);
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		CSE2TestData.deleteRows();
+		CSE2TestData.netpa("delete from cse.t_tbdiscip where cd_discip = 71002");
 		DIFTasksClient.deleteUser(906011);
 	}
 
@@ -38,7 +44,8 @@ class ConsultasCSETest {
 	void mostraNotasAlunoFindsTheSubjectByWordsOfItsName() throws Exception {
 		Answer answer = new DIFTasksClient().get(EXCON + "2&conteudo=fisica");
 		assertEquals(200, answer.status, answer.body);
-		assertEquals("\nFisica T56\n Nota:9", answer.text("//Resposta"));
+		// The oldest enrolment's grade first
+		assertEquals("\nFisica II T71\n Nota:14\nOutras disciplinas:\nFisica T56\n", answer.text("//Resposta"));
 		answer = new DIFTasksClient().get(EXCON + "2&conteudo=quimica");
 		assertEquals("\nNao foram encontradas inscricoes a disciplinas, correspondentes ao(s) termo(s) de pesquisa indicado(s).",
 				answer.text("//Resposta"), answer.body);
