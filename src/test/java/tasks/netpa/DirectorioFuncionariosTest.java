@@ -20,7 +20,7 @@ class DirectorioFuncionariosTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
-		DIFTasksClient.insertUser(908011, "doc.908011", "pw", 4, "cd_funcionario", "58012");
+		DIFTasksClient.insertUser(908011, "doc.908011", "pw", 7, "cd_funcionario", "58012");
 		NetpaData.insertIndividuo(58011, "Ana Tecnica Directorio");
 		NetpaData.insertIndividuo(58012, "Rui Docente Directorio");
 		netpa("insert into csp.t_tbcarreira values (58011, 'Docente universitario', '1', 100)");

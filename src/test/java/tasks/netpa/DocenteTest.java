@@ -21,8 +21,8 @@ class DocenteTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
-		DIFTasksClient.insertUser(908041, "doc.908041", "pw", 4, "cd_funcionario", "58041");
-		DIFTasksClient.insertUser(908042, "doc.908042", "pw", 4);
+		DIFTasksClient.insertUser(908041, "doc.908041", "pw", 7, "cd_funcionario", "58041");
+		DIFTasksClient.insertUser(908042, "doc.908042", "pw", 7);
 		NetpaData.insertIndividuo(58041, "Luis Docente Disciplinas");
 		netpa("insert into csp.t_funcionarios (cd_funcionario, id_individuo, cd_activo, cd_docente) values (58041, 58041, 'S', 'S')");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58041, 'Algebra Teste')");

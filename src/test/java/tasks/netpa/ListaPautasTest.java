@@ -33,7 +33,7 @@ class ListaPautasTest {
 			netpa("insert into cse.t_config_cse (mostra_nota_nao_vald_list) values ('S')");
 			configuracao = true;
 		}
-		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 4, "cd_funcionario", "58121");
+		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 7, "cd_funcionario", "58121");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58121, 'Pauta Teste')");
 	}
 

@@ -32,7 +32,7 @@ class MenuNetPATest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(908081, "aluno.908081", "pw", 3, "cd_curso", "58081", "cd_aluno", "58081");
-		DIFTasksClient.insertUser(908082, "doc.908082", "pw", 4, "cd_funcionario", "58082");
+		DIFTasksClient.insertUser(908082, "doc.908082", "pw", 7, "cd_funcionario", "58082");
 		DIFTasksClient.insertUser(908083, "func.908083", "pw", 5, "cd_funcionario", "58083");
 		// The students' menu (instance 3) of MENUNETPA has a link to the student's page
 		repository("insert into navbar.serviceconfigs values (908081, 3, 1, 'MENUNETPA', '3', 1, null)");

@@ -30,7 +30,7 @@ class PaginaAlunoTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(908071, "aluno.908071", "pw", 3, "cd_curso", "58071", "cd_aluno", "58071");
-		DIFTasksClient.insertUser(908072, "doc.908072", "pw", 4, "cd_funcionario", "58072");
+		DIFTasksClient.insertUser(908072, "doc.908072", "pw", 7, "cd_funcionario", "58072");
 		// the login SocratesEasmusServlet calls DIFTasks with
 		DIFTasksClient.insertUser(908073, "aluno", "PASSWORD_PLACEHOLDER", 3, "cd_curso", "58071", "cd_aluno", "58071");
 		DIFTasksClient.insertUser(908074, "aluno.908074", "pw", 3);

@@ -20,7 +20,7 @@ class PautasFotograficasTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
-		DIFTasksClient.insertUser(908091, "doc.908091", "pw", 4, "cd_funcionario", "58091");
+		DIFTasksClient.insertUser(908091, "doc.908091", "pw", 7, "cd_funcionario", "58091");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58091, 'Optica Teste')");
 	}
 

@@ -27,7 +27,7 @@ class NewsBackOfficeTest {
 		DIFTasksClient.insertUser(910001, "t910.admin", "pw", 1);
 		// A service only teachers may use
 		DIFTasksClient.insertService(910001, "T910DOC");
-		DIFTasksClient.difdb("insert into dif.servicecredential values (910001, 4, 'R')");
+		DIFTasksClient.difdb("insert into dif.servicecredential values (910001, 7, 'R')");
 		PortalRows.message(60011, "Notícias");
 		PortalRows.message(60012, "Sumários");
 		PortalRows.message(60013, "Início");

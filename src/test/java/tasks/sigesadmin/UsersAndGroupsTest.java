@@ -48,20 +48,20 @@ class UsersAndGroupsTest {
 	void changeUtilizadoresCreatesAUserWhoLogsInAndShowsTheGroupsByBaseGroup() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
 		Answer answer = client.get("_AP_=4&_SR_=UTILIZ&_ST_=2&gravar=S&nomeAcesso=" + NEW_LOGIN
-				+ "&nome=Rui%20Novo&email=rui@teste.example&grupo=4&password1=abc123&password2=abc123" + AdminTestSupport.LOGIN);
+				+ "&nome=Rui%20Novo&email=rui@teste.example&grupo=7&password1=abc123&password2=abc123" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals(NEW_LOGIN, answer.text("//UserData/@nomeAcesso"));
 		assertEquals("docentes", answer.text("//UserData/@nomeGrupo"));
 		// Empty: no cd_funcionario yet
 		assertEquals("empty", answer.text("//UserSigesDetail/@status"));
-		assertEquals("alumni", answer.text("//OrderedGroups/Aluno/L[@id='7']/@name"));
+		assertEquals("alumni", answer.text("//OrderedGroups/Aluno/L[@id='4']/@name"));
 		assertEquals("Rui Novo", AdminTestSupport.difdbValue("select name from dif.users where login = ?", NEW_LOGIN));
 		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + NEW_LOGIN + "&_PW_=abc123").status);
 
 		// The same form changes the user: the name and the password
 		String id = answer.text("//UserData/@idUtilizador");
 		answer = client.get("_AP_=4&_SR_=UTILIZ&_ST_=2&gravar=S&idUtilizador=" + id + "&nomeAcesso=" + NEW_LOGIN
-				+ "&nome=Rui%20Mudado&grupo=4&password1=xyz789&password2=xyz789" + AdminTestSupport.LOGIN);
+				+ "&nome=Rui%20Mudado&grupo=7&password1=xyz789&password2=xyz789" + AdminTestSupport.LOGIN);
 		assertEquals("Rui Mudado", answer.text("//UserData/@nome"));
 		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + NEW_LOGIN + "&_PW_=xyz789").status);
 	}
@@ -69,10 +69,10 @@ class UsersAndGroupsTest {
 	@Test
 	void changeUtilizadoresRefusesAFormWithoutLoginOrWithDifferentPasswords() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
-		Answer answer = client.get("_AP_=4&_SR_=UTILIZ&_ST_=2&gravar=S&grupo=4&password1=a&password2=a" + AdminTestSupport.LOGIN);
+		Answer answer = client.get("_AP_=4&_SR_=UTILIZ&_ST_=2&gravar=S&grupo=7&password1=a&password2=a" + AdminTestSupport.LOGIN);
 		assertEquals(500, answer.status);
 		assertEquals("O nome de acesso do utilizador e obrigatorio.", answer.text("/DIF/Error"));
-		answer = client.get("_AP_=4&_SR_=UTILIZ&_ST_=2&gravar=S&nomeAcesso=adm.test.outro&grupo=4&password1=a&password2=b");
+		answer = client.get("_AP_=4&_SR_=UTILIZ&_ST_=2&gravar=S&nomeAcesso=adm.test.outro&grupo=7&password1=a&password2=b");
 		assertEquals("As passwords nao sao iguais.", answer.text("/DIF/Error"));
 	}
 
@@ -81,8 +81,8 @@ class UsersAndGroupsTest {
 		Answer answer = new DIFTasksClient().get("_AP_=4&_SR_=GRUPOS&_ST_=1&nome=alumni" + AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("1", answer.text("count(//ListGroups/Rows/Row)"));
-		assertEquals("alunos", answer.text("//ListGroups/Rows/Row[@id='7']/Column[@header='GrupoPai']"));
-		assertEquals("true", answer.text("//ListGroups/Rows/Row[@id='7']/@Internal"));
+		assertEquals("alunos", answer.text("//ListGroups/Rows/Row[@id='4']/Column[@header='GrupoPai']"));
+		assertEquals("true", answer.text("//ListGroups/Rows/Row[@id='4']/@Internal"));
 		assertTrue(Double.parseDouble(answer.text("count(//Groups/L)")) >= 14);
 	}
 
