@@ -24,7 +24,7 @@ class ListaPautasTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
-		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 4, "cd_funcionario", "58121");
+		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 7, "cd_funcionario", "58121");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58121, 'Pauta Teste')");
 		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia) values (68121, 1, 'Normal 68')");
 		netpa("insert into cse.t_turmas_unicas (cd_lectivo, cd_duracao, cd_discip, turma_unica, cd_docente) values ('58000', 'S1', 58121, 'TU68', 58121)");
