@@ -47,20 +47,41 @@ for f in src/main/resources/sql/netpa/*.sql; do
 	java -cp "$h2jar" org.h2.tools.RunScript -url "$(setting netpaDS.url)" -user "$(setting netpaDS.user)" \
 		-password "$(setting netpaDS.password)" -script "$f"
 done
-# Directorio de utilizadores (LDAP): o servidor em memoria do UnboundID LDAP SDK, em segundo plano,
-# no porto e com a base de src/main/resources/ldap.properties, carregado com ldap/base.ldif; as
-# passwords novas ficam em SHA-256, como em dif.users
+# Directorio de utilizadores (LDAP): o slapd da Debian, em segundo plano, no porto e com a base, o
+# utilizador de acesso e a password de src/main/resources/ldap.properties. As entradas ficam numa base
+# mdb em data/ldap/db e guardam-se de um arranque para o outro (a primeira vez carrega ldap/base.ldif);
+# ldap/sigesnet.schema tem os atributos dos detalhes e do perfil. As passwords ficam em SHA-256
+# ({SHA256}, o mesmo hash de dif.users): as que chegam em claro sao convertidas (ppolicy, pw-sha2)
 ldapsetting() { grep "^$1=" src/main/resources/ldap.properties | head -1 | cut -d= -f2-; }
 ldapport=$(ldapsetting hostport)
 if ! (exec 3<>"/dev/tcp/127.0.0.1/$ldapport") 2>/dev/null; then
-	ldapversion=7.0.6
-	ldapjar=$HOME/.m2/repository/com/unboundid/unboundid-ldapsdk/$ldapversion/unboundid-ldapsdk-$ldapversion.jar
-	[ -f "$ldapjar" ] || mvn -B -q dependency:get -Dartifact="com.unboundid:unboundid-ldapsdk:$ldapversion"
-	mkdir -p data
-	setsid nohup java -cp "$ldapjar" com.unboundid.ldap.listener.InMemoryDirectoryServerTool --port "$ldapport" \
-		--baseDN "$(ldapsetting dnbase)" --ldifFile src/main/resources/ldap/base.ldif \
-		--additionalBindDN "$(ldapsetting dnaccess)" --additionalBindPassword "$(ldapsetting password)" \
-		--defaultPasswordEncoding SHA256 >data/ldap.log 2>&1 </dev/null &
+	if ! command -v slapd >/dev/null || [ ! -f /usr/lib/ldap/pw-sha2.so ]; then
+		echo "slapd slapd/no_configuration boolean true" | debconf-set-selections
+		apt-get update -q
+		DEBIAN_FRONTEND=noninteractive apt-get install -y -q slapd slapd-contrib
+	fi
+	mkdir -p data/ldap/db
+	cat >data/ldap/slapd.conf <<EOF
+include /etc/ldap/schema/core.schema
+include /etc/ldap/schema/cosine.schema
+include /etc/ldap/schema/inetorgperson.schema
+include $PWD/src/main/resources/ldap/sigesnet.schema
+pidfile $PWD/data/ldap/slapd.pid
+modulepath /usr/lib/ldap
+moduleload back_mdb
+moduleload pw-sha2
+moduleload ppolicy
+password-hash {SHA256}
+database mdb
+suffix "$(ldapsetting dnbase)"
+rootdn "$(ldapsetting dnaccess)"
+rootpw $(ldapsetting password)
+directory $PWD/data/ldap/db
+overlay ppolicy
+ppolicy_hash_cleartext
+EOF
+	[ -f data/ldap/db/data.mdb ] || slapadd -f data/ldap/slapd.conf -l src/main/resources/ldap/base.ldif
+	slapd -f data/ldap/slapd.conf -h "ldap://localhost:$ldapport/"
 	for i in $(seq 1 30); do
 		(exec 3<>"/dev/tcp/127.0.0.1/$ldapport") 2>/dev/null && break
 		sleep 1
