@@ -14,6 +14,7 @@ import org.w3c.dom.Element;
 
 import controller.exceptions.DIFException;
 import controller.exceptions.TaskException;
+import model.ejb.session.CredentialSessionUtil;
 import model.ejb.session.MessageSessionLocal;
 import model.ejb.session.MessageSessionUtil;
 import model.ejb.session.ParameterSessionLocal;
@@ -197,7 +198,7 @@ public class DIFTasksServlet extends HttpServlet {
 		if (stage == null) {
 			throw new RequestError(HttpServletResponse.SC_NOT_FOUND, "Stage desconhecido: " + request.getService() + "/" + request.getStage());
 		}
-		checkCredentials(serviceSession.getServiceCredentials(service.getServiceConfigurationId()), user);
+		checkCredentials(service.getServiceConfigurationId(), serviceSession.getServiceCredentials(service.getServiceConfigurationId()), user);
 
 		// Parametros configurados, do mais geral ao mais particular; os do pedido HTTP prevalecem
 		ParameterSessionLocal parameterSession = ParameterSessionUtil.getLocalHome().create();
@@ -235,15 +236,24 @@ public class DIFTasksServlet extends HttpServlet {
 	}
 
 	/**
-	 * Um servico com credenciais so pode ser usado pelos grupos que as tem.
+	 * Um servico com credenciais so pode ser usado pelos grupos que as tem e pelos utilizadores a quem
+	 * foram dadas operacoes dele (dif.usercredential, ex: o administrador da importacao).
 	 */
-	private static void checkCredentials(ArrayList<ServiceCredentialData> credentials, DIFUser user) throws RequestError {
+	private static void checkCredentials(Integer serviceConfigurationId, ArrayList<ServiceCredentialData> credentials, DIFUser user)
+			throws Exception {
 		if (credentials.isEmpty()) {
 			return;
 		}
 		for (ServiceCredentialData credential : credentials) {
 			if (user.hasGroup(credential.getGroupId())) {
 				return;
+			}
+		}
+		if (user.isUserLogged()) {
+			for (ServiceCredentialData credential : CredentialSessionUtil.getLocalHome().create().getUserCredentials(user.getId())) {
+				if (credential.getServiceConfigurationId().equals(serviceConfigurationId)) {
+					return;
+				}
 			}
 		}
 		if (!user.isUserLogged()) {

@@ -20,9 +20,12 @@ import model.interfaces.GroupData;
 import model.interfaces.ServiceConfigurationData;
 import model.interfaces.ServiceCredentialData;
 import model.interfaces.UserData;
-import model.interfaces.UserDetailData;
 import model.interfaces.UserGroupData;
+import model.transferobjects.IMUserDetail;
+import modules.identitymanager.implementation.util.LDAPDirectory;
+import pt.bratevex.utils.ldap.exception.LDAPOperationException;
 import tasks.core.GroupConstants;
+import tasks.modules.DIFModules;
 
 /**
  * Utilizador de um pedido: um utilizador da base de dados de configuracao que se autenticou, ou o
@@ -73,8 +76,13 @@ public class DIFUser implements DIFUserInterface, Serializable {
 		try {
 			UserGroupSessionLocal session = UserGroupSessionUtil.getLocalHome().create();
 			UserData userData = session.getUser(login);
-			if (userData == null || password == null || userData.getPassword() == null
-					|| !userData.getPassword().equals(hashPassword(password))) {
+			if (userData == null || password == null) {
+				return null;
+			}
+			// Sem password guardada (o administrador da importacao, GravaConfigLDAP), o utilizador
+			// autentica-se no directorio com o DN do seu externalid
+			if (userData.getPassword() == null ? userData.getExternalId() == null || !LDAPDirectory.authenticate(userData.getExternalId(), password)
+					: !userData.getPassword().equals(hashPassword(password))) {
 				return null;
 			}
 			DIFUser user = new DIFUser();
@@ -87,12 +95,21 @@ public class DIFUser implements DIFUserInterface, Serializable {
 			for (UserGroupData userGroup : session.getUserGroups(userData.getUserId())) {
 				user.addGroup(session, userGroup.getGroupId());
 			}
-			for (UserDetailData detail : session.getUserDetails(userData.getUserId())) {
-				user.userDetails.put(detail.getKey(), detail.getValue());
-			}
+			user.readDetails();
 			return user;
 		} catch (Exception e) {
 			throw new DIFException("Nao foi possivel autenticar o utilizador " + login, e);
+		}
+	}
+
+	/**
+	 * Le os detalhes do utilizador pelo gestor de identidades: do directorio e, sem entrada nele, de
+	 * dif.userdetails.
+	 */
+	private void readDetails() throws LDAPOperationException {
+		userDetails.clear();
+		for (IMUserDetail detail : DIFModules.identityManager().user().getDetails(id)) {
+			userDetails.put(detail.getKey(), detail.getValue());
 		}
 	}
 
@@ -171,10 +188,7 @@ public class DIFUser implements DIFUserInterface, Serializable {
 			for (UserGroupData userGroup : session.getUserGroups(userData.getUserId())) {
 				addGroup(session, userGroup.getGroupId());
 			}
-			userDetails.clear();
-			for (UserDetailData detail : session.getUserDetails(userData.getUserId())) {
-				userDetails.put(detail.getKey(), detail.getValue());
-			}
+			readDetails();
 		} catch (Exception e) {
 			throw new DIFException("Nao foi possivel ler de novo o utilizador " + login, e);
 		}

@@ -14,7 +14,8 @@ import modules.identitymanager.implementation.util.LDAPDirectory;
 
 /**
  * The import of the users of a group into the directory (IMPUT stage 3): a user that only existed in
- * difdb gets its directory entry, with its details, and still logs in.
+ * difdb gets its directory entry, with its details, and still logs in with his codes (read from the
+ * directory, as his difdb details are gone): the student's page shows him.
  */
 class ImportacaoUtilizadoresTest {
 
@@ -22,17 +23,23 @@ class ImportacaoUtilizadoresTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
+		deleteRows();
 		AdminTestSupport.insertAdmin();
-		AdminTestSupport.deleteUser(LOGIN);
-		// Group 12 (sas): no other test has users in it
-		DIFTasksClient.insertUser(911010, LOGIN, "imp123", 12, "cd_funcionario", "61002");
-		DIFTasksClient.difdb("insert into dif.usergroups values (911010, 9)");
+		// Group 12 (sas): no other test has users in it; a student too (group 3), for his page
+		DIFTasksClient.insertUser(911010, LOGIN, "imp123", 12, "cd_curso", "72000", "cd_aluno", "72000");
+		DIFTasksClient.difdb("insert into dif.usergroups values (911010, 9), (911010, 3)");
+		AdminTestSupport.netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (72000, 'Rita Importada')");
+		AdminTestSupport.netpa("insert into cse.t_cursos (cd_curso, nm_curso) values (72000, 'Curso Importado')");
+		AdminTestSupport.netpa("insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo) values (72000, 72000, 72000)");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
 		AdminTestSupport.deleteUser(LOGIN);
 		DIFTasksClient.deleteUser(AdminTestSupport.ADMIN_ID);
+		AdminTestSupport.netpa("delete from cse.t_alunos where cd_curso = 72000");
+		AdminTestSupport.netpa("delete from cse.t_cursos where cd_curso = 72000");
+		AdminTestSupport.netpa("delete from siges.t_individuo where id_individuo = 72000");
 	}
 
 	@Test
@@ -45,11 +52,13 @@ class ImportacaoUtilizadoresTest {
 		assertEquals(dn, AdminTestSupport.difdbValue("select externalid from dif.users where userid = 911010"));
 		LDAPDirectory.Entry entry = LDAPDirectory.read(dn);
 		assertEquals("911010", entry.get("employeeNumber"));
-		assertEquals("61002", entry.get("cdFuncionario"));
+		assertEquals("72000", entry.get("cdAluno"));
 		assertEquals(1, LDAPDirectory.search(LDAPConfigurations.getGroupsBaseDN(), "(&(cn=9)(member=" + dn + "))").size());
 		assertNull(AdminTestSupport.difdbValue("select value from dif.userdetails where userid = 911010"));
 		// Same password in the directory and in difdb
 		assertEquals(true, LDAPDirectory.authenticate(dn, "imp123"));
-		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + LOGIN + "&_PW_=imp123").status);
+		answer = new DIFTasksClient().get("_AP_=3&_SR_=102&_ST_=1&_US_=" + LOGIN + "&_PW_=imp123");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("72000", answer.text("//DadosPessoaisAluno/L/@codigo"));
 	}
 }

@@ -82,5 +82,8 @@ class ThemesAndLdapTest {
 		assertEquals("13", AdminTestSupport.difdbValue("select groupid from dif.users where login = 'ldapadmin'"));
 		assertEquals("R", AdminTestSupport.difdbValue("select o.operation from dif.usercredential c, dif.serviceoperation o, dif.users u "
 				+ "where c.serviceoperationid = o.serviceoperationid and c.userid = u.userid and u.login = 'ldapadmin' and o.serviceconfigurationid = 805"));
+		// He has no password in difdb: he logs in by a bind as the access DN, with its password, and runs IMPUT
+		answer = new DIFTasksClient().get("_AP_=4&_SR_=IMPUT&_ST_=1&_US_=ldapadmin&_PW_=" + answer.text("//TaskAtributes/@password"));
+		assertEquals(200, answer.status, answer.body);
 	}
 }
