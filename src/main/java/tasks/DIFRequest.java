@@ -171,10 +171,12 @@ public class DIFRequest {
 	}
 
 	/**
-	 * @return o atributo em texto; null se nao existir ou estiver vazio
+	 * @return o atributo em texto ("" para um campo enviado vazio, que os chamadores comparam com
+	 *         ""); null se nao existir
 	 */
 	public String getStringAttribute(String name) {
-		return getStringAttribute(name, null);
+		Object value = attributes.get(name);
+		return value == null ? null : value.toString();
 	}
 
 	/**
@@ -190,12 +192,12 @@ public class DIFRequest {
 	}
 
 	public Integer getIntegerAttribute(String name, Integer defaultValue) {
-		String value = getStringAttribute(name);
+		String value = getStringAttribute(name, null);
 		return value == null ? defaultValue : Integer.valueOf(value.trim());
 	}
 
 	public Long getLongAttribute(String name) {
-		String value = getStringAttribute(name);
+		String value = getStringAttribute(name, null);
 		return value == null ? null : Long.valueOf(value.trim());
 	}
 
@@ -204,7 +206,7 @@ public class DIFRequest {
 	}
 
 	public Short getShortAttribute(String name, Short defaultValue) {
-		return toShort(getStringAttribute(name), defaultValue);
+		return toShort(getStringAttribute(name, null), defaultValue);
 	}
 
 	/**
@@ -229,7 +231,7 @@ public class DIFRequest {
 	 *         data
 	 */
 	public String parseDateFromRequest(String name, String defaultValue) {
-		String value = getStringAttribute(name);
+		String value = getStringAttribute(name, null);
 		if (value == null) {
 			return defaultValue;
 		}

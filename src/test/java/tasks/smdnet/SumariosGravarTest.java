@@ -101,8 +101,9 @@ class SumariosGravarTest {
 		DIFTasksClient client = new DIFTasksClient();
 		// The school is kept in the session by the summaries' pages
 		client.get(SMDTestData.SERVICOS + "&_AP_=5&_SR_=142&_ST_=4&anoLectivo=63501&_OFORMAT_=XML");
+		// The dates left empty: every lesson of the year
 		Answer answer = client.get(SMDTestData.SERVICOS + "&_AP_=5&_SR_=143&_ST_=2&_OFORMAT_=XML&titProcesso=Faltas&descProcesso=SMD"
-				+ "&anoLectivo=63501&cdDocente=63501&initDate_dia=01&initDate_mes=03&initDate_ano=2024&endDate_dia=31&endDate_mes=03&endDate_ano=2024");
+				+ "&anoLectivo=63501&cdDocente=63501&initDate_dia=&initDate_mes=&initDate_ano=&endDate_dia=&endDate_mes=&endDate_ano=");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("144", answer.text("/DIF/@service"));
 		assertEquals("143", answer.text("//Page/L[1]/@serv"));
