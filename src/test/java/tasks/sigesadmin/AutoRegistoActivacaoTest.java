@@ -98,6 +98,12 @@ class AutoRegistoActivacaoTest {
 		LDAPDirectory.Entry entry = LDAPDirectory.read(LDAPDirectory.buildDN("uid", LOGIN, LDAPConfigurations.getUsersBaseDN()));
 		assertEquals("61000", entry.get("cdCurso"));
 		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + LOGIN + "&_PW_=sig61").status);
+
+		// A second activation of the same student, with no login chosen, creates no user
+		AdminTestSupport.repository("insert into sigesnet.registrationactivation (activacaoid, groupid, reaproveitamento, cd_aluno, cd_curso)"
+				+ " values ('adm-test-2', 3, 'false', 61000, 61000)");
+		answer = client.get("_AP_=4&_SR_=ATACT&_ST_=1&VALCOD=adm-test-2");
+		assertEquals("N&atilde;o foi possivel criar o utilizador.", answer.text("//Alerts/Alert"), answer.body);
 	}
 
 	@Test

@@ -107,7 +107,7 @@ public class ARValidaCodigoActivacao extends DIFBusinessLogic {
 					} else {
 						user = ManipulatesUser.createsUser(gId,
 								getArguments(gId, ard), userPassword);
-						userPassword = user.getPassword();
+						userPassword = user == null ? null : user.getPassword();
 					}
 				}
 
