@@ -80,8 +80,13 @@ public class AdminTestSupport {
 		if (LDAPDirectory.read(dn) != null) {
 			LDAPDirectory.delete(dn);
 		}
-		// and its memberships, which the shared directory would give to the next user of that login
+		// and its memberships, which the shared directory would give to the next user of that login (a group
+		// needs a member: one left without goes)
 		for (LDAPDirectory.Entry group : LDAPDirectory.search(LDAPConfigurations.getGroupsBaseDN(), "(member=" + dn + ")")) {
+			if (group.getAttributes().get("member").size() == 1) {
+				LDAPDirectory.delete(group.getDN());
+				continue;
+			}
 			LDAPDirectory.modify(group.getDN(), new ModificationItem[] { new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute("member", dn)) });
 		}
 	}
