@@ -4,8 +4,8 @@ import tasks.core.GroupConstants;
 
 /**
  * Identificadores dos grupos de utilizadores do SiGES (tabela dif.groups), alem dos da framework.
- * Seguem os ids que as tarefas testam por extenso (docentes 7, gestores de sumarios 12); 13, 14 e 15,
- * que estas tambem testam, ficam livres.
+ * Seguem os ids que as tarefas testam por extenso (docentes 7, gestores de sumarios 12; 13, 14 e 15 sao
+ * grupos de dif.groups que so as tarefas nomeiam).
  */
 public class SigesNetGroupConstants extends GroupConstants {
 

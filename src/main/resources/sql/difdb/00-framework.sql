@@ -157,6 +157,11 @@ insert into dif.groups values
 	(10, 'smdAdministrativos', 'Administrativos de sumários', 5),
 	(11, 'registoIncompleto', 'Auto-registo por completar', null),
 	(12, 'gesSumarios', 'Gestores de sumários', 5),
+	-- Os que as tarefas testam por extenso: DadosPublicosFuncionario (13), o funcionario nas contas
+	-- correntes e documentos de tasks/cxanet (14), o administrador nos sumarios de tasks/smdnet (15)
+	(13, 'funcionariosDepartamento', 'Funcionários de departamento', 5),
+	(14, 'funcionariosCXA', 'Funcionários da tesouraria', 5),
+	(15, 'admSumarios', 'Administradores de sumários', 5),
 	(17, 'importacaoLdap', 'Importados do LDAP', 2)
 on conflict (groupid) do update set name = excluded.name, description = excluded.description, parentgroupid = excluded.parentgroupid;
 

@@ -25,7 +25,8 @@ class CXANetFuncionarioTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		DIFTasksClient.insertUser(909003, "cxa.func", "segredo", 5, "cd_funcionario", "59041");
+		// Group 14: the staff the fees pages tell apart (a child of the staff group 5)
+		DIFTasksClient.insertUser(909003, "cxa.func", "segredo", 14, "cd_funcionario", "59041");
 		DIFTasksClient.insertUser(909004, "cxa.estudante", "segredo", 3, "cd_aluno", "59040", "cd_curso", "59040");
 		CXATestData.deleteRows(59040, 59049);
 		netpa("insert into siges.t_individuo (id_individuo, nm_completo) values (59041, 'Ana Tesoureira')");
@@ -94,10 +95,12 @@ class CXANetFuncionarioTest {
 	}
 
 	@Test
-	void headerAlunoSaysTheStudentIsNotImpersonated() throws Exception {
+	void headerAlunoSaysOnlyTheFeesStaffImpersonates() throws Exception {
 		Answer answer = new DIFTasksClient().get("_AP_=9&_MD_=1&_SR_=158&_ST_=16&_US_=cxa.estudante&_PW_=segredo");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("false", answer.text("//Impersonate/@value"));
+		answer = new DIFTasksClient().get("_AP_=9&_MD_=1&_SR_=158&_ST_=16&_US_=cxa.func&_PW_=segredo");
+		assertEquals("true", answer.text("//Impersonate/@value"), answer.body);
 	}
 
 	@Test
