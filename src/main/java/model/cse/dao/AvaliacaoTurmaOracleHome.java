@@ -52,13 +52,27 @@ public class AvaliacaoTurmaOracleHome extends AvaliacaoTurmaHome {
 		return query;
 	}
 
-	/** As disciplinas do aluno (inscritas no ano lectivo) com a avaliacao (epoca) de inscricao aberta hoje. */
+	/**
+	 * As disciplinas do aluno (inscritas no ano lectivo) com a avaliacao (epoca) de inscricao aberta hoje, uma por
+	 * disciplina e periodo: o primeiro exame, a turma de uma inscricao ja feita e a configuracao da inscricao (ConfigId:
+	 * "id;validacao;escolheTurmas-turmas"). Nao ha configuracoes de inscricao guardadas, por isso o id fica vazio; a
+	 * validacao e a da epoca na web; o aluno escolhe a turma quando o exame tem mais de uma, cada uma "turma|data|periodo".
+	 */
 	public ArrayList<AvaliacaoTurmaData> findDisciplinasEpocaInscricao(Integer cdCurso, Long cdAluno, String cdLectivo, Integer faseAtual,
 			Integer duracaoAva, boolean refreshFlag, HistAlunoData histAluno) throws SQLException {
-		return findList(Q_BASE + " and a.cd_curso = ? and a.cd_lectivo = ? and a.cd_gru_ava = ? and a.cd_avalia = ?"
-				+ " and trunc(sysdate) between a.dt_ini_inscri and a.dt_fim_inscri and exists (select 1 from cse.t_inscri i where i.cd_curso = a.cd_curso"
-				+ " and i.cd_aluno = ? and i.cd_lectivo = a.cd_lectivo and i.cd_discip = a.cd_discip)" + ORDER, cdCurso, cdLectivo, faseAtual,
-				duracaoAva, cdAluno);
+		return findList("select a.cd_lectivo as CdLectivo, max(nvl(l.ds_lectivo, substr(a.cd_lectivo, 1, 4) || '/' || substr(a.cd_lectivo, 5, 2)))"
+				+ " as DsLectivo, a.cd_discip as CdDiscip, max(d.ds_discip) as DsDiscip, a.cd_duracao as CdDuracao, max(i.cd_a_s_cur) as CdAsCur"
+				+ ", max(i.cd_tip_dis) as TipoDisciplina, to_char(min(a.dt_exame), 'DD-MM-YYYY HH24:MI:SS') as DtExame, max(x.cd_turma) as CdTurmaInscriExame"
+				+ ", ';' || max(nvl(e.cd_validacao_web, 'N')) || ';' || case when count(*) > 1 then 'S' else 'N' end || '-' || listagg(a.cd_turma"
+				+ " || '|' || to_char(a.dt_exame, 'DD/MM/YYYY') || '|' || a.cd_duracao, ';') within group (order by a.cd_turma) as ConfigId"
+				+ " from cse.t_avaturma a join cse.t_inscri i on i.cd_curso = a.cd_curso and i.cd_aluno = ? and i.cd_lectivo = a.cd_lectivo"
+				+ " and i.cd_discip = a.cd_discip left join cse.t_tbdiscip d on d.cd_discip = a.cd_discip left join cse.t_tblectivo l on l.cd_lectivo"
+				+ " = a.cd_lectivo left join cse.t_tbepoava e on e.cd_gru_ava = a.cd_gru_ava and e.cd_avalia = a.cd_avalia left join cse.t_insc_exame x"
+				+ " on x.cd_lectivo = a.cd_lectivo and x.cd_duracao = a.cd_duracao and x.cd_curso = a.cd_curso and x.cd_aluno = i.cd_aluno"
+				+ " and x.cd_discip = a.cd_discip and x.cd_gru_ava = a.cd_gru_ava and x.cd_avalia = a.cd_avalia"
+				+ " where a.cd_curso = ? and a.cd_lectivo = ? and a.cd_gru_ava = ? and a.cd_avalia = ? and trunc(sysdate) between a.dt_ini_inscri"
+				+ " and a.dt_fim_inscri group by a.cd_lectivo, a.cd_duracao, a.cd_discip order by CdLectivo, CdDuracao, DsDiscip", cdAluno, cdCurso,
+				cdLectivo, faseAtual, duracaoAva);
 	}
 
 	public ArrayList<AvaliacaoTurmaData> getAvaliacoesByDisciplinaTurma(Integer cdCurso, String cdLectivoActual, String cdDiscip, String cdTurma,
