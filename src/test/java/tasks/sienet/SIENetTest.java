@@ -164,6 +164,26 @@ class SIENetTest {
 	}
 
 	@Test
+	void theEpochsDisciplinesLoadThroughAjaxAndResumoInscricaoExameSumsUpTheChosen() throws Exception {
+		String discip = "//Disciplinas/Disciplina[@cdDiscip='63000_63000_63S']";
+		DIFTasksClient client = new DIFTasksClient();
+		Answer answer = client.get(ALUNO + "&_ST_=2&_AJAX_=loadDisciplinas&codGruAva=63000-1");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("1", answer.text("//Disciplinas/@count"));
+		assertEquals("Analise 63", answer.text(discip + "/@dsDiscip"));
+		// Ja inscrita (a pendente); uma so turma com exame: nao ha turma a escolher
+		assertEquals("S", answer.text(discip + "/@inscrita"));
+		assertEquals("N", answer.text(discip + "/@podeEscolherTurmas"));
+		assertEquals("T1|" + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 20 * 86400000L)) + "|63S|Semestre 63",
+				answer.text(discip + "/@turmas"));
+		answer = client.get(ALUNO + "&_ST_=3&codGruAva=63000-1&check63000_63000_63S=true&combo_63000_63000_63S=T1_63S&ConfigId_63000_63000_63S=");
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("Analise 63", answer.text("//ExamesInscrever/Exames/@dsDiscip"));
+		assertEquals("63S", answer.text("//ExamesInscrever/Exames/@cdPeriodo"));
+		assertEquals("false", answer.text("//Empty"));
+	}
+
+	@Test
 	void resumoInscricaoExameWithoutDisciplinesIsEmpty() throws Exception {
 		Answer answer = new DIFTasksClient().get(ALUNO + "&_ST_=3&codGruAva=63000-1");
 		assertEquals(200, answer.status, answer.body);
