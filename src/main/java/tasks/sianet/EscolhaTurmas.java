@@ -420,11 +420,21 @@ public abstract class EscolhaTurmas extends BaseSIANet {
   }
 
   /**
-   * initTurmas() Obtem da sessao as turmas
+   * initTurmas() Obtem da sessao as turmas, ou das inscricoes do aluno quando a sessao nao as tem
    */
   public void initTurmas() {
     if (this.getContext().getDIFSession().getValue(SigesNetSessionKeys.SESSION_TURMAS) != null) {
       turmas = (HashMap<String, SessionTurma>) this.getContext().getDIFSession().getValue(SigesNetSessionKeys.SESSION_TURMAS);
+    }
+    else {
+      // Sem turmas na sessao: as das inscricoes do aluno no ano lectivo da matricula
+      try {
+        turmas = getTurmasInscricoes(getSIAConfigurations().getAnoLectivo(), true);
+      }
+      catch (SQLException e) {
+        throw new SIANetException("Erro a obter os dados da base de dados", e, getContext().getDIFRequest());
+      }
+      putTurmasOnSession();
     }
 
   }
@@ -786,20 +796,32 @@ public abstract class EscolhaTurmas extends BaseSIANet {
     this.turmasInscritas = (HashMap) session.getValue(SigesNetSessionKeys.SESSION_TURMAS_INSCRITAS);
 
     if (this.turmasInscritas == null) {
+      this.turmasInscritas = getTurmasInscricoes(this.getCdLectivo(), false);
+      session.putValue(SigesNetSessionKeys.SESSION_TURMAS_INSCRITAS, this.turmasInscritas);
+    }
 
-      ArrayList<InscricaoData> disciplinaInscritas = CSEFactoryHome.getFactory().getDisciplinasInscritas(getCdCurso(), getCdAluno(), this.getCdLectivo(), super.getContext().getDIFRequest().getDIF2LanguageISO());
+  }
+
+  /**
+   * As turmas das inscricoes do aluno no ano lectivo, pela chave de getDiscipCode. Com porEscolher,
+   * a topologia sem turma inscrita fica por escolher (ESCOLHA_TURMA).
+   */
+  private HashMap<String, SessionTurma> getTurmasInscricoes(String cdLectivo, boolean porEscolher) throws SQLException {
+
+      ArrayList<InscricaoData> disciplinaInscritas = CSEFactoryHome.getFactory().getDisciplinasInscritas(getCdCurso(), getCdAluno(), cdLectivo, super.getContext().getDIFRequest().getDIF2LanguageISO());
       HashMap<String, SessionTurma> turmasTemp = new HashMap<String, SessionTurma>();
 
       for (InscricaoData inscObj : disciplinaInscritas) {
-        SessionTurma sessionTurmaObj = new SessionTurma(new Long(inscObj.getCdDiscip()), inscObj.getCdDuracao(), new Integer(inscObj.getCdCurDis()), inscObj.getDsDiscip(), inscObj.getCdTurmaT(), inscObj.getCdTurmaP(), inscObj.getCdTurmaTP(), inscObj.getCdTurmaL(), inscObj.getCdTurmaE(), inscObj.getCdTurmaO(), inscObj.getCdTurmaC(), inscObj.getCdTurmaS(), false, inscObj.getAnoSemestreCurDis(), inscObj.getAbrevDiscip(), new Integer(inscObj.getCdPlaDis()), new Integer(inscObj.getCdRamDis()), inscObj.getCdDisMae() != null && inscObj.getCdDisMae().length() > 0 ? new Long(inscObj.getCdDisMae()) : null);
+        SessionTurma sessionTurmaObj = new SessionTurma(new Long(inscObj.getCdDiscip()), inscObj.getCdDuracao(), new Integer(inscObj.getCdCurDis()), inscObj.getDsDiscip(), turma(inscObj.getCdTurmaT(), porEscolher), turma(inscObj.getCdTurmaP(), porEscolher), turma(inscObj.getCdTurmaTP(), porEscolher), turma(inscObj.getCdTurmaL(), porEscolher), turma(inscObj.getCdTurmaE(), porEscolher), turma(inscObj.getCdTurmaO(), porEscolher), turma(inscObj.getCdTurmaC(), porEscolher), turma(inscObj.getCdTurmaS(), porEscolher), false, inscObj.getAnoSemestreCurDis(), inscObj.getAbrevDiscip(), new Integer(inscObj.getCdPlaDis()), new Integer(inscObj.getCdRamDis()), inscObj.getCdDisMae() != null && inscObj.getCdDisMae().length() > 0 ? new Long(inscObj.getCdDisMae()) : null);
 
         turmasTemp.put(EscolhaTurmas.getDiscipCode("" + inscObj.getCdDiscip(), inscObj.getCdDuracao()), sessionTurmaObj);
         this.verificaDisponibilidadeTopologia(sessionTurmaObj);
       }
-      this.turmasInscritas = turmasTemp;
-      session.putValue(SigesNetSessionKeys.SESSION_TURMAS_INSCRITAS, this.turmasInscritas);
-    }
+      return turmasTemp;
+  }
 
+  private static String turma(String cdTurma, boolean porEscolher) {
+    return cdTurma == null && porEscolher ? ESCOLHA_TURMA : cdTurma;
   }
 
   /**

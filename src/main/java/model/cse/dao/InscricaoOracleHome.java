@@ -97,9 +97,13 @@ public class InscricaoOracleHome extends InscricaoHome {
 				cd_Aluno);
 	}
 
-	/** As inscricoes do aluno no ano lectivo (cdPlaEst) que nao estao anuladas (estado 5); cdTipDis nao filtra. */
+	/**
+	 * As inscricoes do aluno no ano lectivo (cdPlaEst) que nao estao anuladas (estado 5), com o ano
+	 * curricular em AnoSemestreCurDis (a escolha de turmas ordena por ele); cdTipDis nao filtra.
+	 */
 	public ArrayList<InscricaoData> findDisciplinasInscritas(Integer cd_Curso, Long cd_Aluno, String cdPlaEst, String cdTipDis) throws SQLException {
-		return findList(Q_BASE + " and i.cd_lectivo = ? and nvl(i.cd_status, 0) <> 5" + ORDER, cd_Curso, cd_Aluno, cdPlaEst);
+		return findList(Q_BASE.replace(" from cse.t_inscri i", ", i.cd_a_s_cur as AnoSemestreCurDis from cse.t_inscri i") + " and i.cd_lectivo = ?"
+				+ " and nvl(i.cd_status, 0) <> 5" + ORDER, cd_Curso, cd_Aluno, cdPlaEst);
 	}
 
 	/** Os creditos ECTS das disciplinas em que o aluno esta aprovado (nota final de 10 ou mais) ate ao ano lectivo. */
