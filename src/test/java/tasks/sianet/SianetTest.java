@@ -25,6 +25,9 @@ class SianetTest {
 
 	private static final String INDSP = "_AP_=18&_MD_=1&_SR_=INDSP";
 
+	/** True when the test inserted the CSE's configuration row (the class choice needs one). */
+	private static boolean configuracaoCSE = false;
+
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
@@ -38,8 +41,13 @@ class SianetTest {
 		netpa("insert into cse.t_alunos (cd_curso, cd_aluno, id_individuo) values (62000, 62010, 62010)");
 		netpa("insert into cse.t_tblectivo (cd_lectivo) values ('620099')");
 		netpa("insert into cse.t_histalun (cd_lectivo, cd_curso, cd_aluno, cd_act_cse, cd_a_s_cur) values ('620099', 62000, 62010, 'S', 1)");
-		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_cur_dis, cd_pla_dis, cd_ram_dis) "
-				+ "values ('620099', 62000, 62010, 62050, 'A', 62000, 1, 0)");
+		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_cur_dis, cd_pla_dis, cd_ram_dis, cd_a_s_cur) "
+				+ "values ('620099', 62000, 62010, 62050, 'A', 62000, 1, 0, 1)");
+		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (68550, 'Algebra')");
+		if ("0".equals(netpaValue("select count(*) from cse.t_config_cse"))) {
+			netpa("insert into cse.t_config_cse (mostra_nota_nao_vald_list) values ('N')");
+			configuracaoCSE = true;
+		}
 	}
 
 	@AfterAll
@@ -56,6 +64,10 @@ class SianetTest {
 		netpa("delete from cse.t_tblectivo where cd_lectivo = '620099'");
 		netpa("delete from cse.t_alunos where cd_curso = 62000 and cd_aluno = 62010");
 		netpa("delete from siges.t_individuo where id_individuo = 62010");
+		netpa("delete from cse.t_tbdiscip where cd_discip = 68550");
+		if (configuracaoCSE) {
+			netpa("delete from cse.t_config_cse");
+		}
 	}
 
 	static void netpa(String sql, Object... params) throws Exception {
@@ -141,6 +153,27 @@ class SianetTest {
 		assertEquals("N&atilde;o foi possivel obter o documento da matricula", answer.text("/DIF/Output/TaskAtributes/@exceptionMsg"), answer.body);
 	}
 
+	/** The student's registration in 68550 with its theory and theory-practice classes (null: none). */
+	static void inscricao(String turmaT, String turmaTP) throws Exception {
+		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_cur_dis, cd_pla_dis, cd_ram_dis, cd_a_s_cur, cd_turma_t, cd_turma_tp) "
+				+ "values ('620099', 62000, 62010, 68550, 'S1', 62000, 1, 0, 1, ?, ?)", turmaT, turmaTP);
+	}
+
+	@Test
+	void gravaTurmasInscriSavesTheChosenClassOnTheRegistration() throws Exception {
+		inscricao("T68551", null);
+		try {
+			// The class choice takes the registration's class into the session; saving writes it back
+			DIFTasksClient client = abreMatricula();
+			client.get(INDSP + "&_ST_=20");
+			netpa("update cse.t_inscri set cd_turma_t = 'T68552' where cd_lectivo = '620099' and cd_discip = 68550");
+			client.get(INDSP + "&_ST_=21");
+			assertEquals("T68551", netpaValue("select cd_turma_t from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 68550"));
+		} finally {
+			netpa("delete from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 68550");
+		}
+	}
+
 	@Test
 	void gravaTurmasInscriWithoutTheChosenClassesIsAnError() throws Exception {
 		Answer answer = abreMatricula().get(INDSP + "&_ST_=21&cd_aluno=62010&cd_curso=62000");
@@ -207,6 +240,47 @@ class SianetTest {
 			Answer answer = abreMatricula().get(INDSP + "&_ST_=" + stage + "&_US_=t12.semdados&_PW_=segredo");
 			assertEquals("13", answer.text("/DIF/@stage"), answer.body);
 			assertEquals("Dados do aluno e curso", answer.text("/DIF/Output/TaskAtributes/@exceptionMsg"));
+		}
+	}
+
+	/** The column of the class type (T, TP, ...) of the registration in 68550 in the class choice. */
+	static String coluna(String tipo) {
+		return "//EscolhaTurmas/Rows/Row[@cdDiscip='68550']/Column[@header='" + tipo + "']";
+	}
+
+	/** The column's style and whether it links to the choice, e.g. "colunas escolher true". */
+	static String estilo(Answer answer, String tipo) throws Exception {
+		return answer.text(coluna(tipo) + "/@cssClass") + " " + answer.text(coluna(tipo) + "/@link");
+	}
+
+	@Test
+	void escolhaTurmasPreInscriListsTheChosenClassesAndThoseToChoose() throws Exception {
+		// The theory class registered, the theory-practice one still to choose
+		inscricao("T68551", null);
+		try {
+			Answer answer = abreMatricula().get(INDSP + "&_ST_=17");
+			assertEquals("T68551", answer.text(coluna("T")), answer.body);
+			assertEquals("S", answer.text("//EscolhaTurmas/Rows/Row[@cdDiscip='68550']/@modoPreInscricao"));
+			assertEquals("colunas escolher true", estilo(answer, "TP"));
+		} finally {
+			netpa("delete from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 68550");
+		}
+	}
+
+	@Test
+	void escolhaTurmasInscriLocksTheRegisteredClassesNotAuthorised() throws Exception {
+		inscricao("T68552", "T68551");
+		netpa("insert into sia_optico.t_cfg_tur_autoriz (cd_turma) values ('T68551')");
+		netpa("update sia_optico.t_config_sia_optico set act_lista_tur_autoriz = 'S' where cd_lectivo = '620099'");
+		try {
+			// The registration's theory class is not authorised: locked; the theory-practice one may change
+			Answer answer = abreMatricula().get(INDSP + "&_ST_=20");
+			assertEquals("colunas definitiva false", estilo(answer, "T"), answer.body);
+			assertEquals("colunas true", estilo(answer, "TP"));
+		} finally {
+			netpa("update sia_optico.t_config_sia_optico set act_lista_tur_autoriz = null where cd_lectivo = '620099'");
+			netpa("delete from sia_optico.t_cfg_tur_autoriz where cd_turma = 'T68551'");
+			netpa("delete from cse.t_inscri where cd_lectivo = '620099' and cd_discip = 68550");
 		}
 	}
 
