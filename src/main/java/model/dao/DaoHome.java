@@ -148,6 +148,44 @@ public abstract class DaoHome<T> {
 	}
 
 	/**
+	 * Corre a consulta na base de dados academica (netpaDS), com os parametros pela ordem dos "?".
+	 * 
+	 * @return a primeira coluna de cada linha
+	 */
+	protected static ArrayList<String> findSigesStrings(String query, Object... params) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
+			setParameters(prepStat, params);
+			ResultSet resSet = prepStat.executeQuery();
+			ArrayList<String> res = new ArrayList<String>();
+			while (resSet.next()) {
+				res.add(resSet.getString(1));
+			}
+			return res;
+		}
+	}
+
+	/**
+	 * @return a primeira coluna da primeira linha da consulta (findSigesStrings), ou null sem linhas
+	 */
+	protected static String findSigesString(String query, Object... params) throws SQLException {
+		ArrayList<String> res = findSigesStrings(query, params);
+		return res.isEmpty() ? null : res.get(0);
+	}
+
+	/**
+	 * Corre a instrucao (insert, update, delete, merge) na base de dados academica (netpaDS), com os
+	 * parametros pela ordem dos "?".
+	 * 
+	 * @return o numero de linhas alteradas
+	 */
+	protected static int updateSiges(String query, Object... params) throws SQLException {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
+			setParameters(prepStat, params);
+			return prepStat.executeUpdate();
+		}
+	}
+
+	/**
 	 * Conta as linhas da consulta na base de dados academica (netpaDS), com os parametros pela ordem
 	 * dos "?".
 	 */

@@ -1,8 +1,5 @@
 package model.csd.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import model.SigesNetDataUtil;
 import model.cse.dao.PeriodoData;
 
 import tasks.sigesadmin.dynamicGroups.DynamicItemInfo;
@@ -37,8 +33,6 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 		COLUNAS_ITENS.put(17, "tu.cd_discip");
 		COLUNAS_ITENS.put(18, "d.cd_depart");
 	}
-
-	private static final String Q_COUNT = " select count(*) from ( ";
 
 	private static final String FROM_DOCENTE = " from cse.t_turmas_unicas tu "
 		+ " join csp.t_funcionarios f on f.cd_funcionario = tu.cd_docente "
@@ -94,28 +88,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 	}
 
 	private long count(String query, List<Object> params) throws SQLException {
-		ArrayList<String> res = findStrings(Q_COUNT + query + ")", params);
-		return res.isEmpty() ? 0 : Long.parseLong(res.get(0));
-	}
-
-	private ArrayList<String> findStrings(String query, List<Object> params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.size(); i++) {
-				prepStat.setObject(i + 1, params.get(i));
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			ArrayList<String> res = new ArrayList<String>();
-			while (resSet.next()) {
-				res.add(resSet.getString(1));
-			}
-			return res;
-		} finally {
-			close(prepStat, conn);
-		}
+		return countSiges(query, params);
 	}
 
 	/**
@@ -161,7 +134,7 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 			params.add(periodo.getCdDuracao());
 			StringBuffer query = new StringBuffer(Q_TEM_TURMAS_PERIODO);
 			add(query, params, " and tu.cd_lectivo = ? ", periodo.getCdLectivo());
-			if (!"0".equals(findStrings(query.toString(), params).get(0))) {
+			if (!"0".equals(findSigesStrings(query.toString(), params.toArray()).get(0))) {
 				res.add(periodo);
 			}
 		}
@@ -249,6 +222,6 @@ public class DocenteTurmaOracleHome extends DocenteTurmaHome {
 		List<Object> params = new ArrayList<Object>();
 		add(query, params, " and tu.cd_docente = ? ", cdDocente);
 		addDynamicGroups(query, params, dynamicGroupSet, COLUNAS_ITENS);
-		return findStrings(query.toString(), params);
+		return findSigesStrings(query.toString(), params.toArray());
 	}
 }

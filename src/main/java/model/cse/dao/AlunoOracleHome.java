@@ -87,39 +87,6 @@ public class AlunoOracleHome extends AlunoHome {
 		return orderBy == null ? query.append(ORDER).toString() : orderBy.prepareQuery(query.toString());
 	}
 
-	private int update(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			return prepStat.executeUpdate();
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
-	}
-
-	private String findString(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			ResultSet resSet = prepStat.executeQuery();
-			return resSet.next() ? resSet.getString(1) : null;
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
-	}
-
 	public AlunoData findAluno(Integer cdCurso, Long cdAluno) throws SQLException {
 		return findFirst(Q_BASE + WHERE_ALUNO, cdCurso, cdAluno);
 	}
@@ -317,12 +284,12 @@ public class AlunoOracleHome extends AlunoHome {
 	}
 
 	public String findTruncatedMoradaByAluno(Long cdAluno, Integer cdCurso) throws SQLException {
-		return findString("select substr(al.ds_morada, 1, " + TAMANHO_MORADA_TRUNCADA + ") from cse.t_alunos al where al.cd_aluno = ?"
+		return findSigesString("select substr(al.ds_morada, 1, " + TAMANHO_MORADA_TRUNCADA + ") from cse.t_alunos al where al.cd_aluno = ?"
 				+ " and al.cd_curso = ?", cdAluno, cdCurso);
 	}
 
 	public Float getMediaFinal(Integer cdCurso, Integer cdPlano, Long cdAluno) throws SQLException {
-		String media = findString("select to_char(round(sum(n.nota * n.ects) / sum(n.ects), 2)) from (select i.cd_discip, max(i.nr_nota_fim) nota"
+		String media = findSigesString("select to_char(round(sum(n.nota * n.ects) / sum(n.ects), 2)) from (select i.cd_discip, max(i.nr_nota_fim) nota"
 				+ ", (select max(pd.nr_cre_eur) from cse.t_plandis pd where pd.cd_curso = i.cd_curso and pd.cd_plano = ? and pd.cd_discip = i.cd_discip)"
 				+ " ects from cse.t_inscri i where i.cd_curso = ? and i.cd_aluno = ? and i.nr_nota_fim >= 10 group by i.cd_curso, i.cd_discip) n"
 				+ " where n.ects > 0", cdPlano, cdCurso, cdAluno);
@@ -335,14 +302,14 @@ public class AlunoOracleHome extends AlunoHome {
 	}
 
 	public void updateContactos(AlunoData aluno) throws SQLException {
-		update("update cse.t_alunos set nr_telefone = ?, nr_telemovel = ?, ds_morada = ?, cd_postal = ? where cd_curso = ? and cd_aluno = ?", aluno
+		updateSiges("update cse.t_alunos set nr_telefone = ?, nr_telemovel = ?, ds_morada = ?, cd_postal = ? where cd_curso = ? and cd_aluno = ?", aluno
 				.getNrTelefone(), aluno.getNrTelemovel(), aluno.getDsMorada(), aluno.getCdPostal(), aluno.getCdCurso(), aluno.getCdAluno());
-		update("update siges.t_individuo set email = ? where id_individuo = " + Q_INDIVIDUO, aluno.getDsEmail(), aluno.getCdCurso(), aluno
+		updateSiges("update siges.t_individuo set email = ? where id_individuo = " + Q_INDIVIDUO, aluno.getDsEmail(), aluno.getCdCurso(), aluno
 				.getCdAluno());
 	}
 
 	public void updateInformacoes(AlunoData aluno) throws SQLException {
-		update("update cse.t_alunos set cd_autoriz = ? where cd_curso = ? and cd_aluno = ?", aluno.getCdAutoriz(), aluno.getCdCurso(), aluno
+		updateSiges("update cse.t_alunos set cd_autoriz = ? where cd_curso = ? and cd_aluno = ?", aluno.getCdAutoriz(), aluno.getCdCurso(), aluno
 				.getCdAluno());
 	}
 
@@ -365,7 +332,7 @@ public class AlunoOracleHome extends AlunoHome {
 	}
 
 	public String hasPendingFotografia(Integer cdCurso, Long cdAluno) throws SQLException {
-		return findString("select fot.estado from siges.t_fotografias fot where fot.id = " + Q_INDIVIDUO, cdCurso, cdAluno);
+		return findSigesString("select fot.estado from siges.t_fotografias fot where fot.id = " + Q_INDIVIDUO, cdCurso, cdAluno);
 	}
 
 	public void updateFotografia(Integer cdCurso, Long cdAluno, InputStream fotografia, boolean pendente) throws SQLException {
@@ -377,24 +344,24 @@ public class AlunoOracleHome extends AlunoHome {
 		}
 		String alunoInd = " (select al.id_individuo from cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ?) alu on (fot.id = alu.id_individuo) ";
 		if (pendente) {
-			update("merge into siges.t_fotografias fot using" + alunoInd + " when matched then update set fot.fotografia_pendente = ?, fot.estado = 'P'"
+			updateSiges("merge into siges.t_fotografias fot using" + alunoInd + " when matched then update set fot.fotografia_pendente = ?, fot.estado = 'P'"
 					+ ", fot.dt_pedido = sysdate when not matched then insert (id, fotografia_pendente, estado, dt_pedido)"
 					+ " values (alu.id_individuo, ?, 'P', sysdate)", cdCurso, cdAluno, bytes, bytes);
 		} else {
-			update("merge into siges.t_fotografias fot using" + alunoInd + " when matched then update set fot.fotografia = ?"
+			updateSiges("merge into siges.t_fotografias fot using" + alunoInd + " when matched then update set fot.fotografia = ?"
 					+ " when not matched then insert (id, fotografia) values (alu.id_individuo, ?)", cdCurso, cdAluno, bytes, bytes);
 		}
 	}
 
 	public void updateFotografiaState(String idIndividuo, String estado) throws SQLException {
-		update("update siges.t_fotografias set estado = ? where to_char(id) = ?", estado, idIndividuo);
+		updateSiges("update siges.t_fotografias set estado = ? where to_char(id) = ?", estado, idIndividuo);
 	}
 
 	/**
 	 * @return true se a password e a do aluno
 	 */
 	public boolean checkUser(Integer cdCurso, Long cdAluno, String password) throws SQLException {
-		return findString("select 1 from cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ? and al.ds_password = ?", cdCurso, cdAluno,
+		return findSigesString("select 1 from cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ? and al.ds_password = ?", cdCurso, cdAluno,
 				password) != null;
 	}
 
@@ -402,7 +369,7 @@ public class AlunoOracleHome extends AlunoHome {
 	 * Apaga a fotografia pendente do aluno (e o pedido).
 	 */
 	public void deleteFotografiaPendente(Integer cdCurso, Long cdAluno) throws SQLException {
-		update("update siges.t_fotografias set fotografia_pendente = null, estado = null, dt_pedido = null where id = " + Q_INDIVIDUO, cdCurso,
+		updateSiges("update siges.t_fotografias set fotografia_pendente = null, estado = null, dt_pedido = null where id = " + Q_INDIVIDUO, cdCurso,
 				cdAluno);
 	}
 
@@ -418,7 +385,7 @@ public class AlunoOracleHome extends AlunoHome {
 	 * @return o codigo (siges.t_tbnatural) da freguesia com a descricao dada, se o aluno existir
 	 */
 	public String findCodFreguesia(Integer cdCurso, Long cdAluno, String dsFreguesia) throws SQLException {
-		return findString("select to_char(nat.cd_natural) from siges.t_tbnatural nat, cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ?"
+		return findSigesString("select to_char(nat.cd_natural) from siges.t_tbnatural nat, cse.t_alunos al where al.cd_curso = ? and al.cd_aluno = ?"
 				+ " and upper(nat.ds_natural) = upper(?) and nat.cd_concelho is not null", cdCurso, cdAluno, dsFreguesia);
 	}
 
@@ -441,7 +408,7 @@ public class AlunoOracleHome extends AlunoHome {
 	 * @return o pais fiscal do individuo do aluno
 	 */
 	public String findPaisFiscalAluno(Integer cdCurso, Long cdAluno) throws SQLException {
-		return findString("select to_char(ind.cd_pais_fiscal) from siges.t_individuo ind where ind.id_individuo = " + Q_INDIVIDUO, cdCurso, cdAluno);
+		return findSigesString("select to_char(ind.cd_pais_fiscal) from siges.t_individuo ind where ind.id_individuo = " + Q_INDIVIDUO, cdCurso, cdAluno);
 	}
 
 	/**
@@ -452,16 +419,16 @@ public class AlunoOracleHome extends AlunoHome {
 	}
 
 	public void updatePaisFiscal(Integer cdCurso, Long cdAluno, String cdPaisFiscal) throws SQLException {
-		update("update siges.t_individuo set cd_pais_fiscal = ? where id_individuo = " + Q_INDIVIDUO, cdPaisFiscal, cdCurso, cdAluno);
+		updateSiges("update siges.t_individuo set cd_pais_fiscal = ? where id_individuo = " + Q_INDIVIDUO, cdPaisFiscal, cdCurso, cdAluno);
 	}
 
 	public void updateSituacaoAluno(AlunoData aluno) throws SQLException {
-		update("update cse.t_alunos set cd_situacao = ? where cd_curso = ? and cd_aluno = ?", aluno.getCdSituacao(), aluno.getCdCurso(), aluno
+		updateSiges("update cse.t_alunos set cd_situacao = ? where cd_curso = ? and cd_aluno = ?", aluno.getCdSituacao(), aluno.getCdCurso(), aluno
 				.getCdAluno());
 	}
 
 	public void updateUsernamePass(Integer cdCurso, Long cdAluno, String username, String password) throws SQLException {
-		update("update cse.t_alunos set username_netpa = ?, ds_password = ? where cd_curso = ? and cd_aluno = ?", username, password, cdCurso,
+		updateSiges("update cse.t_alunos set username_netpa = ?, ds_password = ? where cd_curso = ? and cd_aluno = ?", username, password, cdCurso,
 				cdAluno);
 	}
 

@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -45,8 +46,6 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 		COLUNAS_ITENS.put(14, "f.cd_gru_func");
 		COLUNAS_ITENS.put(15, "f.cd_categoria");
 	}
-
-	private static final String Q_COUNT = " select count(*) from ( ";
 
 	private static final String FROM_FUNCIONARIO = " from csp.t_funcionarios f "
 		+ " left join siges.t_individuo i on i.id_individuo = f.id_individuo ";
@@ -248,61 +247,11 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 	}
 
 	private ArrayList<FuncionarioData> findList(String query, OrderByClause orderBy, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(orderBy != null ? orderBy.prepareQuery(query) : query);
-			setParameters(prepStat, params);
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			close(prepStat, conn);
-		}
+		return findSigesList(orderBy != null ? orderBy.prepareQuery(query) : query, Arrays.asList(params), DATA_OBJECT_CLASS);
 	}
 
 	private long count(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_COUNT + query + ")");
-			setParameters(prepStat, params);
-			ResultSet resSet = prepStat.executeQuery();
-			return resSet.next() ? resSet.getLong(1) : 0;
-		} finally {
-			close(prepStat, conn);
-		}
-	}
-
-	private void execute(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			setParameters(prepStat, params);
-			prepStat.executeUpdate();
-		} finally {
-			close(prepStat, conn);
-		}
-	}
-
-	private ArrayList<String> findStrings(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			setParameters(prepStat, params);
-			ResultSet resSet = prepStat.executeQuery();
-			ArrayList<String> res = new ArrayList<String>();
-			while (resSet.next()) {
-				res.add(resSet.getString(1));
-			}
-			return res;
-		} finally {
-			close(prepStat, conn);
-		}
+		return countSiges(query, Arrays.asList(params));
 	}
 
 	@Override
@@ -356,7 +305,7 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 		} catch (IOException e) {
 			throw new SQLException("Nao foi possivel ler a fotografia", e);
 		}
-		execute(Q_UPDATE_FOTOGRAFIA, codFunc, bytes, bytes);
+		updateSiges(Q_UPDATE_FOTOGRAFIA, codFunc, bytes, bytes);
 	}
 
 	/**
@@ -415,7 +364,7 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 
 	@Override
 	public void updateContactos(FuncionarioData funcionario) throws SQLException {
-		execute(Q_UPDATE_CONTACTOS, funcionario.getMorada1(), funcionario.getCodPostal1(), funcionario.getCodPostalSub1(),
+		updateSiges(Q_UPDATE_CONTACTOS, funcionario.getMorada1(), funcionario.getCodPostal1(), funcionario.getCodPostalSub1(),
 			funcionario.getEmail(), funcionario.getTelefone1(), funcionario.getFax(), funcionario.getTelemovel(),
 			funcionario.getMorada2(), funcionario.getCodPostal2(), funcionario.getCodPostalSub2(), funcionario.getTelefone2(),
 			funcionario.getCodFunc());
@@ -423,12 +372,12 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 
 	@Override
 	public void updateVencimento(FuncionarioData funcionario) throws SQLException {
-		execute(Q_UPDATE_VENCIMENTO, funcionario.getBancoCod(), funcionario.getNumConta(), funcionario.getNib(), funcionario.getCodFunc());
+		updateSiges(Q_UPDATE_VENCIMENTO, funcionario.getBancoCod(), funcionario.getNumConta(), funcionario.getNib(), funcionario.getCodFunc());
 	}
 
 	@Override
 	public void updateFuncionarioUsernamePassword(Integer codFunc, String username, String password) throws SQLException {
-		execute(Q_UPDATE_USERNAME_PASSWORD, username, password, codFunc);
+		updateSiges(Q_UPDATE_USERNAME_PASSWORD, username, password, codFunc);
 	}
 
 	@Override
@@ -465,12 +414,12 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 
 	@Override
 	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
-		return findStrings(Q_FIND_MORADAS);
+		return findSigesStrings(Q_FIND_MORADAS);
 	}
 
 	@Override
 	public String findTruncatedMoradaByFuncionario(Long codFunc) throws SQLException {
-		ArrayList<String> res = findStrings(Q_FIND_MORADA_BY_FUNC, codFunc);
+		ArrayList<String> res = findSigesStrings(Q_FIND_MORADA_BY_FUNC, codFunc);
 		return res.isEmpty() ? null : res.get(0);
 	}
 

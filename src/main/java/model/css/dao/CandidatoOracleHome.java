@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -156,65 +157,17 @@ public class CandidatoOracleHome extends CandidatoHome {
 	}
 
 	private ArrayList<CandidatoData> findList(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			setParameters(prepStat, params);
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			close(prepStat, conn);
-		}
-	}
-
-	/**
-	 * @return a primeira coluna da primeira linha, ou null se a query nao devolver nenhuma
-	 */
-	private String findString(String query, Object... params) throws SQLException {
-		ArrayList<String> res = findStrings(query, params);
-		return res.isEmpty() ? null : res.get(0);
-	}
-
-	private ArrayList<String> findStrings(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			setParameters(prepStat, params);
-			ResultSet resSet = prepStat.executeQuery();
-			ArrayList<String> res = new ArrayList<String>();
-			while (resSet.next()) {
-				res.add(resSet.getString(1));
-			}
-			return res;
-		} finally {
-			close(prepStat, conn);
-		}
-	}
-
-	private void execute(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			setParameters(prepStat, params);
-			prepStat.executeUpdate();
-		} finally {
-			close(prepStat, conn);
-		}
+		return findSigesList(query, Arrays.asList(params), DATA_OBJECT_CLASS);
 	}
 
 	@Override
 	public void deleteFotografiaPendente(String codLectivo, Long codCandidato) throws SQLException {
-		execute(Q_DELETE_FOTOGRAFIA_PENDENTE, codLectivo, codCandidato);
+		updateSiges(Q_DELETE_FOTOGRAFIA_PENDENTE, codLectivo, codCandidato);
 	}
 
 	@Override
 	public ArrayList<String> findAllTruncatedMoradas() throws SQLException {
-		return findStrings(Q_FIND_MORADAS);
+		return findSigesStrings(Q_FIND_MORADAS);
 	}
 
 	/**
@@ -264,7 +217,7 @@ public class CandidatoOracleHome extends CandidatoHome {
 
 	@Override
 	public String findTruncatedMoradaByCandidato(Long cdCandidato, String cdLectivo) throws SQLException {
-		return findString(Q_FIND_MORADA_BY_CANDIDATO, cdCandidato, cdLectivo);
+		return findSigesString(Q_FIND_MORADA_BY_CANDIDATO, cdCandidato, cdLectivo);
 	}
 
 	@Override
@@ -277,7 +230,7 @@ public class CandidatoOracleHome extends CandidatoHome {
 	 */
 	@Override
 	public String hasPendingFotografia(String codLectivo, Long codCandidato) throws SQLException {
-		return findString(Q_HAS_PENDING_FOTOGRAFIA, codLectivo, codCandidato);
+		return findSigesString(Q_HAS_PENDING_FOTOGRAFIA, codLectivo, codCandidato);
 	}
 
 	/**
@@ -303,7 +256,7 @@ public class CandidatoOracleHome extends CandidatoHome {
 
 	@Override
 	public void updateContactos(CandidatoData candidato) throws SQLException {
-		execute(Q_UPDATE_CONTACTOS, candidato.getDsMorada(), candidato.getCdPostal(), candidato.getCdSubPos(), candidato.getDsEmail(),
+		updateSiges(Q_UPDATE_CONTACTOS, candidato.getDsMorada(), candidato.getCdPostal(), candidato.getCdSubPos(), candidato.getDsEmail(),
 			candidato.getNrTelefone(), candidato.getNrTelemovel(), candidato.getCdLectivo(), candidato.getCdCandidato());
 	}
 
@@ -319,7 +272,7 @@ public class CandidatoOracleHome extends CandidatoHome {
 		} catch (IOException e) {
 			throw new SQLException("Nao foi possivel ler a fotografia", e);
 		}
-		execute(pending ? Q_UPDATE_FOTOGRAFIA_PENDENTE : Q_UPDATE_FOTOGRAFIA, codLectivo, codCandidato, bytes, bytes);
+		updateSiges(pending ? Q_UPDATE_FOTOGRAFIA_PENDENTE : Q_UPDATE_FOTOGRAFIA, codLectivo, codCandidato, bytes, bytes);
 	}
 
 	/**
@@ -327,6 +280,6 @@ public class CandidatoOracleHome extends CandidatoHome {
 	 */
 	@Override
 	public void updateFotografiaState(String idIndividuo, String estado) throws SQLException {
-		execute(Q_UPDATE_FOTOGRAFIA_STATE, estado, idIndividuo);
+		updateSiges(Q_UPDATE_FOTOGRAFIA_STATE, estado, idIndividuo);
 	}
 }

@@ -1,11 +1,9 @@
 package model.lnd.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import model.SigesNetDataUtil;
 import model.lnd.AlunoPautasData;
 
 import util.sql.OrderByClause;
@@ -58,35 +56,7 @@ public class AlunoPautaOracleHome extends AlunoPautaHome {
 	}
 
 	private ArrayList<AlunoPautasData> findList(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			return curListRowsData(prepStat.executeQuery(), DATA_OBJECT_CLASS);
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
-	}
-
-	private void execute(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			prepStat.executeUpdate();
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
+		return findSigesList(query, Arrays.asList(params), DATA_OBJECT_CLASS);
 	}
 
 	private static String prepare(String query, OrderByClause orderBy) {
@@ -126,14 +96,14 @@ public class AlunoPautaOracleHome extends AlunoPautaHome {
 	@Override
 	public void updateAvaliacao(String codPauta, String codLectivo, String codDuracao, String codDiscip, String codGruAva, String codAvalia,
 			String codCurso, String codAluno, String numNota, String dtNota, String codStaEpo, String codStatus) throws SQLException {
-		execute(Q_UPDATE_AVALIACAO, emptyToNull(numNota), emptyToNull(dtNota), emptyToNull(codStaEpo), emptyToNull(codStatus), codPauta,
+		updateSiges(Q_UPDATE_AVALIACAO, emptyToNull(numNota), emptyToNull(dtNota), emptyToNull(codStaEpo), emptyToNull(codStatus), codPauta,
 			codCurso, codAluno);
 	}
 
 	@Override
 	public void updateInicializarAvaliacao(String codPauta, String codLectivo, String codDuracao, String codDiscip, String codGruAva,
 			String codAvalia, String codCurso, String codAluno) throws SQLException {
-		execute(Q_INICIALIZAR_AVALIACAO, codPauta, codCurso, codAluno);
+		updateSiges(Q_INICIALIZAR_AVALIACAO, codPauta, codCurso, codAluno);
 	}
 
 	private static String emptyToNull(String value) {

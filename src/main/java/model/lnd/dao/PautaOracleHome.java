@@ -2,7 +2,6 @@ package model.lnd.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,20 +79,6 @@ public class PautaOracleHome extends PautaHome {
 		return findSigesList(query, params, DATA_OBJECT_CLASS);
 	}
 
-	private String findString(String query, Object param) throws SQLException {
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(query);
-			prepStat.setObject(1, param);
-			ResultSet resSet = prepStat.executeQuery();
-			return resSet.next() ? resSet.getString(1) : null;
-		} finally {
-			close(prepStat, conn);
-		}
-	}
-
 	/**
 	 * As pautas do docente no ano lectivo e periodo; cdPautaLancada (S ou N), se dado, escolhe as
 	 * lancadas ou as por lancar.
@@ -160,11 +145,11 @@ public class PautaOracleHome extends PautaHome {
 
 	@Override
 	public boolean podeLancarPauta(Integer codPauta) throws SQLException {
-		return "0".equals(findString(Q_ALUNOS_SEM_NOTA, codPauta));
+		return "0".equals(findSigesString(Q_ALUNOS_SEM_NOTA, codPauta));
 	}
 
 	@Override
 	public String findDescLocalExame(Integer codLocalExame) throws SQLException {
-		return findString(Q_DESC_LOCAL_EXAME, codLocalExame);
+		return findSigesString(Q_DESC_LOCAL_EXAME, codLocalExame);
 	}
 }
