@@ -179,7 +179,18 @@ public abstract class DaoHome<T> {
 	 * @return o numero de linhas alteradas
 	 */
 	protected static int updateSiges(String query, Object... params) throws SQLException {
-		try (Connection conn = SigesNetDataUtil.getSigesConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
+		try (Connection conn = SigesNetDataUtil.getSigesConnection()) {
+			return updateSiges(conn, query, params);
+		}
+	}
+
+	/**
+	 * Corre a instrucao na ligacao dada (ex: numa transaccao), que fica aberta.
+	 * 
+	 * @return o numero de linhas alteradas
+	 */
+	protected static int updateSiges(Connection conn, String query, Object... params) throws SQLException {
+		try (PreparedStatement prepStat = conn.prepareStatement(query)) {
 			setParameters(prepStat, params);
 			return prepStat.executeUpdate();
 		}

@@ -1,7 +1,6 @@
 package model.cse.dao;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -69,33 +68,10 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 	/** O grupo de avaliacao da epoca cdAvalia (o primeiro, se ha mais do que um). */
 	private static final String GRUPO = "(select min(e.cd_gru_ava) from cse.t_tbepoava e where e.cd_avalia = ?)";
 
-	private int update(Connection con, String query, Object... params) throws SQLException {
-		PreparedStatement prepStat = null;
-		try {
-			prepStat = con.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			return prepStat.executeUpdate();
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-		}
-	}
-
-	private int update(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			return update(conn, query, params);
-		} finally {
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
-	}
-
 	/** Inscreve o aluno na avaliacao (epoca) cdAvalia da disciplina, no periodo e na turma. */
 	public void insertAvaliacao(String cdAvalia, Long nia, Integer cdCurso, Integer cdDiscip, Integer cdLectivo, Integer cdDuracao, String cdTurma)
 			throws SQLException {
-		update("insert into cse.t_avaluno (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_gru_ava, cd_avalia, cd_turma)"
+		updateSiges("insert into cse.t_avaluno (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_gru_ava, cd_avalia, cd_turma)"
 				+ " values (?, ?, ?, ?, ?, " + GRUPO + ", ?, ?)", String.valueOf(cdLectivo), cdCurso, nia, cdDiscip, String.valueOf(cdDuracao),
 				cdAvalia, cdAvalia, cdTurma);
 	}
@@ -114,7 +90,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 	/** Anula a inscricao do aluno na avaliacao (epoca) cdAvalia da disciplina, na ligacao dada. */
 	public void deletetAvaliacao(String cdAvalia, Long nia, Integer cdCurso, Integer cdDiscip, Integer cdLectivo, Integer cdDuracao, String cdTurma,
 			Connection con) throws SQLException {
-		update(con, "delete from cse.t_avaluno where cd_avalia = ? and cd_aluno = ? and cd_curso = ? and cd_discip = ? and cd_lectivo = ?"
+		updateSiges(con, "delete from cse.t_avaluno where cd_avalia = ? and cd_aluno = ? and cd_curso = ? and cd_discip = ? and cd_lectivo = ?"
 				+ " and cd_duracao = ? and (? is null or cd_turma = ?)", cdAvalia, nia, cdCurso, cdDiscip, String.valueOf(cdLectivo), String
 				.valueOf(cdDuracao), cdTurma, cdTurma);
 	}
@@ -223,7 +199,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 	/** Grava a nota e o estado do aluno na avaliacao cdAvalia do grupo sqAvalia, na ligacao dada. */
 	public void updateClassification(Connection con, String cdAvalia, Long nia, Integer cdCurso, Integer cdDiscip, Integer cdLectivo, Long sqAvalia,
 			String cdStatus, Float nrNotaFim) throws SQLException {
-		update(con, "update cse.t_avaluno set nr_avalia = ?, cd_status = nvl(?, cd_status) where cd_avalia = ? and cd_aluno = ? and cd_curso = ?"
+		updateSiges(con, "update cse.t_avaluno set nr_avalia = ?, cd_status = nvl(?, cd_status) where cd_avalia = ? and cd_aluno = ? and cd_curso = ?"
 				+ " and cd_discip = ? and cd_lectivo = ? and cd_gru_ava = ?", nrNotaFim, cdStatus, cdAvalia, nia, cdCurso, cdDiscip, String
 				.valueOf(cdLectivo), sqAvalia);
 	}
@@ -231,7 +207,7 @@ public class AvaliacaoAlunoOracleHome extends AvaliacaoAlunoHome {
 	/** Grava a nota do aluno numa avaliacao (epoca) da disciplina, na ligacao dada; devolve as linhas mudadas. */
 	public int updateNota(Connection con, String cdLectivo, Integer cdCurso, Long cdAluno, Long cdDiscip, String cdDuracao, Integer cdGruAva,
 			Integer cdAvalia, Float nrNota) throws SQLException {
-		return update(con, "update cse.t_avaluno set nr_avalia = ?, dt_avalia = sysdate where cd_lectivo = ? and cd_curso = ? and cd_aluno = ?"
+		return updateSiges(con, "update cse.t_avaluno set nr_avalia = ?, dt_avalia = sysdate where cd_lectivo = ? and cd_curso = ? and cd_aluno = ?"
 				+ " and cd_discip = ? and cd_duracao = ? and cd_gru_ava = ? and cd_avalia = ?", nrNota, cdLectivo, cdCurso, cdAluno, cdDiscip,
 				cdDuracao, cdGruAva, cdAvalia);
 	}

@@ -1,7 +1,6 @@
 package model.cse.dao;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -84,29 +83,6 @@ public class PedidosRevisaoOracleHome extends PedidosRevisaoHome {
 				.toString(), params);
 	}
 
-	private int update(Connection conn, String query, Object... params) throws SQLException {
-		PreparedStatement prepStat = null;
-		try {
-			prepStat = conn.prepareStatement(query);
-			for (int i = 0; i < params.length; i++) {
-				prepStat.setObject(i + 1, params[i]);
-			}
-			return prepStat.executeUpdate();
-		} finally {
-			try { if (prepStat != null) prepStat.close(); } catch (Throwable t) {}
-		}
-	}
-
-	private int update(String query, Object... params) throws SQLException {
-		Connection conn = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			return update(conn, query, params);
-		} finally {
-			try { if (conn != null) conn.close(); } catch (Throwable t) {}
-		}
-	}
-
 	private static Timestamp timestamp(Date date) {
 		return date == null ? null : new Timestamp(date.getTime());
 	}
@@ -114,7 +90,7 @@ public class PedidosRevisaoOracleHome extends PedidosRevisaoHome {
 	public void insertPedidoRevisao(String cdLectivo, Long cdAluno, Integer cdCurso, String cdDuracao, Integer cdGruAva, Integer cdAvalia,
 			Long cdDiscip, Float nrNota, Date dtNota, String justificacao, Integer cdEstado, Integer cdTipo, Long cdDocente, String parecer)
 			throws SQLException {
-		update("insert into web_cse.t_pedidos_revisao (nr_pedido, cd_lectivo, cd_curso, cd_aluno, cd_duracao, cd_gru_ava, cd_avalia, cd_discip"
+		updateSiges("insert into web_cse.t_pedidos_revisao (nr_pedido, cd_lectivo, cd_curso, cd_aluno, cd_duracao, cd_gru_ava, cd_avalia, cd_discip"
 				+ ", nr_nota_org, dt_nota, dt_pedido, justificacao, cd_estado, cd_tipo, cd_docente, parecer) values (web_cse.s_pedidos_revisao.nextval"
 				+ ", ?, ?, ?, ?, ?, ?, ?, ?, ?, sysdate, ?, ?, ?, ?, ?)", cdLectivo, cdCurso, cdAluno, cdDuracao, cdGruAva, cdAvalia, cdDiscip, nrNota,
 				timestamp(dtNota), justificacao, cdEstado, cdTipo, cdDocente, parecer);
@@ -122,14 +98,14 @@ public class PedidosRevisaoOracleHome extends PedidosRevisaoHome {
 
 	public void updatePedidoRevisao(Integer nrPedido, String cdLectivo, Integer cdEstado, String justificacao, Date dtConclusao, Float nrNotaRev,
 			String parecer, Long cdDocente) throws SQLException {
-		update("update web_cse.t_pedidos_revisao set cd_estado = nvl(?, cd_estado), justificacao = nvl(?, justificacao)"
+		updateSiges("update web_cse.t_pedidos_revisao set cd_estado = nvl(?, cd_estado), justificacao = nvl(?, justificacao)"
 				+ ", dt_conclusao = nvl(?, dt_conclusao), nr_nota_rev = nvl(?, nr_nota_rev), parecer = nvl(?, parecer), cd_docente = nvl(?, cd_docente)"
 				+ " where nr_pedido = ? and cd_lectivo = ?", cdEstado, justificacao, timestamp(dtConclusao), nrNotaRev, parecer, cdDocente, nrPedido,
 				cdLectivo);
 	}
 
 	public void updateExpiredRequests(Integer estado, Integer novoEstado, Date dtLimite) throws SQLException {
-		update("update web_cse.t_pedidos_revisao set cd_estado = ? where cd_estado = ? and dt_pedido < ?", novoEstado, estado, timestamp(dtLimite));
+		updateSiges("update web_cse.t_pedidos_revisao set cd_estado = ? where cd_estado = ? and dt_pedido < ?", novoEstado, estado, timestamp(dtLimite));
 	}
 
 	public void exportaNota(Integer nrPedido, String cdLectivo, Long cdAluno, Integer cdCurso, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
@@ -143,7 +119,7 @@ public class PedidosRevisaoOracleHome extends PedidosRevisaoHome {
 			if (avaliacoes == 0) {
 				throw new SQLException("O aluno nao tem a avaliacao do pedido " + nrPedido + "-" + cdLectivo);
 			}
-			update(conn, "update web_cse.t_pedidos_revisao set cd_exportado = 'S' where nr_pedido = ? and cd_lectivo = ?", nrPedido, cdLectivo);
+			updateSiges(conn, "update web_cse.t_pedidos_revisao set cd_exportado = 'S' where nr_pedido = ? and cd_lectivo = ?", nrPedido, cdLectivo);
 			conn.commit();
 		} catch (SQLException e) {
 			if (conn != null) {

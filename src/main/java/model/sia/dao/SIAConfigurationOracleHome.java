@@ -1,11 +1,8 @@
 package model.sia.dao;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 
-import model.SigesNetDataUtil;
 import model.dao.DaoHome;
 
 /**
@@ -34,28 +31,7 @@ public class SIAConfigurationOracleHome extends DaoHome<SIAConfigurationData> {
 	 * Devolve as configurações, ou null quando a tabela não tem linha.
 	 */
 	public SIAConfigurationData findAllConfigurations() throws SQLException {
-		SIAConfigurationData res = null;
-		Connection conn = null;
-		PreparedStatement prepStat = null;
-		try {
-			conn = SigesNetDataUtil.getSigesConnection();
-			prepStat = conn.prepareStatement(Q_FIND_ALL);
-			ResultSet resSet = prepStat.executeQuery();
-			if (resSet.next()) {
-				res = curRowData(resSet, SIAConfigurationData.class);
-			}
-		} finally {
-			try {
-				if (prepStat != null)
-					prepStat.close();
-			} catch (Throwable t) {
-			}
-			try {
-				if (conn != null)
-					conn.close();
-			} catch (Throwable t) {
-			}
-		}
-		return res;
+		ArrayList<SIAConfigurationData> res = findSigesList(Q_FIND_ALL, new ArrayList<Object>(), SIAConfigurationData.class);
+		return res.isEmpty() ? null : res.get(0);
 	}
 }
