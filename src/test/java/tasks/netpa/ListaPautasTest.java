@@ -12,7 +12,7 @@ import controller.DIFTasksClient.Answer;
 
 /**
  * The grade sheet of a subject (ListaPautas, service 101), as a teacher: without an evaluation it
- * lists no grades; the sheet of one evaluation lists its validated grades (the CSE configuration
+ * lists the grades of every evaluation, each with its epoch; the sheet of one evaluation lists its validated grades (the CSE configuration
  * shows only those). To a user who is not staff the sheet carries the note "information not
  * available", the message of the DEM stage consultapublicanotasaluno in the request's language.
  */
@@ -26,10 +26,10 @@ class ListaPautasTest {
 		deleteRows();
 		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 7, "cd_funcionario", "58121");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58121, 'Pauta Teste')");
-		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia) values (68121, 1, 'Normal 68')");
+		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia) values (68121, 1, 'Normal 68'), (68121, 2, 'Recurso 68')");
 		netpa("insert into cse.t_turmas_unicas (cd_lectivo, cd_duracao, cd_discip, turma_unica, cd_docente) values ('58000', 'S1', 58121, 'TU68', 58121)");
 		netpa("insert into cse.t_avaluno (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, cd_gru_ava, cd_avalia, nr_avalia, validada) "
-				+ "values ('58000', 68121, 68121, 58121, 'S1', 68121, 1, 14, 'S')");
+				+ "values ('58000', 68121, 68121, 58121, 'S1', 68121, 1, 14, 'S'), ('58000', 68121, 68121, 58121, 'S1', 68121, 2, 16, 'S')");
 	}
 
 	@AfterAll
@@ -52,8 +52,10 @@ class ListaPautasTest {
 	void theSheetOfTheSubjectWithTheNoteInTheRequestsLanguage() throws Exception {
 		Answer answer = new DIFTasksClient().get(PAUTAS);
 		assertEquals("Pauta Teste", answer.text("//FilterData/@cdDiscipDesig"), answer.body);
-		assertEquals("true", answer.text("//listaVazia"));
-		assertEquals("0", answer.text("count(//Pautas/Rows/Row)"));
+		assertEquals("false", answer.text("//listaVazia"));
+		assertEquals("2", answer.text("count(//Pautas/Rows/Row)"));
+		assertEquals("Normal 68", answer.text("//Pautas/Rows/Row[@nota='14']/Column[@header='epoca']"));
+		assertEquals("Recurso 68", answer.text("//Pautas/Rows/Row[@nota='16']/Column[@header='epoca']"));
 		assertEquals("Informa\u00e7\u00e3o n\u00e3o dispon\u00edvel", answer.text("//Pautas/Notes/Note[@id='1']"));
 		// The photo grade sheets are a registered service: this installation has no registrations
 		assertEquals("false", answer.text("//pautasFotograficasRegistered"));

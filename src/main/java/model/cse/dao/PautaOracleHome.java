@@ -32,14 +32,27 @@ public class PautaOracleHome extends PautaHome {
 			+ " left join siges.t_individuo ind on ind.id_individuo = al.id_individuo left join cse.t_tbepoava e on e.cd_gru_ava = a.cd_gru_ava"
 			+ " and e.cd_avalia = a.cd_avalia left join cse.t_tbstaepo se on se.cd_sta_epo = a.cd_sta_epo"
 			+ " left join cse.t_tbstatus s on s.cd_status = a.cd_status"
-			+ " where a.cd_lectivo = ? and a.cd_duracao = ? and a.cd_gru_ava = ? and a.cd_avalia = ? and a.cd_discip = ? ";
+			+ " where a.cd_lectivo = ? and a.cd_discip = ? ";
 
 	private static final String ORDER = " order by NmAlunoAbrev, CdCurso, CdAluno";
 
 	private StringBuffer pautas(List<Object> params, String cdLectivo, String cdDuracao, Integer cdGruAva, Integer cdAvalia, Long cdDiscip,
 			String cdTurma, String turmaUnica, Integer cdDocente) {
 		StringBuffer query = new StringBuffer(Q_BASE);
-		params.addAll(Arrays.asList(new Object[] { cdLectivo, cdDuracao, cdGruAva, cdAvalia, cdDiscip }));
+		params.addAll(Arrays.asList(new Object[] { cdLectivo, cdDiscip }));
+		// Sem avaliacao escolhida, a pauta lista as notas de todas as avaliacoes da disciplina
+		if (cdDuracao != null && cdDuracao.length() > 0) {
+			query.append(" and a.cd_duracao = ? ");
+			params.add(cdDuracao);
+		}
+		if (cdGruAva != null) {
+			query.append(" and a.cd_gru_ava = ? ");
+			params.add(cdGruAva);
+		}
+		if (cdAvalia != null) {
+			query.append(" and a.cd_avalia = ? ");
+			params.add(cdAvalia);
+		}
 		if (cdTurma != null && cdTurma.length() > 0) {
 			query.append(" and a.cd_turma = ? ");
 			params.add(cdTurma);
