@@ -86,8 +86,7 @@ public class AdministracaoEpocaAvaliacao extends DIFBusinessLogic {
 	 * @throws SQLException
 	 */
 	private Boolean emolumentoSemTabelaPrecos(String cdEmolumento) throws SQLException {
-		// An empty code returns false with no lookup. A null code throws NullPointerException in
-		// isEmptyEmolumento.
+		// An empty or null code (a period without a fee) returns false with no lookup.
 		if (!isEmptyEmolumento(cdEmolumento)) {
 			if (emolumentosTabelaPrecos.containsKey(cdEmolumento)) {
 				return emolumentosTabelaPrecos.get(cdEmolumento);
@@ -110,7 +109,7 @@ public class AdministracaoEpocaAvaliacao extends DIFBusinessLogic {
 	}
 
 	private boolean isEmptyEmolumento(String cd_emolumento) {
-		return cd_emolumento.equals("");
+		return cd_emolumento == null || cd_emolumento.equals("");
 	}
 
 	/**

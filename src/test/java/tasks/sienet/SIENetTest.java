@@ -49,7 +49,7 @@ class SIENetTest {
 		netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao, dt_inicio, dt_fim) values ('63000', '63S', trunc(sysdate) - 30, trunc(sysdate) + 30)");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (63000, 'Analise 63'), (63001, 'Algebra 63')");
 		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia, cd_publica, anula_web, cd_emolume) values (63000, 1, 'Recurso 63', 'S', 'S',"
-				+ " 68000), (63001, 1, 'Especial 63', 'S', 'N', 68000)");
+				+ " 68000), (63001, 1, 'Especial 63', 'S', 'N', 68000), (63002, 1, 'Normal 63', 'S', 'N', null)");
 		netpa("insert into cxa.t_tbemolume (cd_emolume, ds_emolume) values (68000, 'Emolumento de recurso')");
 		netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao) values ('63000', 63000, 63000, 63000, '63S')");
 		// A epoca 63000-1 tem as inscricoes abertas; a 63001-1 ja as fechou
@@ -74,7 +74,7 @@ class SIENetTest {
 		netpa("delete from cse.t_tbsta_insc_exame where cd_sta_insc_exame in ('P', 'V', '3', '4')");
 		netpa("delete from cse.t_avaturma where cd_lectivo = '63000'");
 		netpa("delete from cse.t_inscri where cd_lectivo = '63000'");
-		netpa("delete from cse.t_tbepoava where cd_gru_ava in (63000, 63001)");
+		netpa("delete from cse.t_tbepoava where cd_gru_ava in (63000, 63001, 63002)");
 		netpa("delete from cxa.t_tbemolume where cd_emolume = 68000");
 		netpa("delete from cse.t_tbdiscip where cd_discip in (63000, 63001)");
 		netpa("delete from cse.t_tbperiodolectivo where cd_lectivo = '63000'");
@@ -248,6 +248,9 @@ class SIENetTest {
 	void administracaoEpocaAvaliacaoListsTheEpochsWithTheirFee() throws Exception {
 		Answer answer = new DIFTasksClient().get(ADMIN + "&_ST_=1");
 		assertEquals("Emolumento de recurso", answer.text("//Epocas/Rows/Row[@id='63000-1']/Column[@header='emolumento']"), answer.body);
+		// An epoch without a fee is listed without one
+		assertEquals("", answer.text("//Epocas/Rows/Row[@id='63002-1']/Column[@header='emolumento']"), answer.body);
+		assertEquals("Normal 63 (63002-1)", answer.text("//Epocas/Rows/Row[@id='63002-1']/Column[@header='epoca']"));
 	}
 
 	@Test
