@@ -1,6 +1,7 @@
 package tasks.sianet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -97,6 +98,8 @@ class SianetTest {
 	@Test
 	void termosCondicoesAcceptedAreSavedOnTheEnrolment() throws Exception {
 		DIFTasksClient client = abreMatricula();
+		Answer answer = client.get(INDSP + "&_ST_=3");
+		assertTrue(answer.text("//termsConditionsText").startsWith("Termos e condi\u00e7\u00f5es da matr\u00edcula"), answer.body);
 		client.get(INDSP + "&_ST_=3&aceitaTermosCondicoes=true");
 		assertEquals("S", netpaValue("select validou_termos from sia_optico.t_matriculas where cd_lectivo = '620099' and nr_matricula = 62010"));
 	}

@@ -27,10 +27,14 @@ public class TemplateUtils {
 	 * Reads a template from the class path, in UTF-8. The version for the language is used when
 	 * there is one: for "templates/termos.html" and "en" that is "templates/termos_en.html".
 	 * Otherwise the template itself is read. With params, the placeholders of each line are
-	 * replaced as in parseTemplateLine. A template that is not found throws FileNotFoundException.
+	 * replaced as in parseTemplateLine. A template that is not found, or a blank name, throws
+	 * FileNotFoundException.
 	 */
 	public static StringBuilder getTemplateContent(String template, String language, Map<String, String> params)
 			throws IOException {
+		if (template == null || template.trim().isEmpty())
+			throw new FileNotFoundException(template);
+
 		ClassLoader classLoader = TemplateUtils.class.getClassLoader();
 		InputStream inputStream = classLoader.getResourceAsStream(getLanguageTemplate(template, language));
 

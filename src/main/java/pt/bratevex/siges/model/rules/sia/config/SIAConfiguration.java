@@ -36,7 +36,7 @@ public class SIAConfiguration {
 	/**
 	 * @return o modelo do texto dos termos e condicoes da matricula
 	 */
-	@ConfigDefault("")
+	@ConfigDefault("resources/templates/termosCondicoesMatricula.txt")
 	public String getMatriculaInscricaoTermsAndConditionsTemplate() {
 		return matriculaInscricaoTermsAndConditionsTemplate;
 	}
