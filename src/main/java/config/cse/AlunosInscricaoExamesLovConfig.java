@@ -150,9 +150,10 @@ public class AlunosInscricaoExamesLovConfig extends LOVConfig {
 		}
 
 		catch (SQLException e) {
-			// On a database error nothing is added to the response: no LovList, search data or
-			// Pager.
+			// On a database error nothing is added to the response (no LovList, search data or
+			// Pager) and the error is passed on as the task's error.
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 
