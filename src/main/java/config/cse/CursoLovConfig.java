@@ -58,9 +58,14 @@ public class CursoLovConfig extends LOVConfig {
 			if ((codCurso != null) && (!codCurso.equals(""))) {
 
 				cursos = new ArrayList<CursoData>();
-				CursoData curso = CSEFactoryHome.getFactory()
-						.findCursoByIdAndInstituicao(Integer.valueOf(codCurso),
-								true);
+				CursoData curso = null;
+				try {
+					curso = CSEFactoryHome.getFactory()
+							.findCursoByIdAndInstituicao(Integer.valueOf(codCurso),
+									true);
+				} catch (NumberFormatException nfe) {
+					// A non-numeric code matches no course.
+				}
 
 				// Only a course whose active flag is "S" (any case) is listed. Otherwise the
 				// result is empty with count 0.
