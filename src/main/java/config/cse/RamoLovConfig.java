@@ -85,6 +85,7 @@ public class RamoLovConfig extends LOVConfig {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new ConfigWrapperException(e);
         }
     }
 }
