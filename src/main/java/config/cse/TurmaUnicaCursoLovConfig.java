@@ -109,6 +109,7 @@ public class TurmaUnicaCursoLovConfig extends LOVConfig {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
