@@ -88,7 +88,7 @@ public class SalaLovConfig extends LOVConfig
 				{
 					// An empty description lists every room, with the same arguments passed to the
 					// count so the page total matches the rows.
-					if (descricao.length() > 0 )
+					if (descricao != null && descricao.length() > 0 )
 					{
 						salas = CSHFactoryHome.getFactory().getSalas(descricao,orderBy);
 						resultCount = CSHFactoryHome.getFactory().countSalas(descricao);
