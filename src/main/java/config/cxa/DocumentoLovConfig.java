@@ -62,13 +62,18 @@ public class DocumentoLovConfig extends LOVConfig {
 			    if(codDocumento.length() > 0){
 			    	documentos = new ArrayList<DocumentoData>();
 			    	// An exact code yields at most one row, so resultCount is 1 if found and 0
-			    	// otherwise. The code must parse as an Integer.
-			    	DocumentoData documento = CXAFactoryHome.getFactory().findDocumento(Integer.valueOf(codDocumento), null, SEBENTA);
+			    	// otherwise. A code that does not parse as an Integer matches no row.
+			    	DocumentoData documento = null;
+			    	try {
+			    		documento = CXAFactoryHome.getFactory().findDocumento(Integer.valueOf(codDocumento), null, SEBENTA);
+			    	} catch (NumberFormatException e) {
+			    		documento = null;
+			    	}
 			    	if(documento!=null){
 			    		documentos.add(documento);
 				    	resultCount = 1;
 			    	}
-			    }else if(descricaoDocumento.length() > 0){
+			    }else if(descricaoDocumento != null && descricaoDocumento.length() > 0){
 			    	// The text is wrapped in % on both sides for a substring match; for example,
 			    	// "cert" becomes "%cert%". The count uses the same pattern, so the page total
 			    	// matches the rows.
