@@ -151,6 +151,9 @@ public class GrupoDocumentoConfig extends TabelaGenericaConfig {
 			}
 			
 		} catch (SQLException e) {
+			getConfigOutput().createModule( "Result" );
+			getConfigOutput().createRow( "attributes" );
+			getConfigOutput().createAttribute( "value", "error" );
 			e.printStackTrace();
 		} 
 	}
