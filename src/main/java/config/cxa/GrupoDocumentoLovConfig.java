@@ -54,7 +54,12 @@ public class GrupoDocumentoLovConfig extends LOVConfig {
 				// 0 or 1 rows.
 				if ( codGrupo.length() > 0 ) {
 					grupos = new ArrayList<GrupoDocumentoData>();
-					GrupoDocumentoData grupo = CXAFactoryHome.getFactory().findGrupoDocumento(Integer.valueOf(codGrupo));
+					GrupoDocumentoData grupo = null;
+					try {
+						grupo = CXAFactoryHome.getFactory().findGrupoDocumento(Integer.valueOf(codGrupo));
+					} catch (NumberFormatException nfe) {
+						// A non-numeric code matches no group.
+					}
 					if (grupo != null) {
 						grupos.add(grupo);
 						resultCount = 1;
