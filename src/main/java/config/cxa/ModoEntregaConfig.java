@@ -125,6 +125,9 @@ public class ModoEntregaConfig extends TabelaGenericaConfig {
 			}
 			
 		} catch (SQLException e) {
+			getConfigOutput().createModule( "Result" );
+			getConfigOutput().createRow( "attributes" );
+			getConfigOutput().createAttribute( "value", "error" );
 			e.printStackTrace();
 		}
 	}
