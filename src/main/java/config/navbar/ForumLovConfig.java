@@ -58,11 +58,18 @@ public class ForumLovConfig extends LOVConfig
       List<ForumData> forums = new ArrayList<ForumData>(); 
       
       // The code takes precedence over the name, and with neither, all forums are listed. A
-      // non-numeric code throws NumberFormatException, which the SQLException handler does not
-      // catch.
+      // non-numeric code finds no forum.
       if (codForum != null && codForum.length() > 0) 
       {
-        ForumData forum = fact.findForumByID(Integer.parseInt(codForum));
+        ForumData forum = null;
+        try
+        {
+          forum = fact.findForumByID(Integer.parseInt(codForum));
+        }
+        catch (NumberFormatException e)
+        {
+          forum = null;
+        }
         if (forum != null) forums.add(forum);
       }
                
