@@ -123,6 +123,9 @@ public class CategoryConfig extends TabelaGenericaConfig
         } 
         catch (SQLException e) 
         {
+            getConfigOutput().createModule("Result");
+            getConfigOutput().createRow("attributes");
+            getConfigOutput().createAttribute("value","error");
             e.printStackTrace();
         }
     }
