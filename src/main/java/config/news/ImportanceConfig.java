@@ -141,6 +141,9 @@ public class ImportanceConfig extends TabelaGenericaConfig
         } 
         catch (SQLException e) 
         {
+            getConfigOutput().createModule("Result");
+            getConfigOutput().createRow("attributes");
+            getConfigOutput().createAttribute("value","error");
             e.printStackTrace();
         }
     }
