@@ -124,6 +124,9 @@ public class InstitutionConfig extends TabelaGenericaConfig
       } 
       catch (SQLException e) 
       {
+          getConfigOutput().createModule("Result");
+          getConfigOutput().createRow("attributes");
+          getConfigOutput().createAttribute("value","error");
           e.printStackTrace();
       } 
     }
