@@ -199,9 +199,9 @@ public class PermissionConfig extends TabelaGenericaConfig {
 				getContext().putResponse("ConfigList", datatable);
 			}
 		} catch(SQLException e) {
-			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		} catch (LDAPOperationException e) {
-			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 	
