@@ -85,8 +85,9 @@ public class CodPostalLovConfig extends LOVConfig {
 			
 			
 		} catch (SQLException e) {
-			// On SQL failure, no list, search data or pager is written.
+			// On SQL failure, no list, search data or pager is written and the error is passed on.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
