@@ -107,8 +107,6 @@ public class GroupDefinitionConfig extends TabelaGenericaConfig
         {
             
             
-            getConfigOutput().createModule("Result");
-            getConfigOutput().createRow("attributes");
             String msgID = "";
             boolean error = false;
             try
@@ -329,6 +327,8 @@ public class GroupDefinitionConfig extends TabelaGenericaConfig
                 setGroupDefinitionInfo(groupData);
             }catch(Exception e)
             {
+                e.printStackTrace();
+                setResultInfo(true, "3");
                 
             }
         }
