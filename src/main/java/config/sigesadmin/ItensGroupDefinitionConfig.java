@@ -9,6 +9,8 @@ import model.sigesadmin.dao.ItensGroupDefinitionData;
 import model.sigesadmin.dao.RepositoryFactory;
 import model.sigesadmin.dao.RepositoryFactoryHome;
 
+import pt.bratevex.utils.ldap.exception.LDAPOperationException;
+
 import tasks.DIFRequest;
 import tasks.config.ConfigWrapperException;
 import tasks.config.TabelaGenericaConfig;
@@ -87,7 +89,10 @@ public class ItensGroupDefinitionConfig extends TabelaGenericaConfig
             getConfigOutput().createAttribute("idGrupoPai",request.getStringAttribute("idGrupoPai"));
         }catch (SQLException e)
         {
-            new TaskException("Erro na listagem de propriedades de grupo.",e);
+            throw new TaskException("Erro na listagem de propriedades de grupo.",e);
+        }catch (LDAPOperationException e)
+        {
+            throw new TaskException("Erro na listagem de propriedades de grupo.",e);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -99,14 +104,13 @@ public class ItensGroupDefinitionConfig extends TabelaGenericaConfig
     
     
     // Builds a comma-separated list of the parent groups of the given group
-    private String getAllParentGroups(Short groupID)
+    private String getAllParentGroups(Short groupID) throws LDAPOperationException
     {
         StringBuffer groupListBuffer = new StringBuffer();
-        try{
             
             
             
-            // When the lookup fails or finds no parents, the result is an empty string.
+            // When the lookup finds no parents, the result is an empty string; a failed lookup is thrown.
             ArrayList<Short> groups  = DIFModules.identityManager().group().getParentGroups(groupID);
             for(int i=0; i<groups.size(); i++)
             {
@@ -116,10 +120,6 @@ public class ItensGroupDefinitionConfig extends TabelaGenericaConfig
                     groupListBuffer.append(",");
             }
             
-        }catch(Exception e)
-        {
-            
-        }
         return groupListBuffer.toString();
     }
 }
