@@ -357,7 +357,7 @@ public class ServiceOperLovConfig extends LOVConfig {
 			getConfigOutput().addParameterList("nomeUser", getNomeUser());
 			getConfigOutput().addParameterList("nomeAcessoUser", getNomeAcessoUser());
 			getConfigOutput().addParameterList("groupBaseName", getNomeGrupoBaseUser());
-			getConfigOutput().addParameterList("groupBaseID", getGroupBaseID().toString());
+			getConfigOutput().addParameterList("groupBaseID", (getGroupBaseID() != null ? getGroupBaseID().toString() : "0"));
 			getConfigOutput().addParameterList("groupDynamic", "N");
 		}
 		else {
