@@ -164,6 +164,8 @@ public class DIFTasksServlet extends HttpServlet {
 				httpSession.removeAttribute(USER_SESSION_ATTRIBUTE);
 				throw new RequestError(HttpServletResponse.SC_UNAUTHORIZED, "Utilizador ou password errados");
 			}
+			// Novo identificador de sessao no login, com os atributos da anterior
+			httpRequest.changeSessionId();
 			httpSession.setAttribute(USER_SESSION_ATTRIBUTE, user);
 			// A password do login, para as tarefas que a pedem (TaskContext.getUserPassword)
 			httpSession.setAttribute(PASSWORD_PARAMETER, httpRequest.getParameter(PASSWORD_PARAMETER));
