@@ -61,6 +61,7 @@ public class ImageLoader extends FileLoader {
 				else
 					return new ByteArrayInputStream(image);
 			} catch(SQLException e) {	
+				getServletContext().log("Failed to fetch news image " + ctx.idImage, e);
 		    }
 			// Null is returned for a missing image, a failed lookup, or when neither parameter is
 			// given.
@@ -71,7 +72,7 @@ public class ImageLoader extends FileLoader {
 	}
 	
 	public String getContentType(Context context) {
-		return "img/gif";
+		return "image/gif";
 	}
 	
 	public Context createContext(
