@@ -1,6 +1,7 @@
 package model;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,24 @@ public class SigesNetDataUtil extends DataUtil{
 	        
 			if (StringUtils.isNotBlank(onConnectSQL)) {
 				// Runs on every connection handed out, as the current thread's audit user.
-				connection.prepareStatement(parseUserID(onConnectSQL)).execute();
+				PreparedStatement statement = null;
+				try {
+					try {
+						statement = connection.prepareStatement(parseUserID(onConnectSQL));
+						statement.execute();
+					} finally {
+						if (statement != null) {
+							statement.close();
+						}
+					}
+				} catch (SQLException e) {
+					try {
+						connection.close();
+					} catch (SQLException closeException) {
+						// the original failure is the one reported
+					}
+					throw e;
+				}
 			}
 			return connection;
 		} catch (NamingException e) {
