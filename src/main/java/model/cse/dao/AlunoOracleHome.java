@@ -201,6 +201,7 @@ public class AlunoOracleHome extends AlunoHome {
 		add(query, params, " and a.cd_status = ?", cdStatus);
 		add(query, params, " and a.cd_sta_epo = ?", cdStaEpo);
 		query.append(") ");
+		add(query, params, " and al.cd_tip_alu = ?", cdTipAlu);
 		if (cdPlano != null || cdASCur != null || cdRegime != null) {
 			query.append(" and exists (select 1 from cse.t_histalun h where h.cd_curso = al.cd_curso and h.cd_aluno = al.cd_aluno");
 			add(query, params, " and h.cd_lectivo = ?", cdLectivo);
