@@ -70,6 +70,16 @@ public class CursoData
 	}
 
 	/**
+	 * <p> Método hashCode </p>
+	 *
+	 * @return int
+	 */
+	@Override
+	public int hashCode() {
+		return (this.getCdCurso() == null) ? 0 : this.getCdCurso().hashCode();
+	}
+
+	/**
 	 * <p> Devolve o campo 'CdActivo' </p>
 	 *
 	 * @return String
