@@ -52,7 +52,7 @@ public class RamoOracleHome extends RamoHome {
 	public RamoData findAlunoRamo(Integer cdCurso, Integer cdPlano, Long cdAluno) throws SQLException {
 		return findFirst(Q_BASE + " and r.cd_ramo = (select h.cd_ramo from cse.t_histalun h where h.cd_curso = r.cd_curso and h.cd_plano = r.cd_plano"
 				+ " and h.cd_aluno = ? and h.cd_lectivo = (select max(h2.cd_lectivo) from cse.t_histalun h2 where h2.cd_curso = h.cd_curso"
-				+ " and h2.cd_aluno = h.cd_aluno))", cdCurso, cdPlano, cdAluno);
+				+ " and h2.cd_plano = h.cd_plano and h2.cd_aluno = h.cd_aluno))", cdCurso, cdPlano, cdAluno);
 	}
 
 	public ArrayList<RamoData> findRamosAluno(Integer cdCurso, Integer cdPlano, Long cdAluno) throws SQLException {
