@@ -34,7 +34,9 @@ public class MenuFactoryOracle implements MenuFactory {
 
 	private static final String Q_HORARIO = "select 1 from cse.t_turmas where cd_discip = ?";
 
-	private static final String Q_AVALIACOES_DISCIP = "select 1 from cse.t_avaturma where cd_discip = ?";
+	private static final String Q_AVALIACOES_DISCIP = "select 1 from cse.t_avaturma a where a.cd_curso = ? and exists (select 1"
+			+ " from cse.t_plandis pd where pd.cd_curso = a.cd_curso and pd.cd_plano = ? and pd.cd_ramo in (0, ?) and pd.cd_discip = a.cd_discip)"
+			+ " and a.cd_discip = ?";
 
 	public CursosMenuData getCursosMenu(Integer cdCurso, Integer cdPlano, Integer cdRamo, Long cdAluno, boolean publico) throws SQLException {
 		CursosMenuData res = new CursosMenuData();
@@ -53,7 +55,7 @@ public class MenuFactoryOracle implements MenuFactory {
 		res.setEquivalencias(exists(Q_EQUIVALENCIAS, cdCurso, cdPlano, cdRamo, cdDiscip));
 		res.setPrecedencias(exists(Q_PRECEDENCIAS, cdCurso, cdPlano, cdRamo, cdDiscip));
 		res.setHorario(exists(Q_HORARIO, cdDiscip));
-		res.setAvaliacoes(exists(Q_AVALIACOES_DISCIP, cdDiscip));
+		res.setAvaliacoes(exists(Q_AVALIACOES_DISCIP, cdCurso, cdPlano, cdRamo, cdDiscip));
 		return res;
 	}
 
