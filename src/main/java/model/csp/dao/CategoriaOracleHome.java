@@ -72,8 +72,9 @@ public class CategoriaOracleHome extends CategoriaHome {
 		// close.
 		Connection conn = SigesNetDataUtil.getSigesConnection();
 		long res = 0;
+		ResultSet resSet = null;
 		try {
-			ResultSet resSet = findAllCategoria(conn, null, true);
+			resSet = findAllCategoria(conn, null, true);
 	
 			// count(*) always returns one row; res stays 0 only if that row is missing.
 			if (resSet.next()) {
@@ -81,6 +82,14 @@ public class CategoriaOracleHome extends CategoriaHome {
 			}
 		}
 		finally {
+			try {
+				if (resSet != null) {
+					resSet.getStatement().close();
+				}
+			}
+			catch (Throwable t) {
+			}
+
 			try {
 				if (conn != null) {
 					conn.close();
@@ -132,12 +141,22 @@ public class CategoriaOracleHome extends CategoriaHome {
 	 */
 	public ArrayList<CategoriaData> findAllCategoria(OrderByClause orderBy) throws SQLException {
 		Connection conn = SigesNetDataUtil.getSigesConnection();
+		ResultSet resSet = null;
 		try {
 			// The list is built inside try, so the ResultSet is fully read before finally closes
 			// the connection.
-			return this.curListRowsData(findAllCategoria(conn, orderBy, false), DATA_OBJECT_CLASS);
+			resSet = findAllCategoria(conn, orderBy, false);
+			return this.curListRowsData(resSet, DATA_OBJECT_CLASS);
 		}
 		finally {
+			try {
+				if (resSet != null) {
+					resSet.getStatement().close();
+				}
+			}
+			catch (Throwable t) {
+			}
+
 			try {
 				if (conn != null) {
 					conn.close();
