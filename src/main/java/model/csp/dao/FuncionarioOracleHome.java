@@ -210,7 +210,7 @@ public class FuncionarioOracleHome extends FuncionarioHome {
 	private static final String Q_UPDATE_FOTOGRAFIA = " merge into siges.t_fotografias fot "
 		+ " using (select f.id_individuo from csp.t_funcionarios f where f.cd_funcionario = ?) func "
 		+ " on (fot.id = func.id_individuo) "
-		+ " when matched then update set fot.fotografia = ? "
+		+ " when matched then update set fot.fotografia = ?, fot.estado = default "
 		+ " when not matched then insert (id, fotografia) values (func.id_individuo, ?) ";
 
 	/**
