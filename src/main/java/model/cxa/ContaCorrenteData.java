@@ -176,7 +176,11 @@ public class ContaCorrenteData {
 
             } catch (SQLException e) {
                 e.printStackTrace();
+                dadosComuns = null;
                 return null;
+            } catch (NumberFormatException e) {
+                dadosComuns = null;
+                throw e;
             }
         }
 
