@@ -57,9 +57,9 @@ public class DocumentoData implements Serializable {
                 this.modosEntrega = CXAFactoryHome.getFactory().findAllModosEntregaByDocumento(Integer.valueOf(this.getCodDocumento()));
             } catch (SQLException e) {
                 e.printStackTrace();
-                // On SQLException a new empty list is returned and the field stays null. The next
+                // On SQLException an unchecked exception is thrown and the field stays null. The next
                 // call therefore queries again.
-                return new ArrayList<>();
+                throw new IllegalStateException("Failed to load modos de entrega", e);
             }
         }
         return this.modosEntrega;
@@ -92,7 +92,7 @@ public class DocumentoData implements Serializable {
                     e.printStackTrace();
                     // The failure is not cached. The field stays null, so the next call retries
                     // the query.
-                    return new ArrayList<>();
+                    throw new IllegalStateException("Failed to load modos de pagamento", e);
                 }
             }
         }
