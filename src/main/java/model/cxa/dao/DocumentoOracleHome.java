@@ -111,7 +111,7 @@ public class DocumentoOracleHome extends DocumentoHome
                                               "SIGES.T_INDIVIDUO IND, CSP.T_FUNCIONARIOS FUNC "+
                                         "where DOC.CD_GRUPO = GRUPO.CD_GRUPO_DOCUMENTO(+) "+
                                           "and DOC.CD_FUNCIONARIO_NOTIFICAR = FUNC.CD_FUNCIONARIO(+) "+
-                                          "AND IND.ID_INDIVIDUO = FUNC.ID_INDIVIDUO "+
+                                          "AND IND.ID_INDIVIDUO(+) = FUNC.ID_INDIVIDUO "+
                                           "and DOC.CD_DOCUMENTO NOT IN (SELECT CD_DOCUMENTO "+
                                                                        "FROM CXA.T_SEBENTAS) ";
 
@@ -259,9 +259,9 @@ public class DocumentoOracleHome extends DocumentoHome
              "        insc.CD_DISCIP = seb.CD_DISCIP and " +
              "        insc.CD_STATUS in (1,3) " +
              ")" +
-             ")) OR ( " +
+             ") OR ( " +
              " NOT EXISTS(select * from cxa.T_SEBENTAS seb where seb.CD_DOCUMENTO = DOC.CD_DOCUMENTO)) and " +
-             "DOC.CD_TIPO_DOCUMENTO = 'S' ORDER BY " +
+             "DOC.CD_TIPO_DOCUMENTO = 'S') ORDER BY " +
              "DescricaoGrupo";
 
   private static String Q_INSERT = "INSERT INTO CXA.T_DOCUMENTOS_CXA(CD_DOCUMENTO, DESCRICAO, RESUMO, SIGLA, " +
