@@ -31,7 +31,7 @@ public class MultaOracleHome extends MultaHome {
 	 * with DT_DATA up to now are listed.
 	 */
 	private static final String Q_FIND = "select items.ITEM_CONTA as NumItem, items.DS_ITEM as DescricaoItem, "+
-			"decode(modCalc.Cd_Multa_Prc,'S', multas.VL_MULTA || ' %', cxa.P_MANU_CXA.DESC_MOEDA_REF(multas.VL_MULTA)) as ValorInicial, "+
+			"decode(modCalc.Cd_Multa_Prc,'S', multas.VL_MULTA || ' %', cxa.P_MANU_CXA.DESC_MOEDA_REF(cxa.P_MANU_CXA.CONVERTE_MOEDA_REF(multas.VL_MULTA,multas.CD_MOEDA))) as ValorInicial, "+
 			"CASE WHEN decode(multas.CD_UNIDADE,'U',siges.p_manu_siges.dias_uteis(multas.DT_DATA, sysdate),'D',TRUNC(SYSDATE,'DD') - TRUNC(multas.DT_DATA,'DD'), 'S', TRUNC((TRUNC(SYSDATE,'DD') - TRUNC(multas.DT_DATA,'DD'))/7), 'M', TRUNC(MONTHS_BETWEEN(TRUNC(SYSDATE,'DD'), TRUNC(multas.DT_DATA,'DD')), 0)) < 0 THEN 0 ELSE "+
 			"decode(multas.CD_UNIDADE,'U',siges.p_manu_siges.dias_uteis(multas.DT_DATA, sysdate),'D',TRUNC(SYSDATE,'DD') - TRUNC(multas.DT_DATA,'DD'), 'S', TRUNC((TRUNC(SYSDATE,'DD') - TRUNC(multas.DT_DATA,'DD'))/7), 'M', TRUNC(MONTHS_BETWEEN(TRUNC(SYSDATE,'DD'), TRUNC(multas.DT_DATA,'DD')), 0)) END as Atraso, "+
 			"multas.NR_QUANTIDADE as Quantidade, multas.CD_UNIDADE as Unidade, "+
