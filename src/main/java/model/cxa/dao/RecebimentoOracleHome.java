@@ -86,7 +86,7 @@ public class RecebimentoOracleHome extends RecebimentoHome {
 			"receb.dt_recebimento as DateData, " +
 			"receb.dt_anulacao as DataAnulacao, " +
 			"just.ds_justif as  DescJustificacao " +
-			"FROM cxa.V_VWRECEBIMENTOS receb,cxa.t_contascorrentes cc, siges.T_TBENTBANC entb, cxa.T_TBBALCAO balcao, cxa.T_TBTIPPAG tipopag, cxa.t_reembolso reemb " +
+			"FROM cxa.V_VWRECEBIMENTOS receb,cxa.t_contascorrentes cc, siges.T_TBENTBANC entb, cxa.T_TBBALCAO balcao, cxa.T_TBTIPPAG tipopag " +
 			" , cxa.t_tbjustificacao just " +
 			"where receb.NR_CONTA=? and " +
 			"receb.NR_RECEBIMENTO=? and " +
