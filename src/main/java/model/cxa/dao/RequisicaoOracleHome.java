@@ -269,6 +269,11 @@ public class RequisicaoOracleHome extends RequisicaoHome {
 				}
 				conn.commit();
 				return null;
+			} catch (RuntimeException e) {
+				if (conn != null) {
+					conn.rollback();
+				}
+				throw e;
 			} catch (SQLException e) {
 				if (conn != null) {
 					conn.rollback();
