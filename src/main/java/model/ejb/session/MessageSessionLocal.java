@@ -1,6 +1,8 @@
 package model.ejb.session;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.ejb.FinderException;
 
@@ -29,6 +31,8 @@ public class MessageSessionLocal extends DIFdbSession {
 	private static final String Q_STAGE_MESSAGES = "select sm.key, m.text from dif.stagemessage sm, dif.message m, dif.language l "
 			+ "where sm.messageid = m.messageid and m.languageid = l.languageid "
 			+ "and sm.serviceconfigurationid = ? and sm.stageid = ? and m.providerid = ? and l.name = ?";
+
+	private static final Map<Short, Long> LAST_RESERVED_MESSAGE_IDS = new HashMap<Short, Long>();
 
 	/**
 	 * @return todas as linguas
@@ -79,7 +83,14 @@ public class MessageSessionLocal extends DIFdbSession {
 	 */
 	public MessageData createMessageDefinition(Short providerId, boolean system) throws FinderException {
 		MessageData data = new MessageData();
-		data.setMessageId(queryOne(Q_NEXT_MESSAGE_ID, resSet -> resSet.getLong(1), providerId));
+		Long nextId = queryOne(Q_NEXT_MESSAGE_ID, resSet -> resSet.getLong(1), providerId);
+		synchronized (LAST_RESERVED_MESSAGE_IDS) {
+			Long last = LAST_RESERVED_MESSAGE_IDS.get(providerId);
+			if (last != null && last >= nextId)
+				nextId = last + 1;
+			LAST_RESERVED_MESSAGE_IDS.put(providerId, nextId);
+		}
+		data.setMessageId(nextId);
 		data.setProviderId(providerId);
 		return data;
 	}
