@@ -137,14 +137,14 @@ class NavBarFactoryPostgres implements NavBarFactory {
         // Order rows use a three-part key: the config whose list is ordered, plus the quicklink's
         // own config and id.
         QuickLinksOrderData qLinkOrder = home.findByPrimaryKey(serviceConfigId, quickLinkserviceConfig, quickLinkId);
-        // Read before any row is created below, so it is the last position as it was on entry.
-        Short lastPos = home.findLastPosition(serviceConfigId);
         // A quicklink with no order row is appended at the end and re-read, so the move starts
         // from a real position.
         if (qLinkOrder == null) {
             createQuickLinkOrder(serviceConfigId, quickLinkserviceConfig, quickLinkId);
             qLinkOrder = home.findByPrimaryKey(serviceConfigId, quickLinkserviceConfig, quickLinkId);
         }
+        // Read after any row is created above, so it includes an appended row.
+        Short lastPos = home.findLastPosition(serviceConfigId);
         // The position is stored as text on the data object and is parsed here.
         short position = Short.parseShort(qLinkOrder.getPosition());
         // && binds tighter than ||: stop when moving up from 1, or moving down from the last
