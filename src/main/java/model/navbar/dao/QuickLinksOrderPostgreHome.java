@@ -280,6 +280,7 @@ public class QuickLinksOrderPostgreHome extends QuickLinksOrderHome {
 		
 			prepStat.execute();
 			
+			prepStat.close();
 			prepStat = conn.prepareStatement(Q_UPDATE_ORI_POSITION);
 			
 			prepStat.setShort(1, destPosition);
