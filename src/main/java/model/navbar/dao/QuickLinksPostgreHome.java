@@ -119,7 +119,7 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
   private static final String Q_UPDATE_POSITIONS_QLINK_ORDER =
       "/* Actualização das posições */ "
         + "update navbar.quicklinksorder  set position=navbar.quicklinksorder.position-1 from "
-        + "(select * from navbar.quicklinksorder where serviceconfigid !=?/*new value*/ and quicklinkid = ? /* old value */) "
+        + "(select * from navbar.quicklinksorder where serviceconfigid !=?/*new value*/ and quicklinkserviceconfigid = ? /* old value */ and quicklinkid = ? /* old value */) "
     + "qloTemp where navbar.quicklinksorder.serviceconfigid = qloTemp.serviceconfigid and navbar.quicklinksorder.position > qloTemp.position ";
 
   /** Deletes a Quick Link.
@@ -216,6 +216,9 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
         if (value.length() > 0) {
           serviceConfigIds.add(Integer.valueOf(value));
         }
+      }
+      if (serviceConfigIds.isEmpty()) {
+        return res;
       }
       StringBuilder placeholders = new StringBuilder();
       for (int i = 0; i < serviceConfigIds.size(); i++) {
@@ -327,7 +330,7 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
 
   /**
    * Moves a link from serviceConfigId to newServiceConfigId under a new id. The order is fixed:
-   * clone the new row, repoint attributes and translations, shift positions, drop old menu entries
+   * clone the new row, repoint attributes and translations, shift positions and drop old menu entries
    * unless toGeneric, repoint the remaining order rows, and delete the old row only once nothing
    * points at it. Returns the new row, or null if nothing was cloned.
    */
@@ -365,12 +368,15 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
 
       //---------- alterar os menus que utilizavam os linkattrs antigos para uma nova posição no respectivo menu 
       //---------- actualizar as posições
+      if(!toGeneric) {
       prepStat = conn.prepareStatement(Q_UPDATE_POSITIONS_QLINK_ORDER);
       // Must run before the delete below, because its subquery reads the positions of the very
       // rows that delete removes.
       prepStat.setInt(1, newServiceConfigId);
-      prepStat.setInt(2, quickLinkId);
+      prepStat.setInt(2, serviceConfigId);
+      prepStat.setInt(3, quickLinkId);
       prepStat.execute();
+      }
 
       // Apagar as entradas de menu do link antigo que não pertencem à nova configuração
       if(!toGeneric) {
