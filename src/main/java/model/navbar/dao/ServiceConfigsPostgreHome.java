@@ -289,7 +289,7 @@ public class ServiceConfigsPostgreHome extends ServiceConfigsHome {
 	 * configId is stored as SQL NULL, unlike providerId, which becomes 1.
 	 */
 	@Override
-	public ServiceConfigsData newConfig(Short providerId, Short applicationID,
+	public synchronized ServiceConfigsData newConfig(Short providerId, Short applicationID,
 			Short mediaID, String serviceID, String instanceID, Short configId) throws SQLException {
 		Connection conn = null;
 		PreparedStatement prepStat = null;
