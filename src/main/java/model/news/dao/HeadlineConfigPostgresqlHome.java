@@ -269,7 +269,7 @@ public class HeadlineConfigPostgresqlHome extends HeadlineConfigHome {
 		return res;
 	}
 
-	public void insertOrUpdate(HeadlineConfigData headConfData) throws SQLException {
+	public synchronized void insertOrUpdate(HeadlineConfigData headConfData) throws SQLException {
 		// A non-empty ID means update. A null or empty ID means insert with a generated ID.
 		boolean isUpdate = 
 				(headConfData.getHeadlineConfigID() != null && !headConfData.getHeadlineConfigID().equals(""))? true:false;
