@@ -207,7 +207,7 @@ public class ImportancePostgresqlHome extends ImportanceHome {
 	 * The caller chooses insert or update. Update requires a numeric importanceID, otherwise
 	 * parseInt throws.
 	 */
-	public void insertOrUpdate(ImportanceData importanceData, boolean isUpdate) throws SQLException {
+	public synchronized void insertOrUpdate(ImportanceData importanceData, boolean isUpdate) throws SQLException {
 		String query = 
 			(isUpdate)? Q_UPDATE : Q_INSERT;		
 			
