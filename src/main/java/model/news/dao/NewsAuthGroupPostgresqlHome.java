@@ -267,7 +267,7 @@ public class NewsAuthGroupPostgresqlHome extends NewsAuthGroupHome {
 		insertOrUpdate(newsAuthGroupData,false);
 	}
 
-  public void insertOrUpdate(NewsAuthGroupData newsAuthGroupData,boolean isUpdate) throws SQLException {
+  public synchronized void insertOrUpdate(NewsAuthGroupData newsAuthGroupData,boolean isUpdate) throws SQLException {
    	String query = isUpdate ? Q_UPDATE : Q_INSERT;
 
   	Connection conn = null;
