@@ -276,4 +276,12 @@ public class NewsData extends ObjectData {
   }
 }
 
+  /**
+   * Hash code uses newsID alone, consistent with equals.
+   */
+  @Override
+  public int hashCode() {
+    return getNewsID() == null ? 0 : getNewsID().hashCode();
+  }
+
 }
