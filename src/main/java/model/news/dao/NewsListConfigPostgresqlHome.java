@@ -253,6 +253,8 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
         // inserted.
         boolean isUpdate = (listConfData.getNewsListConfigID() != null) && (!listConfData.getNewsListConfigID().equals(""));
 		String query = isUpdate ? Q_UPDATE : Q_INSERT;
+        boolean autoCommit = true;
+        boolean done = false;
         Connection conn = null;
         PreparedStatement prepStat = null;
 		
@@ -261,8 +263,19 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
             prepStat = conn.prepareStatement(query);
             int pos = 1;
             if (!isUpdate) {
-				if ((listConfData.getNewsListConfigID() == null) || (listConfData.getNewsListConfigID().equals("")))
-					listConfData.setNewsListConfigID("" + nextID());
+                autoCommit = conn.getAutoCommit();
+                conn.setAutoCommit(false);
+                PreparedStatement idStat = conn.prepareStatement("lock table news.newsListConfig in exclusive mode");
+                try { idStat.execute(); } finally { idStat.close(); }
+				if ((listConfData.getNewsListConfigID() == null) || (listConfData.getNewsListConfigID().equals(""))) {
+                    long next = 0;
+                    idStat = conn.prepareStatement(Q_NEXT_ID);
+                    try {
+                        ResultSet idSet = idStat.executeQuery();
+                        if (idSet.next()) next = idSet.getLong(1);
+                    } finally { idStat.close(); }
+					listConfData.setNewsListConfigID("" + next);
+                }
             }			
 			 prepStat.setString(pos++, listConfData.getDescription());
 			 prepStat.setString(pos++, listConfData.getHeadline());
@@ -277,10 +290,18 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
 			 // anything executes.
 			 prepStat.setInt(pos++, (Integer.parseInt(listConfData.getNewsListConfigID())));
             prepStat.execute();
+            if (!isUpdate) conn.commit();
+            done = true;
 
 			
         }
         finally {
+            if (!isUpdate && conn != null && !done) {
+                try { conn.rollback(); } catch (Throwable t) {}
+            }
+            if (!isUpdate && conn != null) {
+                try { conn.setAutoCommit(autoCommit); } catch (Throwable t) {}
+            }
             try { prepStat.close(); } catch (Throwable t) {}
             try { conn.close(); } catch (Throwable t) {}
         }
