@@ -77,7 +77,7 @@ public class ForumPostgresqlHome extends ForumHome {
 	/**
 	 * The id is the highest forum id plus one, read on its own connection before the insert.
 	 */
-	public int insert(String name, String description, int categoryID, int status) throws SQLException {
+	public synchronized int insert(String name, String description, int categoryID, int status) throws SQLException {
 		int id = nextID();
 		Connection conn = null;
 		PreparedStatement prepStat = null;
