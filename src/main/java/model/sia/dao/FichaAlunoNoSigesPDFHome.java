@@ -213,9 +213,9 @@ public class FichaAlunoNoSigesPDFHome extends FichaAlunoNoSigesHome
             if(fichaAlunoNoSiges.getAcordoPaisDesc() != null && !fichaAlunoNoSiges.getAcordoPaisDesc().equals("")) //descrição do acordo do pais
             	form.setField(FIELD_ACORDO_PAIS_DESC, fichaAlunoNoSiges.getAcordoPaisDesc());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (DocumentException e) {
-            e.printStackTrace();    
+            throw new RuntimeException(e);
         }
     }
     
@@ -243,17 +243,22 @@ public class FichaAlunoNoSigesPDFHome extends FichaAlunoNoSigesHome
         	// The upload is copied to disk first, and the reader then opens that copy by its path.
         	StreamUtil.createFileFormInputStream(documento, fileNameFull);
         	
-        	PdfReader reader = new PdfReader(fileNameFull);
+        	PdfReader reader = null;
+        	try {
+        	reader = new PdfReader(fileNameFull);
         	AcroFields form = reader.getAcroFields();
         	
         	// Parsing goes through the shared instance returned by getHome rather than through
         	// this object.
         	FichaAlunoNoSigesPDFHome factPDF = getHome();
         	fichaAluNoSigesRes = factPDF.getDadosFichaAlunoNoSiges(form);
-        	
-        	// This only runs after the fields are read, because the reader was opened from this
-        	// same path.
+        	} finally {
+        	if(reader != null)
+        		reader.close();
+        	// This runs after the fields are read or reading fails, because the reader was opened
+        	// from this same path.
         	FileUtil.deleteFile(fileNameFull);
+        	}
         	
         	return fichaAluNoSigesRes;
     	}
