@@ -54,14 +54,20 @@ public class FichaCGDPDFHome extends FichaCGDHome {
         // temp directory.
         StreamUtil.createFileFormInputStream(documento, fileNameFull);
 
-        PdfReader reader = new PdfReader(fileNameFull);
-        AcroFields form = reader.getAcroFields();
+        PdfReader reader = null;
+        try {
+            reader = new PdfReader(fileNameFull);
+            AcroFields form = reader.getAcroFields();
 
-        // The temp file is deleted only after getData returns normally. An exception from the
-        // reader or from getData propagates and skips the delete.
-        fCGDRes = getData(form);
-
-        FileUtil.deleteFile(fileNameFull);
+            // The reader is closed and the temp file deleted whether or not getData returns
+            // normally. An exception from the reader or from getData still propagates.
+            fCGDRes = getData(form);
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            FileUtil.deleteFile(fileNameFull);
+        }
 
         return fCGDRes;
 
@@ -92,7 +98,7 @@ public class FichaCGDPDFHome extends FichaCGDHome {
             fichaCGD.setCdOpcBancaria("N");
         }
         fichaCGD.setCdGrauEnsino(form.getField(FIELD_GRAU_ENSINO));
-        fichaCGD.setDsPaisFiscal(form.getField(FIELD_PAIS_MORADA_SECUNDARIA));
+        fichaCGD.setPaisMoradaSecundaria(form.getField(FIELD_PAIS_MORADA_SECUNDARIA));
         fichaCGD.setDsPaisFiscal(form.getField(FIELD_PAIS_FISCAL));
         fichaCGD.setCartaoISIC(form.getField(FIELD_CARTAO_ISIC));
         fichaCGD.setNomeCartaoISIC(form.getField(FIELD_NOME_ISIC));
@@ -278,13 +284,13 @@ public class FichaCGDPDFHome extends FichaCGDHome {
                 if (fichaCGD.getCdEstudadanteTrabalhador().equals("S"))
                     form.setField(FIELD_ESTUDANTE_TRABALHADOR_SIM, "Yes");
                 else if (fichaCGD.getCdEstudadanteTrabalhador().equals("N"))
-                    form.setField(FIELD_ESTUDANTE_TRABALHADOR_NAO, "Yes");
+                    form.setField(FIELD_ESTUDANTE_TRABALHADOR_NAO, "3");
             }
             if (fichaCGD.getCdTrabalhoConta() != null && !fichaCGD.getCdTrabalhoConta().equals("")) {
                 if (fichaCGD.getCdTrabalhoConta().equals("O"))
                     form.setField(FIELD_TRABALHO_CONTA_OUTREM, "Yes");
                 else if (fichaCGD.getCdTrabalhoConta().equals("P"))
-                    form.setField(FIELD_TRABALHO_CONTA_PROPRIA, "YES");
+                    form.setField(FIELD_TRABALHO_CONTA_PROPRIA, "3");
             }
             if (fichaCGD.getCdSitProfissional() != null && !fichaCGD.getCdSitProfissional().equals("")) {
                 form.setField(FIELD_SITUACAO_PROFISSIONAL, fichaCGD.getCdSitProfissional());
@@ -315,7 +321,8 @@ public class FichaCGDPDFHome extends FichaCGDHome {
                 // Upper-cased like the fiscal country.
                 form.setField(FIELD_PAIS_MORADA_SECUNDARIA, fichaCGD.getPaisMoradaSecundaria().toUpperCase());
                 //let's also check the "morada igual a fiscal" check 
-                if (fichaCGD.getPaisResidenciaISO().toUpperCase().equals(fichaCGD.getPaisFiscalISOCode().toUpperCase())) {
+                if (fichaCGD.getPaisResidenciaISO() != null && fichaCGD.getPaisFiscalISOCode() != null
+                        && fichaCGD.getPaisResidenciaISO().toUpperCase().equals(fichaCGD.getPaisFiscalISOCode().toUpperCase())) {
                     form.setField(FIELD_MORADA_FISCAL_CHECK, "Yes");
                 }
             }
