@@ -162,9 +162,9 @@ public class ReferenciasMBPDFHome extends ReferenciasMBHome {
 				for(int r=0;r<numberLinesToAdd;r++) {
 					++contadorTemporario;
 					// A page is inserted when the running line count hits a multiple of rowLimit,
-					// never while placing the last reference. The first break is at line 26;
+					// including while placing the last reference. The first break is at line 26;
 					// rowLimit is then 50, so later breaks fall at 50, 100, 150.
-					if(contadorTemporario%rowLimit==0 &&  contadorTemporario>0 && iteratorRef.hasNext()) {
+					if(contadorTemporario%rowLimit==0 &&  contadorTemporario>0) {
 						 stamp.insertPage(1+contadorTemporario,PageSize.A4);
 						 ++pageNumber;
 						 if(contadorTemporario==rowLimit){
@@ -283,7 +283,7 @@ public class ReferenciasMBPDFHome extends ReferenciasMBHome {
 						stamp.addAnnotation(tf.getTextField(), p);
 					}
 					if(form.getField(FIELD_PAGINATOR)!=null){
-						TextField barraField=new TextField(stamp.getWriter(), new Rectangle(llxPaginator, llyPaginator, urxPaginator, uryPaginator), FIELD_PAGINATOR);
+						TextField barraField=new TextField(stamp.getWriter(), new Rectangle(llxPaginator, llyPaginator, urxPaginator, uryPaginator), FIELD_PAGINATOR + p);
 						barraField.setText("(" +  p + " de " +  pageNumber + ")");
 						barraField.setFontSize(8);
 						barraField.setAlignment(Element.ALIGN_RIGHT);
