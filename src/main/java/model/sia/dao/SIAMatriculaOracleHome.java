@@ -77,7 +77,7 @@ public class SIAMatriculaOracleHome extends DaoHome<MatriculaData> {
 	 * Cria a matrícula do aluno no lectivo (estado P, primeira tentativa). Se já existir, só a
 	 * reinscrição a altera: passa a reinscrição, numa nova tentativa do período indicado.
 	 */
-	public void createMatricula(String cdLectivo, String periodo, Long cdAluno, Integer cdCurso, boolean reinscrever) throws SQLException {
+	public synchronized void createMatricula(String cdLectivo, String periodo, Long cdAluno, Integer cdCurso, boolean reinscrever) throws SQLException {
 		MatriculaData matricula = findMatriculaByAluno(cdAluno, cdCurso, cdLectivo);
 		Connection conn = null;
 		PreparedStatement prepStat = null;
