@@ -53,7 +53,7 @@ public class HablitacoesProfissoesOracleHome extends HablitacoesProfissoesHome {
     private static final String Q_SELECT_BASE_HABLITACOES_BY_ID=
             " select H.cd_habilitacao as CdHablitacao,   H.ds_habilitacao as DescHablitacao,  H.tipo as CdTipoEnsino,"+
             "  C.TIPO_GRAU AS TipoGrau from siges.t_tbhabilitacoes H, CSE.T_TBGRAUS_CURSO C "+
-            " where  H.CD_GRAU(+) = C.CD_GRAU AND H.cd_habilitacao = ? and H.publico = 'S' ";
+            " where  H.CD_GRAU = C.CD_GRAU(+) AND H.cd_habilitacao = ? and H.publico = 'S' ";
 
     
 	@Override
