@@ -194,6 +194,7 @@ public class ActivationRegistrationPostgresqlHome extends ActivationRegistration
 
 		}catch (SQLException sqlE) {	
 			sqlE.printStackTrace();
+			throw sqlE;
 		}finally{
 			try { if (pStm != null) pStm.close(); } catch (Throwable ignore) { ; } 
 			try { if (conn != null) conn.close(); } catch (Throwable ignore) { ; } 
