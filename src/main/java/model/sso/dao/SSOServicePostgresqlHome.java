@@ -116,8 +116,8 @@ public class SSOServicePostgresqlHome extends SSOServiceHome {
 			ResultSet resSet = prepStat.executeQuery();
 			
 				// obtain the query result fields				
-			resSet.next();
-			res = (SSOServiceData) curRowData(resSet, DATA_OBJECT_CLASS);
+			if (resSet.next())
+				res = (SSOServiceData) curRowData(resSet, DATA_OBJECT_CLASS);
 
 		} finally {
 			// Statement and connection are closed in separate try blocks, so a failure closing one
