@@ -51,8 +51,8 @@ public class DocenteTurmaOracleTest extends AbstractTest {
 		ArrayList<PeriodoData> periodos = new ArrayList<PeriodoData>();
 		PeriodoData periodo = new PeriodoData();
 		periodo.setCdDuracao("A");
-		periodo.setDtFim("2-2-2008");
-		periodo.setDtInicio("2-2-2009");
+		periodo.setDtFim("2-2-2009");
+		periodo.setDtInicio("2-2-2008");
 		periodo.setCdDuracaoCalc("A");
 		periodos.add(periodo);
     	DocenteTurmaOracleHome.getHome().findDocentesPeriodosLectivos(periodos, 1);
