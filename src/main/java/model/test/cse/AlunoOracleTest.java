@@ -282,7 +282,7 @@ public class AlunoOracleTest extends AbstractTest
 		if (aluno.getCdPaisMorada() == null) 
 				aluno.setCdPaisMorada("4");	
 		if (aluno.getCdPaisMorFer() == null) 
-				aluno.setCdPaisFiscal("4");	
+				aluno.setCdPaisMorFer("4");	
 		if (aluno.getCdInstTrans() == null) 
 				aluno.setCdInstTrans("2");	
 		if (aluno.getNrCadEnsSup() == null) 
@@ -290,9 +290,9 @@ public class AlunoOracleTest extends AbstractTest
 		if (aluno.getCdSitProfAlun() == null) 
 				aluno.setCdSitProfAlun("1");	
 		if (aluno.getCdSitProfPai() == null) 
-				aluno.setCdSitProfAlun("1");	
+				aluno.setCdSitProfPai("1");	
 		if (aluno.getCdSitProfMae() == null) 
-				aluno.setCdSitProfAlun("1");	
+				aluno.setCdSitProfMae("1");	
 		if (aluno.getNrRetSecundario() == null) 
 				aluno.setNrRetSecundario("1");	
 		if (aluno.getCdEnsinoSec() == null) 
@@ -315,7 +315,7 @@ public class AlunoOracleTest extends AbstractTest
 		if (aluno.getCdGrupoProfPai() == null || "".equals(aluno.getCdGrupoProfPai()))
 				aluno.setCdGrupoProfPai("1");
 		if (aluno.getCdGrupoProfMae() == null || "".equals(aluno.getCdGrupoProfMae()))
-				aluno.setCdGrupoProfPai("1");	
+				aluno.setCdGrupoProfMae("1");	
 		if (aluno.getCdInstHabilAnt() == null) 
 				aluno.setCdInstHabilAnt("8");	
 		if (aluno.getCdCurHabilAnt() == null) 
@@ -338,11 +338,16 @@ public class AlunoOracleTest extends AbstractTest
 	}
 	
 	public void testupdateFotografia() throws SQLException {
+		FileInputStream file = null;
 		try  {
-			FileInputStream file = new FileInputStream(new File("c:/tux.jpg"));
+			file = new FileInputStream(new File("c:/tux.jpg"));
 			AlunoOracleHome.getHome().updateFotografia(122, 12122L, file,true);
 		} catch(Exception e) {
 			e.printStackTrace();			
+		} finally {
+			if (file != null) {
+				try { file.close(); } catch (Exception e) { e.printStackTrace(); }
+			}
 		}
 		
 	}
