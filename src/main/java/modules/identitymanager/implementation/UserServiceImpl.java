@@ -113,7 +113,11 @@ public class UserServiceImpl implements UserService {
 	private static IMUser toIMUser(LDAPDirectory.Entry entry) throws LDAPOperationException {
 		IMUser user = new IMUser();
 		String id = entry.get(ID_ATTRIBUTE);
-		user.setUserId(id == null ? null : Long.valueOf(id));
+		try {
+			user.setUserId(id == null ? null : Long.valueOf(id));
+		} catch (NumberFormatException e) {
+			user.setUserId(null);
+		}
 		user.setLoginName(entry.get(LOGIN_ATTRIBUTE));
 		user.setUserName(entry.get(NAME_ATTRIBUTE));
 		user.setEmailAddress(entry.get(MAIL_ATTRIBUTE));
@@ -449,6 +453,7 @@ public class UserServiceImpl implements UserService {
 		if (entry == null) {
 			throw new LDAPOperationException("O utilizador " + loginName + " nao existe no directorio");
 		}
+		checkWritable();
 		UserGroupSessionLocal session = getSession();
 		try {
 			UserData data = session.getUser(loginName);
