@@ -79,7 +79,7 @@ public class LDAPConfigurations {
 					}
 				}
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Nao foi possivel ler a configuracao do directorio", e);
 			}
 			properties = props;
 		}
@@ -115,8 +115,9 @@ public class LDAPConfigurations {
 			if (file.getAbsoluteFile().getParentFile() != null) {
 				file.getAbsoluteFile().getParentFile().mkdirs();
 			}
+			Properties props = getProperties();
 			try (OutputStream out = new FileOutputStream(file)) {
-				getProperties().store(out, "Configuracao do directorio de utilizadores (LDAP)");
+				props.store(out, "Configuracao do directorio de utilizadores (LDAP)");
 			}
 			return true;
 		} catch (IOException e) {
