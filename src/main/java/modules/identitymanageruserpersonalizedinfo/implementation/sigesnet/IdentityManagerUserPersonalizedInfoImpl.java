@@ -83,13 +83,17 @@ public class IdentityManagerUserPersonalizedInfoImpl implements
 			}
 		
 		} catch (NamingException e) {
-			// If one of these exceptions is thrown before the fallback runs, the info is returned
-			// without the incomplete-registration group.
+			// If one of these exceptions is thrown before the fallback runs, the fallback is
+			// applied after the try block.
 			e.printStackTrace();
 		} catch (LDAPOperationException e) {
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
+		
+		if (userPersonalizeInfo.getGroupId() == null) {
+			userPersonalizeInfo.setGroupId(GroupConstants.GroupsIds.USER_REGISTO_INCOMPLETO_GROUPID);
 		}
 		
 		return userPersonalizeInfo;
