@@ -217,18 +217,22 @@ public class RequirementImpl implements RequirementModule {
 					inqueritosPorPreencher = inqueritosObrigatoriosPorPreencher || ComQuestSIGESAPI.hasPendingMandatorySurveys(conf.getCodigoContaComQuest(), 
 												new Long(context.get("codigoCurso")), new Long(context.get("codigoAluno")));
 				} catch (NumberFormatException e) {
-					// Caught exceptions are only printed and the flags keep whatever was set
-					// before the failure. A failure on the first call therefore counts as nothing
-					// pending, and the requirement passes.
+					// Caught exceptions are printed and counted as pending surveys, so the
+					// requirement is not fulfilled when the check cannot be completed.
 					e.printStackTrace();
+					inqueritosObrigatoriosPorPreencher = true;
 				} catch (MissingContextException e) {
 					e.printStackTrace();
+					inqueritosObrigatoriosPorPreencher = true;
 				} catch (DataSetException e) {
 					e.printStackTrace();
+					inqueritosObrigatoriosPorPreencher = true;
 				} catch (ComQuestException e) {
 					e.printStackTrace();
+					inqueritosObrigatoriosPorPreencher = true;
 				} catch (RuleGroupException e) {
 					e.printStackTrace();
+					inqueritosObrigatoriosPorPreencher = true;
 				}
 				if(!inqueritosPorPreencher && !inqueritosObrigatoriosPorPreencher ){
 					this.isInqueritoPreenchido = true;
