@@ -25,9 +25,9 @@ import tasks.sianet.requirement.engine.Engine;
  */
 public class RequirementImpl implements RequirementModule{
 	
-	public static final String NOT_VALID_MESSAGE = "FORMACAO_AVANCADA_VALID";
+	public static final String NOT_VALID_MESSAGE = "FORMACAO_AVANCADA_NOT_VALID";
 
-	public static final String VALID_MESSAGE = "FORMACAO_AVANCADA_NOT_VALID" ;
+	public static final String VALID_MESSAGE = "FORMACAO_AVANCADA_VALID" ;
 	
 	public static final String name = "FORMACAO_AVANCADA";
 
