@@ -128,6 +128,7 @@ public class RequirementImpl implements RequirementModule {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = true;
 					if (!wasActive) {
 						session.getTransaction().rollback();
 					}
