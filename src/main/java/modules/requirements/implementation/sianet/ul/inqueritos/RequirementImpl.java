@@ -15,6 +15,7 @@ import java.util.Properties;
 
 import modules.requirements.interfaces.RequirementModule;
 
+import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
 import org.w3c.tools.codec.Base64Encoder;
@@ -171,6 +172,9 @@ public class RequirementImpl implements RequirementModule {
 				exception.printStackTrace();
 			} 
 			catch (IOException exception) {		
+				exception.printStackTrace();
+			}
+			catch (JSONException exception) {
 				exception.printStackTrace();
 			}
 			finally {			
