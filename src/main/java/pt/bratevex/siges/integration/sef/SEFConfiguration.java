@@ -24,11 +24,11 @@ public class SEFConfiguration {
 	// static maps below are derived from it on the first call to getInstance.
 	private static SEFConfiguration configuration = null;
 
-	private static HashMap<String, Locale> localeMap = null;
+	private static volatile HashMap<String, Locale> localeMap = null;
 
 	private static final String SEPARATOR = ",";
 
-	private static HashMap<String, String> tiposDocumentoMap = null;
+	private static volatile HashMap<String, String> tiposDocumentoMap = null;
 
 	private String password;
 	private String server;
@@ -60,11 +60,12 @@ public class SEFConfiguration {
 		// "PRT" to the locale of "PT".
 		if (localeMap == null) {
 			String[] countries = Locale.getISOCountries();
-			localeMap = new HashMap<String, Locale>(countries.length);
+			HashMap<String, Locale> localeMap = new HashMap<String, Locale>(countries.length);
 			for (String country : countries) {
 				Locale locale = new Locale("", country);
 				localeMap.put(locale.getISO3Country().toUpperCase(), locale);
 			}
+			SEFConfiguration.localeMap = localeMap;
 		}
 
 		// Maps SIGES identity-type codes to SEF type letters. Each setting is a comma-separated
@@ -72,7 +73,7 @@ public class SEFConfiguration {
 		// 4". On a duplicate code the later list wins, so the order below decides the result: B,
 		// C, P, T, V, then the PD, PO and PS sub-types, all of which map to P.
 		if(tiposDocumentoMap == null){
-			tiposDocumentoMap = new HashMap<String, String>();
+			HashMap<String, String> tiposDocumentoMap = new HashMap<String, String>();
 			// A null or empty setting adds no codes.
 			if(configuration.getTipoDocumentoB()!= null && !"".equals(configuration.getTipoDocumentoB())){
 				String splitTipoDocumentoB[] = configuration.getTipoDocumentoB().split(SEPARATOR);
@@ -122,6 +123,7 @@ public class SEFConfiguration {
 					tiposDocumentoMap.put(tipoPS,TipoDocumento.P.name());
 				}
 			}
+			SEFConfiguration.tiposDocumentoMap = tiposDocumentoMap;
 		}
 		return configuration;
 	}
