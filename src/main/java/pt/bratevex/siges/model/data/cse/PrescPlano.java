@@ -58,8 +58,8 @@ public class PrescPlano implements Serializable {
 	private BigDecimal numberMaxEcts;
 
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumns({ @JoinColumn(name = "cd_curso", referencedColumnName = "cd_curso", insertable = false, updatable = false),
-			@JoinColumn(name = "cd_plano", referencedColumnName = "cd_plano", insertable = false, updatable = false) })
+	@JoinColumns({ @JoinColumn(name = "cd_curso", referencedColumnName = "cd_curso"),
+			@JoinColumn(name = "cd_plano", referencedColumnName = "cd_plano") })
 	private Planos planos;
 
 	public PrescPlano() {
