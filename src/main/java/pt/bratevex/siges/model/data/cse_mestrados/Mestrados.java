@@ -56,8 +56,8 @@ public class Mestrados implements Serializable {
 	private Long id;
 
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumns({ @JoinColumn(name = "cd_curso", referencedColumnName = "cd_curso", insertable = false, updatable = false),
-			@JoinColumn(name = "cd_aluno", referencedColumnName = "cd_aluno", insertable = false, updatable = false) })
+	@JoinColumns({ @JoinColumn(name = "cd_curso", referencedColumnName = "cd_curso"),
+			@JoinColumn(name = "cd_aluno", referencedColumnName = "cd_aluno") })
 	private Alunos alunos;
 
 	@OneToMany(mappedBy = "mestrados")
