@@ -50,7 +50,7 @@ public class Orientador implements Serializable {
 	private Long codeDocente;
 
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "id_mestrado", referencedColumnName = "id", insertable = false, updatable = false)
+	@JoinColumn(name = "id_mestrado", referencedColumnName = "id")
 	private Mestrados mestrados;
 
 	public Orientador() {
