@@ -50,10 +50,12 @@ public class CSHStoredProcedures {
 			Integer horaInicio, Long cdDiscip, String cdTurma, String cdPeriodo, Long cdDocente, Long cdSala, Integer totalCelulas,
 			Integer duracaoAula) {
 		return session.doReturningWork(connection -> {
-			if (posicao(connection, cdInstituicao, cdLectivo, dtOcupacao, horaInicio) == null) {
+			Integer pos = posicao(connection, cdInstituicao, cdLectivo, dtOcupacao, horaInicio);
+			if (pos == null) {
 				return SEM_POSICAO;
 			}
-			int fim = horaInicio.intValue() + (duracaoAula == null ? 0 : duracaoAula.intValue());
+			int fim = horaInicio.intValue() + (duracaoAula == null ? count(connection,
+					" select duracao from csh.t_configuracao_horario where campo_referencia = ? ", pos) : duracaoAula.intValue());
 			if (cdSala != null && count(connection, Q_SOBREPOSTAS + " and a.cd_sala = ? ", dtOcupacao, fim, horaInicio, cdDiscip,
 					cdTurma, cdSala) > 0) {
 				return SALA_OCUPADA;
