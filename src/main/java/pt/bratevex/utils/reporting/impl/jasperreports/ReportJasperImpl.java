@@ -136,7 +136,7 @@ public class ReportJasperImpl {
 			default:
 				// O PDF e escrito com o iText 2.1.7 da aplicacao, que nao tem a substituicao de
 				// glifos (FOP) que o exportador procuraria
-				jasperPrint.setProperty(PDF_GLYPH_SUBSTITUTION, "true");
+				jasperPrint.setProperty(PDF_GLYPH_SUBSTITUTION, "false");
 				JasperExportManager.exportReportToPdfStream(jasperPrint, outputStream);
 			}
 		} catch (JRException e) {
