@@ -76,7 +76,7 @@ public class SocratesEasmusServlet extends HttpServlet  {
 			
 			Element dataElement = XMLUtil.getNodeElement(document, "//Output/*");
 			
-			response.setContentType ("text;charset=ISO-8859-1");
+			response.setContentType ("text/xml;charset=ISO-8859-1");
             response.setHeader ("Cache-Control", "no-cache");          
             PrintWriter out = response.getWriter();
                             
