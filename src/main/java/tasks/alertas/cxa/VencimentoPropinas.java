@@ -84,11 +84,11 @@ public class VencimentoPropinas extends AlertBusinessLogic {
 			MoedaData moeda = CXAFactoryHome.getFactory().getMoeda(new Integer(request.getStringAttribute("CD_MOEDA")));
 			String valor =  request.getStringAttribute("VL_MONTANTE") + " " + moeda.getDsSigla(); 
 		
-			// replaceAll reads '$' and '\' in the replacement text specially. That matters for
-			// DS_ITEM and the amount; the day count has only digits and a sign.
+			// replaceAll reads '$' and '\' in the replacement text specially, so DS_ITEM and the
+			// amount are substituted literally; the day count has only digits and a sign.
 			message = message.replaceAll("@dias", days.toString());
-			message = message.replaceAll("@prop_desc", request.getStringAttribute("DS_ITEM"));
-			message = message.replaceAll("@valor", valor);		
+			message = message.replace("@prop_desc", request.getStringAttribute("DS_ITEM"));
+			message = message.replace("@valor", valor);		
 			
 		    ISIGESInstance sigesInstance = ((ISIGESInstanceInitializer)DIFIoCRegistry.getRegistry().getImplementation(ISIGESInstanceInitializer.class)).getSIGESInstance(null);		   
 		    
