@@ -130,7 +130,7 @@ public abstract class AbstractAlertasRUC extends AlertBusinessLogic {
 			
 			disciplinas += "</ul>";
 			
-			message     = message.replaceAll("@lista_disciplinas", disciplinas);
+			message     = message.replace("@lista_disciplinas", disciplinas);
 			message		= message.replaceAll("@url", getHomeURL());
 			
 			TaskOutputHandler out = getContext().getOutputHandler();
