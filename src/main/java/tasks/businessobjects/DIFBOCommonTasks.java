@@ -36,7 +36,7 @@ public class DIFBOCommonTasks {
 				groups.appendChild(line);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
