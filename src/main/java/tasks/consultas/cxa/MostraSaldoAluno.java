@@ -49,13 +49,13 @@ public class MostraSaldoAluno extends MessageBusinessLogic {
             Object[] saldo = null;
             CSEFactory cseFactory = CSEFactoryHome.getFactory();
             CXAFactory cxaFactory = CXAFactoryHome.getFactory();
-            // Integer.decode and Long.decode also accept hex and octal forms, so a code written as
-            // "010" is read as 8.
-            AlunoData aluno = cseFactory.getAluno(Integer.decode(codCurso),
-                    Long.decode(codAluno));
+            // The codes are parsed as decimal, so a code written as
+            // "010" is read as 10.
+            AlunoData aluno = cseFactory.getAluno(Integer.valueOf(codCurso),
+                    Long.valueOf(codAluno));
             ContaCorrenteData conta = cxaFactory
-                    .findContaCorrente(Integer.decode(codCurso), Long
-                            .decode(codAluno));
+                    .findContaCorrente(Integer.valueOf(codCurso), Long
+                            .valueOf(codAluno));
             // Only element 1 of the result is shown, and it is expected to be a String.
             saldo = cxaFactory.getSaldoConta(Long.decode(conta.getCodConta()));
             retContent.append(" Aluno:");
