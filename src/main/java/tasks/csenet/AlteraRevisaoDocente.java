@@ -110,6 +110,8 @@ public class AlteraRevisaoDocente extends DIFBusinessLogic {
             else
                 this.ntNota = null;
         } catch(NumberFormatException nfe) {
+            if (ntNota.trim().length() > 0)
+                throw new IllegalArgumentException(nfe);
             this.ntNota = null;
         } 
     }
