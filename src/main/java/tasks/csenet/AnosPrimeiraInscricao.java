@@ -63,7 +63,7 @@ public class AnosPrimeiraInscricao extends BaseBusinessLogicSituacao implements 
                 }
             }            
         }
-        anosTable.setTotalPages(row > 0 ? 1 : 0 );
+        anosTable.setTotalPages(list.size() > 0 ? 1 : 0 );
 
         getContext().putResponse("AnosFrequentados",anosTable);
     }
