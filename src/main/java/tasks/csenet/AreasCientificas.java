@@ -82,6 +82,7 @@ public class AreasCientificas extends BaseBusinessLogicCurso  {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // TODO: fechar a connecção
         }
