@@ -59,11 +59,12 @@ public class CalculoMediaFinal extends BaseBusinessLogicCurso {
 				}
 			}
 			// descFormula is set even without a student, but an exception earlier in the method
-			// skips it, because the catch only prints the trace.
+			// skips it and is passed on to the caller.
 			String descFormula = fact.getFormulaDesc(codCurso, codPlano);
 			rowData.setAttribute("descFormula", descFormula);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
