@@ -27,9 +27,8 @@ public class CiclosTerminarCurso extends BaseBusinessLogicCurso {
       CSEFactory fact = CSEFactoryHome.getFactory();
       Integer codCurso = new Integer(getCodCurso().intValue());
       Integer codPlano = new Integer(getCodPlano().intValue());
-      // validator checks only the plan, so a null branch code throws here and the catch leaves the
-      // Ciclos element empty.
-      Integer codRamo = new Integer(getCodRamo().intValue());
+      // validator checks only the plan, so the branch code may be null and is then passed on as null.
+      Integer codRamo = getCodRamo() == null ? null : new Integer(getCodRamo().intValue());
       // The absolute path finds the Ciclos element just appended only when the document root is
       // named Output.
       Node node1 = XPathAPI.selectSingleNode(dom, "/Output/Ciclos");
@@ -47,6 +46,7 @@ public class CiclosTerminarCurso extends BaseBusinessLogicCurso {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
