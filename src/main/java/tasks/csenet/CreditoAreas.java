@@ -52,7 +52,10 @@ public class CreditoAreas extends BaseBusinessLogicSituacao implements ContextCo
     // Plan and branch come from the student's history for the last lectivo year, not from the
     // request.
     String anoLectivo = fact.getLastLectivo(new Integer(getCodCurso().intValue()), new Long(getCodAluno().longValue())); 
-    HistAlunoData histAluno = fact.getHistAluno(anoLectivo, new Integer(getCodCurso().intValue()), new Long(getCodAluno().longValue()));
+    HistAlunoData histAluno = anoLectivo == null ? null : fact.getHistAluno(anoLectivo, new Integer(getCodCurso().intValue()), new Long(getCodAluno().longValue()));
+    if (histAluno == null) {
+      return;
+    }
     ArrayList<PlanAreaData> listArea = fact.getListaPlanArea(new Long(getCodAluno().longValue()), new Integer(getCodCurso().intValue()), new Integer(histAluno.getCdPlano()), new Integer(histAluno.getCdRamo()));
     // A null list is treated as empty, which leaves CreditoAreas with no L rows.
     listArea = listArea  == null ? new ArrayList<PlanAreaData>() : listArea;
