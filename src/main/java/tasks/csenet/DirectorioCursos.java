@@ -230,6 +230,7 @@ public class DirectorioCursos extends DIFBusinessLogic {
     } catch (Exception e) {
 
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }
@@ -279,6 +280,7 @@ public class DirectorioCursos extends DIFBusinessLogic {
     } catch (Exception e) {
 
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }
@@ -374,10 +376,10 @@ public class DirectorioCursos extends DIFBusinessLogic {
         || ((cdLectInd != null) && (!"".equals(cdLectInd)))
         || ((descCAvalInd != null) && (!"".equals(descCAvalInd)))) {
 
-      if (descInd != null) {
+      if ((descInd != null) && (!"".equals(descInd))) {
 
         curOrderBy.addProperty("NmCurso", descMode, descInd);
-      } else if (descCAvalInd != null) {
+      } else if ((descCAvalInd != null) && (!"".equals(descCAvalInd))) {
 
         curOrderBy.addProperty("NmCurso", descCAvalMode, descCAvalInd);
       } else {
@@ -408,7 +410,7 @@ public class DirectorioCursos extends DIFBusinessLogic {
 
       // The grau and institution filter combos are written only when neither grouping is selected.
       if (!getMostraInst().equals("Grupo")
-          && !getAgrupaGrau().equals("Grupo")) {
+          && !"Grupo".equals(getAgrupaGrau())) {
 
         this.getListaGrauConf(dom, root, fact);
 
@@ -420,7 +422,7 @@ public class DirectorioCursos extends DIFBusinessLogic {
       this.WriteTaskAttributes(dom, root);
 
       this.createTabelDirectorioCursos(dom, objTrace, fact,
-          getMostraInst().equals("Grupo"), getAgrupaGrau().equals("Grupo"));
+          getMostraInst().equals("Grupo"), "Grupo".equals(getAgrupaGrau()));
 
       return true;
 
