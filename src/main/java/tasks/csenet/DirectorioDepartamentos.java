@@ -132,8 +132,8 @@ public class DirectorioDepartamentos extends DIFBusinessLogic {
       // Acrescenta uma linha vazia para indicar o branco na combo
       elementLine = dom.createElement("L");
       // This blank line comes first so the combo starts with an empty choice.
-      elementLine.setAttribute("codInstituicao", null);
-      elementLine.setAttribute("descInstituicao", null);
+      elementLine.setAttribute("codInstituicao", "");
+      elementLine.setAttribute("descInstituicao", "");
 
       rootElement.appendChild(elementLine);
 
@@ -154,6 +154,7 @@ public class DirectorioDepartamentos extends DIFBusinessLogic {
     } catch (Exception e) {
 
       e.printStackTrace();
+      throw new TaskException("Erro na lista de instituicoes .", e);
     }
 
   }
