@@ -173,7 +173,7 @@ public class EquivalenciaDisciplina extends BaseInformacoesLogic implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"..." + e.getCause().getMessage(), 0);
+					"..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
 			return false;
 		}
 	}
@@ -196,7 +196,7 @@ public class EquivalenciaDisciplina extends BaseInformacoesLogic implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"..." + e.getCause().getMessage(), 0);
+					"..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
 			return false;
 		}
 	}
