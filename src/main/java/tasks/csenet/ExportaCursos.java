@@ -78,7 +78,7 @@ public class ExportaCursos extends DIFBusinessLogic {
             }            
         } catch (Exception ex) {
             ex.printStackTrace();
-            this.getContext().getDIFTrace().doTrace("...." + ex.getCause().getMessage(), 1);
+            this.getContext().getDIFTrace().doTrace("...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
             return false;
         }        
     }
