@@ -125,7 +125,7 @@ public class ExportaDisciplinas extends DIFBusinessLogic {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"...." + ex.getCause().getMessage(), 1);
+					"...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
 			return false;
 		}
 	}
