@@ -228,7 +228,7 @@ public class ExportaNotaCSE extends DIFBusinessLogic {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			getContext().getDIFTrace()
-					.doTrace("...." + ex.getCause().getMessage(), 1); 
+					.doTrace("...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1); 
 			return false;
 		} 
 	}
