@@ -148,6 +148,7 @@ public class FichaDisciplina extends BaseInformacoesLogic implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		} finally {
 		}
@@ -187,7 +188,7 @@ public class FichaDisciplina extends BaseInformacoesLogic implements
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage());
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 			result = false;
 		}
 
@@ -212,7 +213,7 @@ public class FichaDisciplina extends BaseInformacoesLogic implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage());
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 			result = false;
 		}
 
