@@ -87,6 +87,7 @@ public class InitPageSituacao extends BaseBusinessLogicSituacao implements Conte
             } 
         } catch (Exception e) {
             e.printStackTrace();
+            setHistAluno(null);
         }
     }
 
