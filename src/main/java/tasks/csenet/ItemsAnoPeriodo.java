@@ -52,6 +52,7 @@ public class ItemsAnoPeriodo extends BaseBusinessLogicCurso {
 
         }catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
     }
@@ -68,7 +69,7 @@ public class ItemsAnoPeriodo extends BaseBusinessLogicCurso {
             return baseInit();
         } catch(Exception e){
             e.printStackTrace();            
-            objTrace.doTrace("..."+e.getCause().getMessage(), 0);
+            objTrace.doTrace("..."+(e.getCause()!=null?e.getCause().getMessage():e.getMessage()), 0);
         }
         return false;
     }
