@@ -88,6 +88,7 @@ public class ItemsRegras extends BaseBusinessLogicCurso {
 
         } catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
@@ -188,7 +189,7 @@ public class ItemsRegras extends BaseBusinessLogicCurso {
             
         } catch(Exception e){
             e.printStackTrace();            
-            objTrace.doTrace("..."+e.getCause().getMessage(), 0);
+            objTrace.doTrace("..."+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()), 0);
         }
         return false;
     }
@@ -199,7 +200,9 @@ public class ItemsRegras extends BaseBusinessLogicCurso {
         if (getCodAluno()==null || !checkIFValidateAccess(fact)){
             getRegrasPorAnosPeriodos(dom,root, fact);
         } else {
-            getRegrasPorAnosPeriodosAluno(dom,root, fact);
+            if (!getRegrasPorAnosPeriodosAluno(dom,root, fact)) {
+                throw new Exception("Erro ao obter as regras do aluno.");
+            }
         }
     }
     
