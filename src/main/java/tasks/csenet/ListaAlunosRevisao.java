@@ -284,7 +284,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + e.getMessage(), 0);
 			return false;
 		}
 	}
