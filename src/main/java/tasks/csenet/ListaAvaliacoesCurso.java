@@ -141,12 +141,12 @@ public class ListaAvaliacoesCurso extends BaseBusinessLogicCurso
                 dtExameTemp += " 23:59:59";
             Date dtExameAsDate = DateConverter.stringToDate(dtExameTemp, "dd-MM-yyyy HH:mm:ss");
 
-            // Start is the exam day minus diasAntesExameInicio and end is the exam day plus
-            // diasAntesExameFim. An exam on day D with offsets 10 and 2 gives D-10 to D+2.
+            // Start is the exam day minus diasAntesExameInicio and end is the exam day minus
+            // diasAntesExameFim. An exam on day D with offsets 10 and 2 gives D-10 to D-2.
             // Non-numeric offsets throw NumberFormatException.
             Date dtInicial = DateUtils.addDays(dtExameAsDate, -new Integer(avaliacao.getDiasAntesExameInicio()).intValue());
 
-            Date dtFinal = DateUtils.addDays(dtExameAsDate, new Integer(avaliacao.getDiasAntesExameFim()));
+            Date dtFinal = DateUtils.addDays(dtExameAsDate, -new Integer(avaliacao.getDiasAntesExameFim()).intValue());
 
             dtInscricao = "DE " + DateConverter.dateToString(dtInicial, dateTruncated ? "dd-MM-yyyy" : "dd-MM-yyyy HH:mm:ss") + " a "
                     + DateConverter.dateToString(dtFinal, dateTruncated ? "dd-MM-yyyy" : "dd-MM-yyyy HH:mm:ss") + ""; //$NON-NLS-1$ //$NON-NLS-2$
