@@ -64,6 +64,7 @@ public class ListaCursoPlanoRamo extends ListaPlanoRamo
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -109,7 +110,7 @@ public class ListaCursoPlanoRamo extends ListaPlanoRamo
         catch (Exception e)
         {
             e.printStackTrace();
-            objTrace.doTrace("...." + e.getCause().getMessage());
+            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             return false;
         }
     }
