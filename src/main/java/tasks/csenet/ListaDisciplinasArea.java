@@ -159,6 +159,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	} // getInfoArea()
 
@@ -283,7 +284,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			objTrace.doTrace( "..." + e.getCause().getMessage(), 0 );
+			objTrace.doTrace( "..." + ( e.getCause() != null ? e.getCause() : e ).getMessage(), 0 );
 			return( false );
 		}
 		return( true );
@@ -345,7 +346,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			objTrace.doTrace( "..." + e.getCause().getMessage(), 0 );
+			objTrace.doTrace( "..." + ( e.getCause() != null ? e.getCause() : e ).getMessage(), 0 );
 			return( false );
 		}
 		return( true );
@@ -452,6 +453,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 				{
 					listaDiscAreaTable.addBottomSeparator( "" + row, "ects", subTotalCreEur + " ${27}" );
 					row++;
+					subTotalCreEur = 0;
 				}
 				listaDiscAreaTable.addSeparator2( "" + row, discip.getCdASCur() + "${20}" );
 				row++;
