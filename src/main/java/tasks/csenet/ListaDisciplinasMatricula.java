@@ -85,6 +85,7 @@ public class ListaDisciplinasMatricula extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 
@@ -109,7 +110,7 @@ public class ListaDisciplinasMatricula extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace( "...." + e.getCause().getMessage() );
+			getContext().getDIFTrace().doTrace( "...." + ( e.getCause() != null ? e.getCause().getMessage() : e.getMessage() ) );
 			return( false );
 		}
 	}
@@ -130,7 +131,7 @@ public class ListaDisciplinasMatricula extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace( "...." + e.getCause().getMessage() );
+			getContext().getDIFTrace().doTrace( "...." + ( e.getCause() != null ? e.getCause().getMessage() : e.getMessage() ) );
 			return( false );
 		}
 	}
