@@ -157,7 +157,7 @@ public class ListaEpocasAvaliacoesCurso extends BaseBusinessLogicCurso  implemen
 	       		row.setAttribute("dsAvalia", avaliacao.getDsAvalia());
 	    	}
 		}
-		catch(Exception e){ e.printStackTrace();}
+		catch(Exception e){ throw new RuntimeException(e);}
 	}
 
 }
