@@ -76,6 +76,7 @@ public class ListaMatriculas extends BaseInformacoesLogic
    			catch(Exception e)
    			{
    				e.printStackTrace();
+   				throw new RuntimeException(e);
    			}
    		}
    	  	finally{}
