@@ -92,6 +92,7 @@ public class ListaPlanoRamo extends ListaRamo
 		PlanDiscData planoAct = null;
 		
 		int count = listStart;
+		String codPlanoPedido = (super.getCodPlano() == null) ? null : super.getCodPlano().toString();
 		try
 		{
 			CSEFactory fact = CSEFactoryHome.getFactory();
@@ -123,7 +124,7 @@ public class ListaPlanoRamo extends ListaRamo
 				{
 					row  = dom.createElement("Plano");	
 					// The plan code is set to the current plan while its branches are listed, and
-					// cleared afterwards.
+					// restored to the requested value afterwards.
 					super.setCodPlano(new Integer(planoAct.getCdPlano()));
 					
 					row.setAttribute("cdPlano", planoAct.getCdPlano());
@@ -136,7 +137,7 @@ public class ListaPlanoRamo extends ListaRamo
 					count = getListaRamos( dom, row, planos, count);
 				
 					baseElem.appendChild(row);
-					super.setCodPlano(null);
+					super.setCodPlano((codPlanoPedido == null) ? null : new Integer(codPlanoPedido));
 				}
 				else
 				{
