@@ -47,6 +47,7 @@ public class ListaPrescricoesTipoAluno extends BaseBusinessLogicCurso
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally{}
 	}
