@@ -108,6 +108,7 @@ public class MenuCurso extends DIFBusinessLogic {
 			element.setAttribute("cdRamo", ""+getCodRamo());
     	} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -130,7 +131,7 @@ public class MenuCurso extends DIFBusinessLogic {
 			rnt = CheckParams();
 		} catch (Exception e) {
 			e.printStackTrace();			
-			objTrace.doTrace("...." + e.getCause().getMessage());
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 		} catch (Throwable e) {
 			throw e;
 		} 
