@@ -168,7 +168,8 @@ public class MenuDisciplina extends DIFBusinessLogic {
             e.printStackTrace();
             this.getContext()
                 .getDIFTrace()
-                .doTrace("...." + e.getCause().getMessage());
+                .doTrace("...." + ((e.getCause() != null) ? e.getCause().getMessage()
+                                                          : e.getMessage()));
 
             return false;
         }
