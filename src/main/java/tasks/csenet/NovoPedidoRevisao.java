@@ -53,7 +53,7 @@ public class NovoPedidoRevisao extends DIFBusinessLogic {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + e.getMessage(), 0);
 
 			return false;
 		}
