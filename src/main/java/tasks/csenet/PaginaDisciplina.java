@@ -171,7 +171,8 @@ public class PaginaDisciplina extends DIFBusinessLogic implements PaginaDiscipli
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage());
+			Throwable cause = e.getCause() != null ? e.getCause() : e;
+			objTrace.doTrace("...." + cause.getMessage());
 			result = false;
 		}
 
