@@ -106,7 +106,7 @@ public class PlanoEstudos extends BaseInformacoesLogic {
 			// The page count comes from the separate total query, not from the size of the
 			// returned page.
 			planoEstudosTable.setTotalPages(orderBy.getPagerQuery().getTotalPages(counter));
-			setPlanoEstudosCommun(planoEstudosTable, lisDiscip, false, getCodRamo() + "");
+			setPlanoEstudosCommun(planoEstudosTable, lisDiscip, false, getCodRamo() == null ? null : getCodRamo().toString());
 		} catch(Exception e) {
 			throw new TaskException("Erro na construo do plano de estudos", e);
 		}
@@ -117,11 +117,11 @@ public class PlanoEstudos extends BaseInformacoesLogic {
 			// This mode is not paged; everything is on one page.
 			planoEstudosTable.setTotalPages(1);
 			ArrayList<PlanDiscData> totaisCred = fact.getTotalCreditos("S", this.getCodCurso(), this.getCodPlano(), this.getCodRamo());
-			// Branch 0 lists the whole plan as one group. Any other branch is listed per branch
-			// through iteraRamos.
-			if(getCodRamo() == 0) {
+			// Branch 0 or no branch lists the whole plan as one group. Any other branch is listed
+			// per branch through iteraRamos.
+			if(getCodRamo() == null || getCodRamo() == 0) {
 				ArrayList<PlanDiscData> listDisciplinas = fact.getAgrupaListaDisciplinas("S", this.getCodAluno(), this.getCodCurso(), this.getCodPlano(), this.getCodRamo(), "S");
-				setPlanoEstudosCommun(planoEstudosTable, listDisciplinas, true, getCodRamo() + "");				
+				setPlanoEstudosCommun(planoEstudosTable, listDisciplinas, true, getCodRamo() == null ? null : getCodRamo().toString());				
 			}
 			else {
 				iteraRamos(fact, planoEstudosTable);
@@ -396,7 +396,7 @@ public class PlanoEstudos extends BaseInformacoesLogic {
 			result = this.CheckParams(objTrace);
 		} catch(Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
 			result = false;
 		}
 		return result;
@@ -498,7 +498,7 @@ public class PlanoEstudos extends BaseInformacoesLogic {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
 			result = false;
 		}
 		return result;
