@@ -41,7 +41,7 @@ public class RegrasTerminarCurso extends BaseBusinessLogicCurso {
      */
     protected void setListToXMLAlunos(Document dom, Element root,
             CSEFactory fact) {
-        ArrayList<ControloFCursoData> lisRegrasCiclos = null;
+        ArrayList<ControloFCursoData> lisRegrasCiclos = new ArrayList<ControloFCursoData>();
         try {
             Integer codCurso = new Integer(getCodCurso().intValue());
             Integer codPlano = new Integer(getCodPlano().intValue());
@@ -122,6 +122,7 @@ public class RegrasTerminarCurso extends BaseBusinessLogicCurso {
 
                 // MIN and MAX get their own labels. Any other type shows ${7} unless the limit is
                 // "0", which shows "&nbsp".
+                regraVal = "";
                 if (!regras.getCdLimite().equals("")) {
                     if (regras.getCdTipo().equals("MIN"))
                         regraVal = "${5} " + regras.getCdLimite();
