@@ -171,7 +171,7 @@ public abstract class BaseBusinessAreasCientificas extends BaseBusinessLogicCurs
             element.setAttribute("cdRamo", getCodRamo().toString());
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
