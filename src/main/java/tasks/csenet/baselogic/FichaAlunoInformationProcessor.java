@@ -67,7 +67,7 @@ public class FichaAlunoInformationProcessor {
 	/**
 	 * Four characters, with a digit first and last.
 	 */
-	public final static String						CC_VALIDATION_EXPRESSION				= "[0-9][a-zA-z0-9][a-zA-z0-9][0-9]";
+	public final static String						CC_VALIDATION_EXPRESSION				= "[0-9][a-zA-Z0-9][a-zA-Z0-9][0-9]";
 
 	public static final String	CD_NACIONALIDADE_VALIDATE_PARAM	= "cdNacionalidadeValidate";
 
