@@ -185,6 +185,14 @@ public class ListaTurmasDocente extends DIFBusinessLogic {
         
         }
     
+         setTipoHorario(request.getStringAttribute("tipoHorario"));
+        if(getTipoHorario()==null) {
+            if(objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO)!=null)
+                setTipoHorario(((String)objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO)));
+            else
+                setTipoHorario(getDefaultTipoHorario());
+        }
+    
          setCodInstituicao(request.getStringAttribute("cdInstituic",""));
          if(getCodInstituicao().equals("")){
              if(objSession.getValue(SigesNetSessionKeys.CD_INSTITUICAO)!=null)
@@ -202,13 +210,6 @@ public class ListaTurmasDocente extends DIFBusinessLogic {
         }
          
        
-         setTipoHorario(request.getStringAttribute("tipoHorario"));
-        if(getTipoHorario()==null) {
-            if(objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO)!=null)
-                setTipoHorario(((String)objSession.getValue(SigesNetSessionKeys.TIPO_HORARIO)));
-            else
-                setTipoHorario(getDefaultTipoHorario());
-        }
     }
      
     public boolean init() {
@@ -222,7 +223,7 @@ public class ListaTurmasDocente extends DIFBusinessLogic {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result  = false;
         }
         return result;
@@ -272,7 +273,7 @@ public class ListaTurmasDocente extends DIFBusinessLogic {
             
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result = false;
         }
         return result;
