@@ -258,7 +258,7 @@ public abstract class MostrarHorarioDocente extends
 			}
 			catch (SQLException e)
 			{
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 		}
