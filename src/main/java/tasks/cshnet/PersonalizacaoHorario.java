@@ -424,7 +424,7 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             e.printStackTrace();
             // Initialisation errors are traced at level 1, and init reports failure instead of
             // throwing.
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result = false;
         }
 
@@ -502,6 +502,9 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             // anoLectivo with the first year in the list, so the periods query runs after it to
             // use the adjusted year. Moving the periods query above the XML builders would query
             // with a year that is not in the list.
+            if (this.getCodInstituicao() == null) {
+                this.setCodInstituicao(this.getDefaultCodInsituicao());
+            }
             if (this.getHorario().equals(DOCENTE)) {
                 this.instituicoes = SIGESFact.getAllInstituicaoByHorarioDocente(
                         Integer.valueOf(this.getCodDocente().toString()), this.getTipoHorario(), null);
@@ -564,11 +567,11 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             e.printStackTrace();
             // Database and configuration errors stop the loading and make this method return
             // false. Other exceptions propagate to run().
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result = false;
         } catch (ConfigurationException e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result = false;
         }
 
@@ -588,10 +591,10 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             // one before.
             this.initConfigCSH();
             this.initInstituicoesWithSameBaseConfig();
-            this.loadInstituicoesAnosLectivos();
+            result = this.loadInstituicoesAnosLectivos();
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 1);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             result = false;
         }
         // The response values are written even when loading failed, so the view always receives
