@@ -267,7 +267,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic
         
         // The "Todas" entry with code -1 is offered only when VldSobHorInst is "S" and the
         // configuration does not fix one institution. It is not counted in T.
-        if ("S".equals(configCSH.getId().getVldSobHorInst()) && !StringUtils.isNotBlank(CSHHorariosConfiguration.getInstance().getInstituicao()))
+        if (configCSH != null && "S".equals(configCSH.getId().getVldSobHorInst()) && !StringUtils.isNotBlank(CSHHorariosConfiguration.getInstance().getInstituicao()))
         {
         	element = dom.createElement("I");
         	element.setAttribute("CodInstituicao", "-1");
@@ -303,7 +303,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic
 	        elements.setAttribute("V", instituicoesCombo.get(0).getCdInstituic());
 	        elements.setAttribute("D", instituicoesCombo.get(0).getDsInstituic());
         }
-        else if ("S".equals(configCSH.getId().getVldSobHorInst()) && !StringUtils.isNotBlank(CSHHorariosConfiguration.getInstance().getInstituicao()) && (codInstituicao == null || "-1".equals(codInstituicao)))
+        else if (configCSH != null && "S".equals(configCSH.getId().getVldSobHorInst()) && !StringUtils.isNotBlank(CSHHorariosConfiguration.getInstance().getInstituicao()) && (codInstituicao == null || "-1".equals(codInstituicao)))
         {
           elements.setAttribute("V", "");
           elements.setAttribute("D", "Todas");
@@ -587,7 +587,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic
         // For D and A, a year different from the one kept in session discards the institution. The
         // flag then stops inicializarInstituicao from reusing the request or session institution
         // for the new year.
-        if (this.anoLectivo != null && anoLectivoAnterior != null && !anoLectivo.equals(anoLectivoAnterior))
+        if (this.anoLectivo != null && !"".equals(this.anoLectivo) && anoLectivoAnterior != null && !anoLectivo.equals(anoLectivoAnterior))
         {
             if (this.getHorario() != null && (this.getHorario().equals("D") || this.getHorario().equals("A")))
             {
@@ -674,7 +674,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic
             }
 
             if (((this.getCodInstituicao() != null && !this.getCodInstituicao().equals("")) ||
-            	!"N".equals(configCSH.getId().getVldSobHorInst())) && this.getHorario() != null && (this.getHorario().equals("D") || this.getHorario().equals("A")))
+            	!"N".equals(configCSH != null ? configCSH.getId().getVldSobHorInst() : "N")) && this.getHorario() != null && (this.getHorario().equals("D") || this.getHorario().equals("A")))
             {
                 if (this.getHorario().equals("D") || this.getHorario().equals("A"))
                 {
@@ -720,6 +720,8 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic
         catch (SQLException e)
         {
             e.printStackTrace();
+            this.setMaiorDataOcupacao("");
+            this.setMenorDataOcupacao("");
         }
         catch (NumberFormatException e)
         {
