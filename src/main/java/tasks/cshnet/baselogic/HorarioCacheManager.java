@@ -75,7 +75,7 @@ public class HorarioCacheManager {
 			}
 			else 
 			if (!cell.getCellText().contains(", " + aula.getCdTurma()) && !cell.getCellText().contains(" - " + aula.getCdTurma())) {
-				int idx = cell.getCellText().indexOf("<br />" + sala + " - ") + ("<br />" + sala + " - ").length();
+				int idx = cell.getCellText().startsWith(sala + " - ") ? (sala + " - ").length() : cell.getCellText().indexOf("<br />" + sala + " - ") + ("<br />" + sala + " - ").length();
 				String desc = cell.getCellText().substring(0, idx) +  aula.getCdTurma() + ", " + cell.getCellText().substring(idx, cell.getCellText().length());
 				cell.setCellText(desc);
 				cell.setCellDetailsText(desc);
@@ -137,7 +137,7 @@ public class HorarioCacheManager {
 		return cell;
 	}
 	
-	public static EstruturaHorarioInstituicao getEstruturaHorario(Integer codeInstituicao, String cdLectivo, Boolean configBaseInstituicao, String instituicoes) throws SQLException {
+	public static synchronized EstruturaHorarioInstituicao getEstruturaHorario(Integer codeInstituicao, String cdLectivo, Boolean configBaseInstituicao, String instituicoes) throws SQLException {
 		String key = codeInstituicao.toString() + "-" + cdLectivo;
 		EstruturaHorarioInstituicao estruturaHorarioInstituicao = estruturasHorarioInstituicao.get(key);
 		if ((estruturaHorarioInstituicao == null) || (Calendar.getInstance().getTimeInMillis() > (estruturaHorarioInstituicao.getCreatonTime() + CACHE_DURATION))) {
