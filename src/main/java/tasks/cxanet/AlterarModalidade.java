@@ -187,8 +187,10 @@ public class AlterarModalidade extends DIFBusinessLogic {
 			if(errorMessage != null){
 				getContext().putResponse("errorAlert", errorMessage);
 				try {
-					buildSeleccionada(dom,Integer.valueOf(c.getCdTabPre()));
-					buildOutras(dom,Integer.valueOf(c.getCdTabPre())); 
+					if (c != null) {
+						buildSeleccionada(dom,Integer.valueOf(c.getCdTabPre()));
+						buildOutras(dom,Integer.valueOf(c.getCdTabPre())); 
+					}
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 				}
