@@ -296,11 +296,13 @@ public class CarrinhoPedidosDocumentos extends DIFBusinessLogic {
 				PedidoDocumentoData pedidoDocumento = (PedidoDocumentoData) carrinhoValues[i];
 
 				// The currency suffix is the first item's descValor from its last space on, space
-				// included. For example "12,50 EUR" gives " EUR", so descValor must contain a
-				// space.
-				if (suffix == null)
-					suffix = pedidoDocumento.getDocumento().getDescValor().substring(
-							pedidoDocumento.getDocumento().getDescValor().lastIndexOf((int) ' '));
+				// included. For example "12,50 EUR" gives " EUR". Without a space the suffix is
+				// empty.
+				if (suffix == null) {
+					String descValor = pedidoDocumento.getDocumento().getDescValor();
+					int espaco = descValor.lastIndexOf((int) ' ');
+					suffix = espaco < 0 ? "" : descValor.substring(espaco);
+				}
 
 				// Items with an empty valor add nothing. Otherwise valorIVA times quantity is
 				// added, for example "2.5" times 3 adds 7.5.
