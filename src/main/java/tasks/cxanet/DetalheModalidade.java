@@ -134,6 +134,16 @@ public class DetalheModalidade extends DIFBusinessLogic {
 			}
 			datatable.addColumn("valor", false, prestacao.getDescValor(), null);
 			datatable.addColumn("multaAcumula", false, prestacao.getMultaAcumula().equals("S") ? "${SIM}" : "${NAO}", null);
+		}
+		
+		ArrayList<PrestacaoData> todasPrestacoes = new ArrayList<PrestacaoData>();
+		if(resultCount > 0){
+			OrderByClause totalOrderBy = CXAFactoryHome.getFactory().getNewOrderByClause(0);
+			totalOrderBy.setRowsPerPage(String.valueOf(resultCount));
+			todasPrestacoes = CXAFactoryHome.getFactory().getPrestacoes(anoLectivo, preco, Integer.valueOf(this.codPropina), Integer.valueOf(this.codModalidade), Integer.valueOf(this.numItem), totalOrderBy);
+		}
+		for(int i=0; i<todasPrestacoes.size(); i++) {
+			PrestacaoData prestacao = (PrestacaoData)todasPrestacoes.get(i);
 			if(!"".equals(prestacao.getDescValor()) && prestacao.getDescValor() != null){
 				String[] splitTotal = prestacao.getDescValor().split(" ");
 				this.moeda = splitTotal[1];
