@@ -130,6 +130,7 @@ public class DetalheMovimento extends DIFBusinessLogic {
 						"Erro a obter os recibos da factura "
 								+ facturas.get(i).getNumFactura() + " : "
 								+ e.getMessage());
+				throw new TaskException("Erro ao pesquisar dados!", e);
 			}
 
 			factura.setAttribute("NumberRecibos", String.valueOf(recibosList
