@@ -53,8 +53,7 @@ public class DetalheRequisicao extends DIFBusinessLogic {
         DIFSession objSession = getContext().getDIFSession();
 
         try {
-            funcionario = objUser.hasGroup(Short.valueOf("14")) ||
-                    ((difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario")));
+            funcionario = objUser.hasGroup(Short.valueOf("14"));
 
         } catch (Exception e) {
             /* ignore */
@@ -81,7 +80,7 @@ public class DetalheRequisicao extends DIFBusinessLogic {
         ArrayList<SituacaoRequisicaoData> situacoes = null;
 
         // Se foi indicada uma situacao efectua a actualizacao
-        if (situacao != null) {
+        if (situacao != null && funcionario) {
             try {
                 CXAFactoryHome.getFactory().updateSituacao(new Long(numRequisicao), new Integer(situacao));
 
