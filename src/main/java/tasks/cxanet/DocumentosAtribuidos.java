@@ -65,6 +65,11 @@ public class DocumentosAtribuidos extends DIFBusinessLogic
             trace.doTrace(e.getLocalizedMessage(), 0);
             return false;
         }
+        catch (NumberFormatException e)
+        {
+            trace.doTrace(e.getLocalizedMessage(), 0);
+            return false;
+        }
 
         Datatable datatable = new Datatable();
 
