@@ -109,7 +109,18 @@ public class DocumentosEnvio extends DIFBusinessLogic {
         // Se a source é a concluido  efectua a actualizacão
         if (numRequisicao != null && numRequisicao.length() != 0 && concluido) {
             try {
-                CXAFactoryHome.getFactory().updateSituacao(new Long(numRequisicao), SituacaoRequisicaoData.CONCLUIDO);
+                boolean pertenceConta = funcionario;
+                if (!funcionario) {
+                    for (RequisicaoData req : CXAFactoryHome.getFactory().findRequisicaoBySituacao(codConta.longValue(),
+                            SituacaoRequisicaoData.ENVIADO, CXAFactoryHome.getFactory().getNewOrderByClause(0))) {
+                        if (String.valueOf(req.getNumRequisicao()).equals(numRequisicao)) {
+                            pertenceConta = true;
+                            break;
+                        }
+                    }
+                }
+                if (pertenceConta)
+                    CXAFactoryHome.getFactory().updateSituacao(new Long(numRequisicao), SituacaoRequisicaoData.CONCLUIDO);
             } catch (SQLException e) {
                 e.printStackTrace();
                 objTrace.doTrace(e.getLocalizedMessage(), 0);
