@@ -109,6 +109,13 @@ public class EfectuarPedido extends DIFBusinessLogic
      */
     HashMap<Integer, PedidoDocumentoData> carrinho =
       (HashMap<Integer, PedidoDocumentoData>)objSession.getValue(SigesNetSessionKeys.CARRINHO);
+    if (carrinho == null)
+    {
+      Element resultadoElement = dom.createElement("Resultado");
+      resultadoElement.setAttribute("sucesso", "false");
+      dom.getDocumentElement().appendChild(resultadoElement);
+      return true;
+    }
     RequisicaoData[] requisicoes = new RequisicaoData[carrinho.size()];
 
     Iterator<PedidoDocumentoData> carrinhoIter = carrinho.values().iterator();
