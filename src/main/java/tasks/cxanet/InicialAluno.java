@@ -146,7 +146,9 @@ public class InicialAluno extends DIFBusinessLogic {
         // HTTP session.
         IDIFSession session = sessionManager.getSession(HttpUtils.buildSessionId(this.getContext().getDIFRequest().getHTTPRequest().getSession()));
 
-        planoPagamentos = getPlanoPagamentosRulesRules().getPlanoPagamentosInformationObject(new Long(conta.getCodConta()), session);
+        PlanoPagamentosRules rules = getPlanoPagamentosRulesRules();
+        if (rules != null)
+            planoPagamentos = rules.getPlanoPagamentosInformationObject(new Long(conta.getCodConta()), session);
 
     }
 
