@@ -30,9 +30,9 @@ import util.sql.OrderByClause;
 
 public class ItemsDividaPopup extends DIFBusinessLogic {
 
-	protected static Long codigoAluno = null;
+	protected Long codigoAluno = null;
 
-	protected static Integer codigoCurso = null;
+	protected Integer codigoCurso = null;
 
 	private String numRowsPages;
 
@@ -294,8 +294,10 @@ public class ItemsDividaPopup extends DIFBusinessLogic {
 						.addColumn("dataVencimento", false,
 								item.getDataVencimentoFormato3(), null);
 				datatable.addColumn("total", false, item.getDescTotal(), null);				
+				String multa = item.getMulta().replaceAll(",", "").trim();
+				int fimMulta = multa.lastIndexOf(' ');
 				datatable.addColumn("multa",
-						((new Double(item.getMulta().replaceAll(",", "").substring(0, item.getMulta().lastIndexOf(' ')))).doubleValue() > 0), (item.getMulta() + "[" + item.getAtraso() + "]"), null);				
+						((new Double(fimMulta < 0 ? multa : multa.substring(0, fimMulta))).doubleValue() > 0), (item.getMulta() + "[" + item.getAtraso() + "]"), null);				
 				datatable.addColumn("totalPago",
 						(new Double(item.getTotalPago().replaceAll(",", ""))).doubleValue() > 0,
 						item.getDescTotalPago(), null);
