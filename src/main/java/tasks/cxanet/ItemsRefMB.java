@@ -32,7 +32,8 @@ public class ItemsRefMB extends DIFBusinessLogic {
 		DIFUser objUser           = (DIFUser) getContext().getDIFUser();
 		DIFSession objSession     = (DIFSession) getContext().getDIFSession();
 
-		funcionario = difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario");
+		funcionario = difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario")
+				&& objUser.hasGroup(Short.valueOf("14"));
 		
 		if (!funcionario) {
 			if (objSession.getValue(SigesNetSessionKeys.CD_CONTA_CORRENTE) != null)
