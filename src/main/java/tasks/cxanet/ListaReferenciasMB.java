@@ -185,7 +185,7 @@ public class ListaReferenciasMB extends DIFBusinessLogic {
 				datatable.addColumn("valor",false, NumberUtil.formatCurrency(itemOld.getValorRefMB())+" "+moeda,null);
 				countItensEquals=0;
 			}else{
-				if(i!=0){
+				if(itemOld!=null){
 					countItensEquals++;
 				}
 			}
