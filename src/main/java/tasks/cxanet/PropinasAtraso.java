@@ -119,8 +119,9 @@ public class PropinasAtraso extends DIFBusinessLogic {
 					// The flag is true only when the number before the last space of getMulta is
 					// above zero. For example, "5.00 €" gives 5.0 and is flagged, while "0.00 €"
 					// is not. The text must contain a space, or substring throws.
-					datatable.addColumn("multa", new Double(propina.getMulta().replaceAll(",", "") //NAO ACEITA VIRGULAS NOS VALORES!!!
-								.substring(0, propina.getMulta().lastIndexOf(' '))).doubleValue() > 0 ? true
+					String multa = propina.getMulta().replaceAll(",", ""); //NAO ACEITA VIRGULAS NOS VALORES!!!
+					datatable.addColumn("multa", new Double(multa
+								.substring(0, multa.lastIndexOf(' '))).doubleValue() > 0 ? true
 								: false, propina.getMulta(), null);
 				}
 
