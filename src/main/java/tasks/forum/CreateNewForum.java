@@ -153,10 +153,12 @@ public class CreateNewForum extends DIFBusinessLogic {
 
 			try {setProviderId(new Short((String) request.getAttribute("MENU__PR_")));}
 			catch(NumberFormatException e){ /* do nothing */ }
-			// Unlike provider and config, these are not guarded: a missing or non-numeric
-			// MENU__AP_ or MENU__MD_ makes init return false.
-			setApplicationId(new Short((String) request.getAttribute("MENU__AP_")));
-			setMediaId(new Short((String) request.getAttribute("MENU__MD_")));
+			// Like provider and config, a missing or non-numeric MENU__AP_ or MENU__MD_ leaves
+			// the value null; the validator requires them only in insert mode.
+			try {setApplicationId(new Short((String) request.getAttribute("MENU__AP_")));}
+			catch(NumberFormatException e){ /* do nothing */ }
+			try {setMediaId(new Short((String) request.getAttribute("MENU__MD_")));}
+			catch(NumberFormatException e){ /* do nothing */ }
 			setServiceId((String) request.getAttribute("MENU__SR_"));
 			try {setConfigId(new Short((String) request.getAttribute("MENU__CFG_")));}
 			catch(NumberFormatException e){ /* do nothing */ }
