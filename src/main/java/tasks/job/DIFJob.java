@@ -56,7 +56,11 @@ public class DIFJob implements DIFJobProcessListener, Runnable {
 				int runs = Math.max(1, props.getExecBeforeSleep());
 				for (int i = 0; i < runs && !stopRequested; i++) {
 					processItemNum = 0;
-					process.run();
+					try {
+						process.run();
+					} catch (RuntimeException e) {
+						logProcessError(new DIFJobErrorMessage("Erro no processo do job " + jobId, e.toString()));
+					}
 					executions++;
 				}
 				if (props.getSleepTime() <= 0 || stopRequested) {
