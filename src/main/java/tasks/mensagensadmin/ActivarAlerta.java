@@ -132,17 +132,21 @@ public class ActivarAlerta extends DIFBusinessLogic {
 		    end.set(java.util.Calendar.HOUR_OF_DAY, 23);
 		    end.set(java.util.Calendar.MINUTE, 59);
 
-		    alertFactory.insertAlert(submitedAlertId, submitedChannelId, start.getTime(), end.getTime());
+		    if (end.before(start)) {
+			performErrorRedirection("11");
+		    } else {
+			alertFactory.insertAlert(submitedAlertId, submitedChannelId, start.getTime(), end.getTime());
 
-		    // On success the user goes to stage 1 of the same service, carrying only idCanal.
-		    DIFRedirection redirect = request.getDefaultRedirector();
-		    redirect.setProvider(request.getProvider());
-		    redirect.setMedia(request.getMedia());
-		    redirect.setApplication(request.getApplication());
-		    redirect.setService(request.getService());
-		    redirect.setStage(new Short(SUCCESS_REDIRECT_STAGE));
-		    redirect.addParameter("idCanal", submitedChannelId);
-		    request.setRedirection(redirect);
+			// On success the user goes to stage 1 of the same service, carrying only idCanal.
+			DIFRedirection redirect = request.getDefaultRedirector();
+			redirect.setProvider(request.getProvider());
+			redirect.setMedia(request.getMedia());
+			redirect.setApplication(request.getApplication());
+			redirect.setService(request.getService());
+			redirect.setStage(new Short(SUCCESS_REDIRECT_STAGE));
+			redirect.addParameter("idCanal", submitedChannelId);
+			request.setRedirection(redirect);
+		    }
 		} else {
 		    performErrorRedirection("10");
 		}
