@@ -75,7 +75,7 @@ public class InserirSubscricaoAlerta extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+            objTrace.doTrace("..." + e.getMessage(), 0);
             throw new TaskException("Erro no metodo run().", e);
         }
 
