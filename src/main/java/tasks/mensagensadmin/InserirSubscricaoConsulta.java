@@ -78,7 +78,7 @@ public class InserirSubscricaoConsulta extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+            objTrace.doTrace("..." + e.getMessage(), 0);
             throw new TaskException("Erro no metodo init().", e);
         }
 
@@ -160,11 +160,11 @@ public class InserirSubscricaoConsulta extends DIFBusinessLogic {
         // Depends on fields set by init, and an empty id is treated as missing. The factory check
         // comes last, so a missing parameter is reported before a factory failure.
         if ((this.submitedChannelId == null) || (this.submitedChannelId.length() <= 0)) {
-            throw new SubscricoesAlertasException("Falta parametro obrigatorio: idCanal.", new Exception("Falta parametro obrigatorio: idCanal."), request);
+            throw new SubscricoesConsultasException("Falta parametro obrigatorio: idCanal.", new Exception("Falta parametro obrigatorio: idCanal."), request);
         }
 
         if ((this.submitedQueryId == null) || (this.submitedQueryId.length() <= 0)) {
-            throw new SubscricoesAlertasException("Falta parametro obrigatorio: idConsulta.", new Exception("Falta parametro obrigatorio: idConsulta."), request);
+            throw new SubscricoesConsultasException("Falta parametro obrigatorio: idConsulta.", new Exception("Falta parametro obrigatorio: idConsulta."), request);
         }
 
         if (this.queryFactory == null) {
