@@ -173,7 +173,8 @@ public class LOVAlertasCanais extends DIFBusinessLogic {
 					+ ".Init", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause()
+					.getMessage() : e.getMessage()), 0);
 			retValue = false;
 		}
 		return retValue;
