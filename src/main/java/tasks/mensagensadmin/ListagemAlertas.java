@@ -221,7 +221,7 @@ public class ListagemAlertas extends DIFBusinessLogic {
 					+ ".Init", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
 			retValue = false;
 		}
 		return retValue;
@@ -288,7 +288,7 @@ public class ListagemAlertas extends DIFBusinessLogic {
 					+ ".Run", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage());
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 			retValue = false;
 		}
 		return retValue;
