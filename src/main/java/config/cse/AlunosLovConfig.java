@@ -133,8 +133,10 @@ public class AlunosLovConfig extends LOVConfig {
 		}
 
 		catch (SQLException e) {
-			// A SQLException leaves the response without LovList, search data or Pager.
+			// A SQLException leaves the response without LovList, search data or Pager, and is
+			// passed on as the task's error.
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 

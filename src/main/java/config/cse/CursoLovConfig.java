@@ -116,6 +116,7 @@ public class CursoLovConfig extends LOVConfig {
 			getConfigOutput().addParameterList("cdInstituic", instituic == null ? null : instituic.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 

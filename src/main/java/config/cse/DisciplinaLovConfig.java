@@ -159,6 +159,7 @@ public class DisciplinaLovConfig extends LOVConfig {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (ConfigurationException e) {

@@ -136,6 +136,7 @@ public class DisciplinaSumariosLovConfig extends LOVConfig {
 				
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 

@@ -84,6 +84,7 @@ public class PlanoLovConfig extends LOVConfig {
 				
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 }

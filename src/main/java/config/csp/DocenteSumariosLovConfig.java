@@ -147,8 +147,10 @@ public class DocenteSumariosLovConfig extends LOVConfig
 		}
 		catch (SQLException e)
 		{
-			// On SQLException no "LovList" is returned and the Pager output may be partly written.
+			// On SQLException no "LovList" is returned, the Pager output may be partly written and
+			// the error is passed on as the task's error.
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 
 	}

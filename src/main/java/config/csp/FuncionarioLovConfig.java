@@ -146,6 +146,7 @@ public class FuncionarioLovConfig extends LOVConfig
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 
 	}

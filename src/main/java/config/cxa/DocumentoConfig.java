@@ -160,6 +160,9 @@ public class DocumentoConfig extends TabelaGenericaConfig {
 				getContext().putResponse("ConfigList", datatable);
 			}
 		}catch (SQLException e) {
+			getConfigOutput().createModule( "Result" );
+			getConfigOutput().createRow( "attributes" );
+			getConfigOutput().createAttribute( "value", "error" );
 			e.printStackTrace();
 		}
 	}

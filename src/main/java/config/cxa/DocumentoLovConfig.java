@@ -109,6 +109,7 @@ public class DocumentoLovConfig extends LOVConfig {
 		    getConfigOutput().createAttribute("TotalPags", orderBy == null ? "0" : String.valueOf(orderBy.getPagerQuery().getTotalPages(resultCount)));
 	    }catch (SQLException e) {
 	    	e.printStackTrace();
+	    	throw new ConfigWrapperException(e);
 	    }
 	}
 }

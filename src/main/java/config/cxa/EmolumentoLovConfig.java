@@ -98,6 +98,7 @@ public class EmolumentoLovConfig extends LOVConfig {
 		    getConfigOutput().createAttribute("TotalPags", orderBy == null ? "0" : String.valueOf(orderBy.getPagerQuery().getTotalPages(resultCount)));
 	    }catch (SQLException e) {
 	    	e.printStackTrace();
+	    	throw new ConfigWrapperException(e);
 	    }
 	}
 }

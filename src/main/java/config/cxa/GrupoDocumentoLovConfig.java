@@ -109,6 +109,7 @@ public class GrupoDocumentoLovConfig extends LOVConfig {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ConfigWrapperException(e);
 		}
 	}
 

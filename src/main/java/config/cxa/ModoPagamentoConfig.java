@@ -137,6 +137,9 @@ public class ModoPagamentoConfig extends TabelaGenericaConfig {
 			}
 
 		} catch (SQLException e) {
+			getConfigOutput().createModule( "Result" );
+			getConfigOutput().createRow( "attributes" );
+			getConfigOutput().createAttribute( "value", "error" );
 			e.printStackTrace();
 		}
 

@@ -125,6 +125,9 @@ public class SebentaConfig extends TabelaGenericaConfig {
 			}
 
 		} catch (SQLException e) {
+			getConfigOutput().createModule( "Result" );
+			getConfigOutput().createRow( "attributes" );
+			getConfigOutput().createAttribute( "value", "error" );
 			e.printStackTrace();
 		}
 

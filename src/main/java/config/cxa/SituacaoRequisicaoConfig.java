@@ -132,6 +132,9 @@ public class SituacaoRequisicaoConfig extends TabelaGenericaConfig {
 			}
 
 		} catch (SQLException e) {
+			getConfigOutput().createModule( "Result" );
+			getConfigOutput().createRow( "attributes" );
+			getConfigOutput().createAttribute( "value", "error" );
 			e.printStackTrace();
 		}
 

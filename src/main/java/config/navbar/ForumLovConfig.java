@@ -132,8 +132,9 @@ public class ForumLovConfig extends LOVConfig
     }
     catch (SQLException e) 
     {
-      // SQL failures are only printed, and no LovList is output.
+      // On an SQL failure no LovList is output and the error is passed on as the task's error.
       e.printStackTrace();
+      throw new ConfigWrapperException(e);
     } 
   }
 }
