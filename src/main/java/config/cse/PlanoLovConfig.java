@@ -45,7 +45,12 @@ public class PlanoLovConfig extends LOVConfig {
 						
 			if (codPlano != null && !codPlano.equals("")){
 				planos = new ArrayList<PlanoData>();
-				PlanoData plano =  CSEFactoryHome.getFactory().getPlano(Integer.valueOf(codCurso).intValue(), Integer.valueOf(codPlano).intValue(), super.getContext().getDIFRequest().getDIF2LanguageISO());
+				PlanoData plano = null;
+				try {
+					plano =  CSEFactoryHome.getFactory().getPlano(Integer.valueOf(codCurso).intValue(), Integer.valueOf(codPlano).intValue(), super.getContext().getDIFRequest().getDIF2LanguageISO());
+				} catch (NumberFormatException nfe) {
+					// A non-numeric code matches no plan.
+				}
 				if (plano != null && plano.getCdActivo().equalsIgnoreCase("S")){
 					planos.add(plano);
 					resultCount = 1;

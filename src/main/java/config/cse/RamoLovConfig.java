@@ -45,7 +45,12 @@ public class RamoLovConfig extends LOVConfig {
 
             if (codRamo != null && !codRamo.equalsIgnoreCase("") ) {
                 ramos = new ArrayList<RamoData>();
-                RamoData ramo =  CSEFactoryHome.getFactory().getRamo(Integer.valueOf(codCurso), Integer.valueOf(codPlano), Integer.valueOf(codRamo), super.getContext().getDIFRequest().getDIF2LanguageISO());
+                RamoData ramo = null;
+                try {
+                    ramo =  CSEFactoryHome.getFactory().getRamo(Integer.valueOf(codCurso), Integer.valueOf(codPlano), Integer.valueOf(codRamo), super.getContext().getDIFRequest().getDIF2LanguageISO());
+                } catch (NumberFormatException nfe) {
+                    // A non-numeric code matches no branch.
+                }
                 if (ramo != null && ramo.getCdActivo().equalsIgnoreCase("S")){
                     ramos.add(ramo);
                     resultCount = 1;

@@ -75,9 +75,14 @@ public class SalaLovConfig extends LOVConfig
 				if (codigo.length()>0)
 				{
 					salas = new ArrayList();
-					// codigo must parse as an integer, or NumberFormatException leaves list(),
-					// since only SQLException is caught. A code lookup yields at most one row.
-					SalaData funcionario = CSHFactoryHome.getFactory().getSala(new Integer(codigo));
+					// A code that does not parse as an integer matches no room. A code lookup yields
+					// at most one row.
+					SalaData funcionario = null;
+					try {
+						funcionario = CSHFactoryHome.getFactory().getSala(new Integer(codigo));
+					} catch (NumberFormatException e) {
+						funcionario = null;
+					}
 					if (funcionario != null )
 					{
 						salas.add(funcionario);

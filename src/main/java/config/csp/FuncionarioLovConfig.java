@@ -74,9 +74,14 @@ public class FuncionarioLovConfig extends LOVConfig
 				if (codFuncionario.length()>0)
 				{
 					funcionarios = new ArrayList();
-					// codigo must parse as an integer, or NumberFormatException leaves list(),
-					// since only SQLException is caught. At most one row results.
-					FuncionarioData funcionario = CSPFactoryHome.getFactory().getDadosPessoais(Integer.valueOf(codFuncionario));
+					// A codigo that does not parse as an integer matches no employee. At most one row
+					// results.
+					FuncionarioData funcionario = null;
+					try {
+						funcionario = CSPFactoryHome.getFactory().getDadosPessoais(Integer.valueOf(codFuncionario));
+					} catch (NumberFormatException e) {
+						funcionario = null;
+					}
 					if (funcionario != null )
 					{
 						funcionarios.add(funcionario);
@@ -85,7 +90,7 @@ public class FuncionarioLovConfig extends LOVConfig
 				}
 				else
 				{
-					if (nomeFuncionario.length() > 0 )
+					if (nomeFuncionario != null && nomeFuncionario.length() > 0 )
 					{
 						// The name is wrapped for a substring match, so "Silva" becomes "%Silva%".
 						// The count uses the same pattern so the page total agrees.

@@ -56,13 +56,18 @@ public class EmolumentoLovConfig extends LOVConfig {
 			    if(codEmolumento.length() > 0){
 			    	emolumentos = new ArrayList<EmolumentoData>();
 			    	// An exact code yields at most one row, so resultCount is 1 if found and 0
-			    	// otherwise. The code must parse as a Long.
-			    	EmolumentoData emolumento = CXAFactoryHome.getFactory().findEmolumento(Long.valueOf(codEmolumento));
+			    	// otherwise. A code that does not parse as a Long matches no row.
+			    	EmolumentoData emolumento = null;
+			    	try {
+			    		emolumento = CXAFactoryHome.getFactory().findEmolumento(Long.valueOf(codEmolumento));
+			    	} catch (NumberFormatException e) {
+			    		emolumento = null;
+			    	}
 			    	if(emolumento!=null){
 			    		emolumentos.add(emolumento);
 				    	resultCount = 1;
 			    	}
-			    }else if(descricaoEmolumento.length() > 0){
+			    }else if(descricaoEmolumento != null && descricaoEmolumento.length() > 0){
 			    	// The text is wrapped in % on both sides for a substring match; for example,
 			    	// "taxa" becomes "%taxa%". The count uses the same pattern, so the page total
 			    	// matches the rows.

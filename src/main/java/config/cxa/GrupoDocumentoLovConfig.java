@@ -65,7 +65,7 @@ public class GrupoDocumentoLovConfig extends LOVConfig {
 						resultCount = 1;
 					}
 				}
-				else if (descricaoGrupo.length() > 0) {
+				else if (descricaoGrupo != null && descricaoGrupo.length() > 0) {
 					// The description is wrapped for a substring match. For example, "fat" becomes
 					// "%fat%". The count uses the same pattern so the page total matches.
 					grupos = CXAFactoryHome.getFactory().findGruposDocumentoByDescricao("%"+descricaoGrupo+"%", orderBy);
