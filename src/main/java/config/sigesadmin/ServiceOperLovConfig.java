@@ -287,7 +287,7 @@ public class ServiceOperLovConfig extends LOVConfig {
 
 		}
 		catch (Exception e) {
-			new TaskException("Erro na listagem de service operacao .", e);
+			throw new TaskException("Erro na listagem de service operacao .", e);
 		}
 	}
 
