@@ -60,12 +60,13 @@ public class CarreiraOracleHome extends CarreiraHome {
 	public long countAllCarreira() throws SQLException {
 		Connection conn = null;
 		long res = 0;
+		ResultSet resSet = null;
 		try {
 			// The connection is opened inside try, so the finally block closes it on every path. A
 			// failure while closing is swallowed so it cannot replace the result or the original
 			// exception.
 			conn = SigesNetDataUtil.getSigesConnection();
-			ResultSet resSet = findAllCarreira(conn, null, true);
+			resSet = findAllCarreira(conn, null, true);
 
 			if (resSet.next()) {
 				// count(*) always returns one row, so res stays 0 only if that row is missing.
@@ -73,6 +74,14 @@ public class CarreiraOracleHome extends CarreiraHome {
 			}
 		}
 		finally {
+			try {
+				if (resSet != null) {
+					resSet.getStatement().close();
+				}
+			}
+			catch (Throwable t) {
+			}
+
 			try {
 				if (conn != null) {
 					conn.close();
@@ -125,13 +134,22 @@ public class CarreiraOracleHome extends CarreiraHome {
 	public ArrayList<CarreiraData> findAllCarreira(OrderByClause orderBy) throws SQLException {
 		Connection conn = null;
 		ArrayList<CarreiraData> res = null;
+		ResultSet resSet = null;
 		try {
 			conn = SigesNetDataUtil.getSigesConnection();
-			ResultSet resSet = findAllCarreira(conn, orderBy, false);
+			resSet = findAllCarreira(conn, orderBy, false);
 			// Rows are mapped to CarreiraData before the finally block closes the connection.
 			res = this.curListRowsData(resSet, DATA_OBJECT_CLASS);
 		}
 		finally {
+			try {
+				if (resSet != null) {
+					resSet.getStatement().close();
+				}
+			}
+			catch (Throwable t) {
+			}
+
 			try {
 				if (conn != null) {
 					conn.close();
