@@ -291,7 +291,7 @@ public class QuickLinksPostgreHome extends QuickLinksHome {
    * @param public_ Public
    * @return QuickLinksData object with the same attribute values
    */
-  public QuickLinksData newQuickLink(int serviceConfigId, String type, String createdBy, Timestamp createdOn, String lastModifiedBy, Timestamp lastModifiedOn, String public_) throws SQLException {
+  public synchronized QuickLinksData newQuickLink(int serviceConfigId, String type, String createdBy, Timestamp createdOn, String lastModifiedBy, Timestamp lastModifiedOn, String public_) throws SQLException {
     QuickLinksData quickLink = new QuickLinksData();
     PreparedStatement prepStat = null;
     Connection conn = null;

@@ -178,7 +178,7 @@ public class CategoryPostgresqlHome extends CategoryHome {
 	 * value. On update, the ID must already be set. A non-numeric ID throws NumberFormatException
 	 * before anything executes.
 	 */
-	public void insertOrUpdate(CategoryData valueObject, boolean isUpdate) throws SQLException {
+	public synchronized void insertOrUpdate(CategoryData valueObject, boolean isUpdate) throws SQLException {
 		String query = (isUpdate) ? Q_UPDATE : Q_INSERT;
 		Connection conn = null;
 		PreparedStatement prepStat = null;

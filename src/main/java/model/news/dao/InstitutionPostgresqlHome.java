@@ -267,7 +267,7 @@ public class InstitutionPostgresqlHome extends InstitutionHome {
 		insertOrUpdate(institutionData,false);
 	}
 
-  public void insertOrUpdate(InstitutionData institutionData,boolean isUpdate) throws SQLException {
+  public synchronized void insertOrUpdate(InstitutionData institutionData,boolean isUpdate) throws SQLException {
    	String query = isUpdate ? Q_UPDATE : Q_INSERT;
 
   	Connection conn = null;
