@@ -103,7 +103,7 @@ public class PagamentoPropina extends AlertBusinessLogic {
 			message = message.replaceAll("@data_fim",
 					itemConta != null ? itemConta.getDataVencimento() : "");
 
-			message = message.replaceAll("@prop_desc",
+			message = message.replace("@prop_desc",
 					request.getStringAttribute("DS_ITEM"));
 
 			List<GenericBeanAttributes> referenciasGeneric = CXAStoredProcedures

@@ -66,10 +66,9 @@ public class PropinaVenceu extends AlertBusinessLogic {
 			// fails the whole run before any mail output is set.
 			MoedaData moeda = CXAFactoryHome.getFactory().getMoeda(new Integer(request.getStringAttribute("CD_MOEDA")));
 			String valor =  request.getStringAttribute("VL_MONTANTE") + " " + moeda.getDsSigla(); 
-			// replaceAll reads '$' and '\' in the replacement text as group references, so these
-			// characters in DS_ITEM or the amount are not copied literally.
-			message = message.replaceAll("@prop_desc", request.getStringAttribute("DS_ITEM"));
-			message = message.replaceAll("@valor", valor);
+			// DS_ITEM and the amount are substituted literally ('$' and '\' included).
+			message = message.replace("@prop_desc", request.getStringAttribute("DS_ITEM"));
+			message = message.replace("@valor", valor);
 		    
 		    ISIGESInstance sigesInstance = ((ISIGESInstanceInitializer)DIFIoCRegistry.getRegistry().getImplementation(ISIGESInstanceInitializer.class)).getSIGESInstance(null);
 		    
