@@ -109,8 +109,7 @@ public abstract class AbstractAlertasFUC extends AlertBusinessLogic {
 			
 			disciplinas = disciplinas + "</ul>";
 			
-			// replaceAll reads '$' and '\' in the replacement text specially.
-			message = message.replaceAll("@lista_disciplinas", disciplinas);
+			message = message.replace("@lista_disciplinas", disciplinas);
 			
 			message = message.replaceAll("@url", getHomeURL());
 						
