@@ -73,9 +73,12 @@ public class DisciplinasAreas extends BaseBusinessLogicSituacao implements
 		String anoLectivo = fact.getLastLectivo(new Integer(this
 				.getCodCurso().intValue()), new Long(this.getCodAluno()
 				.longValue()));
-		HistAlunoData histAluno = fact.getHistAluno(anoLectivo, new Integer(
+		HistAlunoData histAluno = anoLectivo == null ? null : fact.getHistAluno(anoLectivo, new Integer(
 				this.getCodCurso().intValue()), new Long(this.getCodAluno()
 				.longValue()));
+		if (histAluno == null) {
+			return;
+		}
 
 		ArrayList<PlanAreaData> listArea = fact.getListaPlanArea(new Long(this
 				.getCodAluno().longValue()), new Integer(this.getCodCurso()
