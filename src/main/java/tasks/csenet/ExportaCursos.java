@@ -44,7 +44,7 @@ public class ExportaCursos extends DIFBusinessLogic {
         } catch (Exception ex) {
             ex.printStackTrace();
             this.getContext().getDIFTrace().doTrace(
-                    "...." + ex.getCause().getMessage(), 1);
+                    "...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
             return false;
         }
     }
@@ -100,7 +100,7 @@ public class ExportaCursos extends DIFBusinessLogic {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.getContext().getDIFTrace().doTrace("...." + e.getCause().getMessage(), 1);
+            this.getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
             return null;
         }
         result.append("</taxonomy>");

@@ -193,7 +193,7 @@ public class ListaRamo extends BaseInformacoesLogic
       catch(Exception e)
       {
          e.printStackTrace();
-         objTrace.doTrace("...." + e.getCause().getMessage());
+         objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 
          return false;
       }
@@ -222,7 +222,7 @@ public class ListaRamo extends BaseInformacoesLogic
       catch(Exception e)
       {
          e.printStackTrace();
-         objTrace.doTrace("...." + e.getCause().getMessage());
+         objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
          return false;
       }
       finally

@@ -37,7 +37,7 @@ public class GetCategorys extends DIFBusinessLogic {
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
-			trace.doTrace("...."+e.getCause().getMessage(), 0);
+			trace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
 			return false;
 		}finally{
 			trace.doTrace("....Exiting "+getClass().getName()+".Init", 3);

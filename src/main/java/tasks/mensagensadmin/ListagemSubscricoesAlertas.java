@@ -121,7 +121,7 @@ public class ListagemSubscricoesAlertas extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
             retValue = false;
         }
 
@@ -145,7 +145,7 @@ public class ListagemSubscricoesAlertas extends DIFBusinessLogic {
             objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + e.getCause().getMessage());
+            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             retValue = false;
         }
         return retValue;

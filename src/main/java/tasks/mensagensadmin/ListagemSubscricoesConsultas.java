@@ -129,7 +129,7 @@ public class ListagemSubscricoesConsultas extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(), 0);
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
             retValue = false;
         }
 
@@ -153,7 +153,7 @@ public class ListagemSubscricoesConsultas extends DIFBusinessLogic {
             objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + e.getCause().getMessage());
+            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             retValue = false;
         }
         return retValue;

@@ -152,7 +152,7 @@ public class LovAlertasGrupos extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + e.getCause().getMessage(),
+            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
                     0);
             retValue = false;
         }
@@ -182,7 +182,7 @@ public class LovAlertasGrupos extends DIFBusinessLogic {
                     + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + e.getCause().getMessage());
+            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             retValue = false;
         }
         return retValue;

@@ -85,7 +85,7 @@ public class ContactosFuncionario extends DIFBusinessLogic {
 			 return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage(), 1);
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
 			return false;
 		}
 	}
@@ -98,7 +98,7 @@ public class ContactosFuncionario extends DIFBusinessLogic {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + e.getCause().getMessage(), 1);
+			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
 			return false;
 		}
 	}

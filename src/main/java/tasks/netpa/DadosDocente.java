@@ -55,7 +55,7 @@ public class DadosDocente extends DIFBusinessLogic 	{
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace("...." + e.getCause().getMessage(), 1);
+			getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
 			return false;
 		} 
 	}

@@ -82,7 +82,7 @@ public class DadosPublicosFuncionario extends DIFBusinessLogic
 	    return true;
 		} catch(Exception e){
 		e.printStackTrace();
-		this.getContext().getDIFTrace().doTrace("...."+e.getCause().getMessage(),1);
+		this.getContext().getDIFTrace().doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),1);
 		return false;
 	}
 	}

@@ -70,7 +70,7 @@ public class ChangeNews extends CommonTasksNews {
     }
     catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + e.getCause().getMessage(),
+      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
                        0);
       return false;
     }

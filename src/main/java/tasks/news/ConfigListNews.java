@@ -36,7 +36,7 @@ public class ConfigListNews extends DIFBusinessLogic {
     }
     catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + e.getCause().getMessage(),
+      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
                        0);
       return false;
     }

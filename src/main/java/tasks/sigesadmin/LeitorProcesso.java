@@ -41,7 +41,7 @@ public class LeitorProcesso extends DIFBusinessLogic {
             return checkParams();
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + e.getCause().getMessage(), 0);
+            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
             return false;
         }
     }
@@ -86,7 +86,7 @@ public class LeitorProcesso extends DIFBusinessLogic {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + e.getCause().getMessage(), 0);
+            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
             return false;
         }  
 

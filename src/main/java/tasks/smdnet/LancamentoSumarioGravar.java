@@ -380,7 +380,7 @@ public class LancamentoSumarioGravar extends DIFBusinessLogic {
 
     } catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + e.getCause().getMessage(), 0);
+      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
       return false;
     }
   }
@@ -589,7 +589,7 @@ public class LancamentoSumarioGravar extends DIFBusinessLogic {
       return true;
     } catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + e.getCause().getMessage(), 0);
+      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
       return false;
     }
 
