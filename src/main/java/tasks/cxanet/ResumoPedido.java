@@ -82,10 +82,12 @@ public class ResumoPedido extends DIFBusinessLogic {
       PedidoDocumentoData pedido = carrinhoIter.next();
 
       // The suffix is the first item's getDescValor text from its last space onward, e.g. "10.00
-      // €" gives " €". It is reused for every total.
-      if (suffix == null)
-        suffix = pedido.getDocumento().getDescValor().substring(
-            pedido.getDocumento().getDescValor().lastIndexOf(' '));
+      // €" gives " €". It is reused for every total. Without a space the suffix is empty.
+      if (suffix == null) {
+        String descValor = pedido.getDocumento().getDescValor();
+        int espaco = descValor.lastIndexOf(' ');
+        suffix = espaco < 0 ? "" : descValor.substring(espaco);
+      }
 
       Element pedidoLElement = dom.createElement("L");
       pedidoLElement.setAttribute("descricaoDocumento", pedido.getDocumento().getDescricaoDocumento());
