@@ -45,7 +45,8 @@ public class DocumentosAguardarPagamento extends DIFBusinessLogic {
         DIFSession objSession = getContext().getDIFSession();
 
         //indica se o pedido é feito como funcionario
-        funcionario = (difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario"));
+        funcionario = (difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario"))
+                && objUser.hasGroup(Short.valueOf("14"));
 
         if (!funcionario) {
             //obtem a conta corrente da sessao ou calcula-a

@@ -54,7 +54,8 @@ public class DocumentosEnvio extends DIFBusinessLogic {
         DIFSession objSession = getContext().getDIFSession();
 
         //indica se o pedido é feito como funcionario
-        funcionario = (difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario"));
+        funcionario = (difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario"))
+                && objUser.hasGroup(Short.valueOf("14"));
 
         isFuncionarioImpersonated = difReq.getAttribute("cd_funcionario") != null && !difReq.getAttribute("cd_funcionario").equals("");
 

@@ -46,7 +46,8 @@ public class DocumentosLevantar extends DIFBusinessLogic
     DIFUser     objUser = getContext().getDIFUser();
     DIFSession  objSession = getContext().getDIFSession();
 
-    funcionario = (difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario"));
+    funcionario = (difReq.getAttribute("as") != null && difReq.getAttribute("as").toString().equals("funcionario"))
+            && objUser.hasGroup(Short.valueOf("14"));
 
     if(!funcionario)
     {
