@@ -210,19 +210,23 @@ extends DIFBusinessLogic{
                       // that covers the whole of that day.
                       end.set(Calendar.MINUTE, 59);
 
-                      //Actualizacao do alerta
-                      alertFactory.updateAlert(this.submitedAlertId, this.submitedChannelId, start.getTime(), end.getTime(), this.submitedStatus);
+                      if (end.before(start)) {
+                          this.performErrorRedirection("11", MODIFY_ERROR_REDIRECT_STAGE);
+                      } else {
+                          //Actualizacao do alerta
+                          alertFactory.updateAlert(this.submitedAlertId, this.submitedChannelId, start.getTime(), end.getTime(), this.submitedStatus);
 
-                      //Redireccionar para o ecra de gestao das opcoes
-                      DIFRedirection redirect = request.getDefaultRedirector();
-                      redirect.setProvider(request.getProvider());
-                      redirect.setMedia(request.getMedia());
-                      redirect.setApplication(request.getApplication());
-                      redirect.setService(request.getService());
-                      redirect.setStage(new Short(SUCCESS_REDIRECT_STAGE));
-                      //repassar a identificacao do canal
-                      redirect.addParameter("idCanal", this.submitedChannelId);
-                      request.setRedirection(redirect);
+                          //Redireccionar para o ecra de gestao das opcoes
+                          DIFRedirection redirect = request.getDefaultRedirector();
+                          redirect.setProvider(request.getProvider());
+                          redirect.setMedia(request.getMedia());
+                          redirect.setApplication(request.getApplication());
+                          redirect.setService(request.getService());
+                          redirect.setStage(new Short(SUCCESS_REDIRECT_STAGE));
+                          //repassar a identificacao do canal
+                          redirect.addParameter("idCanal", this.submitedChannelId);
+                          request.setRedirection(redirect);
+                      }
 
             } else {
 
