@@ -151,7 +151,7 @@ public class ApagarSubscricaoConsulta extends DIFBusinessLogic {
 		// The Channel Id where the query will be removed from should be
 		// defined
 		if (submitedChannelId == null || submitedChannelId.length() <= 0) {
-			throw new SubscricoesAlertasException(
+			throw new SubscricoesConsultasException(
 					"Falta parametro obrigatorio: idCanal.", new Exception(
 							"Falta parametro obrigatorio: idCanal."), request);
 		}
@@ -159,14 +159,12 @@ public class ApagarSubscricaoConsulta extends DIFBusinessLogic {
 		// The Query Id where the channel will be removed from should be
 		// defined
 		if (submitedQueryId == null || submitedQueryId.length() <= 0) {
-			throw new SubscricoesAlertasException(
+			throw new SubscricoesConsultasException(
 					"Falta parametro obrigatorio: idAConsulta.", new Exception(
 							"Falta parametro obrigatorio: idAConsulta."),
 					request);
 		}
 
-		// Missing ids raise SubscricoesAlertasException. Only a factory that was not obtained
-		// raises SubscricoesConsultasException.
 		if (queryFactory == null) {
 			throw new SubscricoesConsultasException(
 					"Erro de inicializacao da factory: model.msg.dao.QueryFactory",
