@@ -2,7 +2,12 @@ package controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookieStore;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -60,8 +65,11 @@ class DIFTasksServletTest {
 	void serviceWithCredentialsIsClosedToOtherGroups() throws Exception {
 		DIFTasksClient client = new DIFTasksClient();
 		assertEquals(401, client.get("_AP_=3&_MD_=1&_SR_=TESTCRED&_ST_=1").status);
-		// The login stays in the session: the student (group 3) is known but has no credential
+		CookieStore cookies = ((CookieManager) CookieHandler.getDefault()).getCookieStore();
+		String guestSession = cookies.getCookies().toString();
+		// The login stays in the session, under a new session id: the student (group 3) is known but has no credential
 		assertEquals(302, client.get("_AP_=3&_MD_=1&_SR_=HOME&_ST_=1&_US_=test.aluno&_PW_=segredo").status);
+		assertNotEquals(guestSession, cookies.getCookies().toString());
 		Answer answer = client.get("_AP_=3&_MD_=1&_SR_=TESTCRED&_ST_=1");
 		assertEquals(403, answer.status);
 		assertEquals("test.aluno", answer.text("/DIF/User/@login"));

@@ -40,6 +40,8 @@ class CSELovConfigTest {
 		Answer answer = lov("1&cdDepart=55000&descricao=Testes");
 		assertEquals("55000", answer.text("//LovList/Rows/Row/Column[@header='codigo']"), answer.body);
 		assertEquals("1", answer.text("count(//LovList/Rows/Row)"));
+		// A typed code that is not a number finds no course
+		assertEquals("0", lov("1&cdDepart=55000&codigo=abc").text("count(//LovList/Rows/Row)"));
 	}
 
 	@Test

@@ -118,6 +118,8 @@ class PaginaCursoTest {
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("Ciencias de Testes", answer.text("//InfoArea/L/@descArea"), answer.body);
 		assertEquals("2", answer.text("count(//listaDiscArea/Rows/Row[Column[@header='dsDiscip']])"));
+		// Each year's subtotal counts that year's credits alone
+		assertEquals("8 ${27}", answer.text("(//listaDiscArea/Rows/BottomSeparator)[2]"), answer.body);
 		answer = client.get(APP + "_SR_=DISCAREA&_ST_=1&cod_curso=55000&cd_plano=1");
 		assertTrue(answer.text("/DIF/Error").contains("cd_area"), answer.body);
 		// The plan comes from the course's context in the session, or is missing

@@ -87,6 +87,10 @@ class GestaoAlertasTest {
 		answer = client.get(GALRT + "_ST_=3&idAlerta=64012&idCanal=T64012" + PERIODO);
 		assertEquals(500, answer.status);
 		assertEquals("Erro no metodo run().", answer.text("/DIF/Error"));
+		// a period that ends before it starts: the form again with message 11, nothing stored
+		answer = client.get(GALRT + "_ST_=3&idAlerta=64013&idCanal=T64011" + PERIODO.replace("fim_ano=2030", "fim_ano=2029"));
+		assertEquals("11", answer.text("//mensagemErroId/@value"), answer.body);
+		assertEquals(null, MsgTestData.difdbValue("select status from msg.alertchannel where alertid = 64013 and channelid = 'T64011'"));
 	}
 
 	@Test
