@@ -34,16 +34,8 @@ public class SigesNetDataUtil extends DataUtil{
 	        
 			if (StringUtils.isNotBlank(onConnectSQL)) {
 				// Runs on every connection handed out, as the current thread's audit user.
-				PreparedStatement statement = null;
-				try {
-					try {
-						statement = connection.prepareStatement(parseUserID(onConnectSQL));
-						statement.execute();
-					} finally {
-						if (statement != null) {
-							statement.close();
-						}
-					}
+				try (PreparedStatement statement = connection.prepareStatement(parseUserID(onConnectSQL))) {
+					statement.execute();
 				} catch (SQLException e) {
 					try {
 						connection.close();

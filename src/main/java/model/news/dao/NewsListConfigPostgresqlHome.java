@@ -248,13 +248,11 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
     * @param listConfData data-object para inserir/atualizar no banco.
     * @throws SQLException
     */ 
-    public void insertOrUpdate(NewsListConfigData listConfData) throws SQLException {
+    public synchronized void insertOrUpdate(NewsListConfigData listConfData) throws SQLException {
         // A non-empty ID means update. A null or empty ID means a new ID is generated and the row
         // inserted.
         boolean isUpdate = (listConfData.getNewsListConfigID() != null) && (!listConfData.getNewsListConfigID().equals(""));
 		String query = isUpdate ? Q_UPDATE : Q_INSERT;
-        boolean autoCommit = true;
-        boolean done = false;
         Connection conn = null;
         PreparedStatement prepStat = null;
 		
@@ -263,19 +261,8 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
             prepStat = conn.prepareStatement(query);
             int pos = 1;
             if (!isUpdate) {
-                autoCommit = conn.getAutoCommit();
-                conn.setAutoCommit(false);
-                PreparedStatement idStat = conn.prepareStatement("lock table news.newsListConfig in exclusive mode");
-                try { idStat.execute(); } finally { idStat.close(); }
-				if ((listConfData.getNewsListConfigID() == null) || (listConfData.getNewsListConfigID().equals(""))) {
-                    long next = 0;
-                    idStat = conn.prepareStatement(Q_NEXT_ID);
-                    try {
-                        ResultSet idSet = idStat.executeQuery();
-                        if (idSet.next()) next = idSet.getLong(1);
-                    } finally { idStat.close(); }
-					listConfData.setNewsListConfigID("" + next);
-                }
+				if ((listConfData.getNewsListConfigID() == null) || (listConfData.getNewsListConfigID().equals("")))
+					listConfData.setNewsListConfigID("" + nextID());
             }			
 			 prepStat.setString(pos++, listConfData.getDescription());
 			 prepStat.setString(pos++, listConfData.getHeadline());
@@ -290,18 +277,10 @@ public class NewsListConfigPostgresqlHome extends NewsListConfigHome {
 			 // anything executes.
 			 prepStat.setInt(pos++, (Integer.parseInt(listConfData.getNewsListConfigID())));
             prepStat.execute();
-            if (!isUpdate) conn.commit();
-            done = true;
 
 			
         }
         finally {
-            if (!isUpdate && conn != null && !done) {
-                try { conn.rollback(); } catch (Throwable t) {}
-            }
-            if (!isUpdate && conn != null) {
-                try { conn.setAutoCommit(autoCommit); } catch (Throwable t) {}
-            }
             try { prepStat.close(); } catch (Throwable t) {}
             try { conn.close(); } catch (Throwable t) {}
         }

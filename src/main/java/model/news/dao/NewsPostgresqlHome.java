@@ -66,8 +66,6 @@ public class NewsPostgresqlHome extends NewsHome {
 
 	private static final String Q_NEXT_ID = " select coalesce(max(newsID),0)+1 from news.news ";
 
-	private static final String Q_LOCK = "lock table news.news in share row exclusive mode";
-
 	private static final String Q_UPDATE =
 			"update news.news set title = ?,description = ?,body = ?,pubDate = ?,startDate = ?,expireDate = ?," +
 			"headline = ?,importanceID = ?,authGroupID = ?,languageID = ?,categoryID = ?,institutionID = ?,url = ?";
@@ -294,7 +292,7 @@ public class NewsPostgresqlHome extends NewsHome {
 	 * set ("S", "on" or "true"), which removes it.
 	 */
 	@Override
-	public void insertOrUpdate(NewsData newsData) throws SQLException {
+	public synchronized void insertOrUpdate(NewsData newsData) throws SQLException {
 		boolean isUpdate = isFilled(newsData.getNewsID());
 		String clear = newsData.getClearImage();
 		boolean clearImage = clear != null
@@ -302,17 +300,10 @@ public class NewsPostgresqlHome extends NewsHome {
 		boolean setImage = !isUpdate || newsData.getImage() != null || clearImage;
 		String query = isUpdate ? Q_UPDATE + (setImage ? Q_UPDATE_IMAGE : "") + Q_UPDATE_WHERE : Q_INSERT;
 
+		if (!isUpdate) {
+			newsData.setNewsID("" + nextID());
+		}
 		try (Connection conn = DataUtil.getRepositoryConnection(); PreparedStatement prepStat = conn.prepareStatement(query)) {
-			boolean autoCommit = conn.getAutoCommit();
-			conn.setAutoCommit(false);
-			try {
-			if (!isUpdate) {
-				try (PreparedStatement lock = conn.prepareStatement(Q_LOCK); PreparedStatement next = conn.prepareStatement(Q_NEXT_ID)) {
-					lock.execute();
-					ResultSet resSet = next.executeQuery();
-					newsData.setNewsID("" + (resSet.next() ? resSet.getLong(1) : 0));
-				}
-			}
 			int pos = 1;
 			prepStat.setString(pos++, newsData.getTitle());
 			prepStat.setString(pos++, newsData.getDescription());
@@ -337,13 +328,6 @@ public class NewsPostgresqlHome extends NewsHome {
 				prepStat.setBytes(pos++, clearImage ? null : newsData.getImage());
 			}
 			prepStat.execute();
-			conn.commit();
-			} catch (SQLException | RuntimeException e) {
-				conn.rollback();
-				throw e;
-			} finally {
-				conn.setAutoCommit(autoCommit);
-			}
 		}
 	}
 
