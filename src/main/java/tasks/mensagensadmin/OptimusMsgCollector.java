@@ -13,6 +13,7 @@ import javax.jms.QueueSender;
 import javax.jms.QueueSession;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import model.msg.transport.CampaignsData;
 import model.msg.transport.dao.MSGTransportFactoryHome;
@@ -258,6 +259,14 @@ public class OptimusMsgCollector extends MessageCollector<QueryMessage>{
 
         } finally {
             
+            //Libertar o contexto JNDI
+            if (jndiContext != null) {
+                try {
+                    jndiContext.close();
+                } catch (NamingException NE) {}
+                jndiContext = null;
+            }
+
         	//Processo terminado
             super.setProcessState((byte) 4);
             
