@@ -386,9 +386,9 @@ public class PrepareNavBar extends BaseNavBarTask {
          values[i] = StringUtil.subString(paramName + "=(.*?)(&|$)", linkAttr.getAttributeValue(), 1);
      }
 
-     // Only _PR_ may be missing here. _AP_, _MD_ and _ST_ must be present and numeric, or new
-     // Short throws.
-     Short provider = (values[0] == null) ? null: new Short(values[0]);
+     // Only _PR_ may be missing here: it is then 1, as in a request. _AP_, _MD_ and _ST_ must be
+     // present and numeric, or new Short throws.
+     Short provider = (values[0] == null) ? new Short((short) 1): new Short(values[0]);
      Short application = new Short(values[1]);
      Short media = new Short(values[2]);
      String service = values[3];
