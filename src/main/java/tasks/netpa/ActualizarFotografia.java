@@ -147,8 +147,12 @@ public class ActualizarFotografia extends DIFBusinessLogic {
 	            tempFileName = tempFile.getName();
 	            // create write to temp file the input stream of the uploaded file
 	            BufferedOutputStream out = new BufferedOutputStream (new FileOutputStream(tempFile));
-	            out.write(item.get());
-	            out.close();
+	            try {
+	            	out.write(item.get());
+	            } finally {
+	            	out.close();
+	            	item.delete();
+	            }
 	            tempFile.deleteOnExit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -214,6 +218,9 @@ public class ActualizarFotografia extends DIFBusinessLogic {
 				if(getContext().getDIFRequest().getBooleanAttribute("alterarTamanho")){
 					ImageIO.setUseCache(false);
 					image = ImageIO.read(file);
+					if (image == null) {
+						throw new IOException("Formato de imagem nao suportado");
+					}
 
 					Double newHeight,newWidth;
 					// compara a altura com a largura
@@ -233,12 +240,14 @@ public class ActualizarFotografia extends DIFBusinessLogic {
 						 newWidth = MAX_SIZE;
 			        }
 			        // desenha a imagem e faz o resize da imagem
-			        BufferedImage scaledBI = new BufferedImage(newWidth.intValue(), newHeight.intValue(), image.getType());
+			        BufferedImage scaledBI = new BufferedImage(newWidth.intValue(), newHeight.intValue(), BufferedImage.TYPE_INT_RGB);
 			        Graphics g2d = scaledBI.getGraphics();
 			        g2d.drawImage(image, 0, 0, newWidth.intValue(), newHeight.intValue(), null);
 			        g2d.dispose();
 			
-			        ImageIO.write(scaledBI, "jpg", file);
+			        if (!ImageIO.write(scaledBI, "jpg", file)) {
+			        	throw new IOException("Nao foi possivel gravar a imagem");
+			        }
 			        
 			        getContext().putResponse("tamanhoAlterado", "true");
 				}
@@ -246,6 +255,9 @@ public class ActualizarFotografia extends DIFBusinessLogic {
 				getContext().putResponse("imageMaxWidth", String.valueOf(MAX_SIZE.intValue()));
 				try{
 					image = ImageIO.read(file);
+					if (image == null) {
+						throw new IOException("Formato de imagem nao suportado");
+					}
 					
 					getContext().putResponse("imageHeight",String.valueOf(image.getHeight()));
 					getContext().putResponse("imageWidth", String.valueOf(image.getWidth()));
@@ -267,8 +279,10 @@ public class ActualizarFotografia extends DIFBusinessLogic {
 			
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				getContext().putResponse("validImage", Boolean.FALSE.toString());
 			} catch (IOException e) {
 				e.printStackTrace();
+				getContext().putResponse("validImage", Boolean.FALSE.toString());
 			}
 			getContext().putResponse("filename", tempFileName);
 		}
@@ -278,16 +292,28 @@ public class ActualizarFotografia extends DIFBusinessLogic {
 				// um aluno pode actualizar a sua foto
 				if (aluno) {
 					FileInputStream file = new FileInputStream(new File(FileUtil.getTempDir()+tempFileName));
-					CSEFactoryHome.getFactory().updateFotografia(Integer.valueOf(codCurso), Long.valueOf(codAluno), file, true);
+					try {
+						CSEFactoryHome.getFactory().updateFotografia(Integer.valueOf(codCurso), Long.valueOf(codAluno), file, true);
+					} finally {
+						file.close();
+					}
 				}
 				if (candidato) {
 					FileInputStream file = new FileInputStream(new File(FileUtil.getTempDir()+tempFileName));
-					CSSFactoryHome.getFactory().updateFotografia(codLectivo, Long.valueOf(codCandidato), file, true);
+					try {
+						CSSFactoryHome.getFactory().updateFotografia(codLectivo, Long.valueOf(codCandidato), file, true);
+					} finally {
+						file.close();
+					}
 				}
 				// um funcionário actualiza a sua foto
 				if (funcionario) {
 					FileInputStream file = new FileInputStream(new File(FileUtil.getTempDir()+tempFileName));
-					CSPFactoryHome.getFactory().updateFotografia(Integer.valueOf(codFuncionario), file);
+					try {
+						CSPFactoryHome.getFactory().updateFotografia(Integer.valueOf(codFuncionario), file);
+					} finally {
+						file.close();
+					}
 				}
 				// enviar email de e-notification
 				if (!funcionario && codFuncionarioFotografia != null && codFuncionarioFotografia.length() > 0) {
