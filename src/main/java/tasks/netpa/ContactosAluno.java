@@ -170,7 +170,7 @@ public class ContactosAluno extends BaseLogicAluno implements PaginaAlunoContext
 			setContactosAluno(CSEFactoryHome.getFactory().getContactosAluno(getCdCurso(), getCdAluno()));
 		} catch (SQLException e) {
 			e.printStackTrace();
-			setContactosAluno(null);
+			throw new TaskException("Erro em ContactosAluno .", e);
 		}
 		if (getContactosAluno() == null) {
 			throw new InvalidSigesUserException("Parametro cdAluno inv\u00ef\u00bf\u00bdlido ou nulo.", null, getContext().getDIFRequest());
