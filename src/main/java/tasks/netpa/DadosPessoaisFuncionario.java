@@ -73,7 +73,7 @@ Element element = dom.createElement("Funcionario");
   element.setAttribute("naturalidade","" + func.getNaturalidade());
   element.setAttribute("proveniencia","" + func.getProveniencia());
   element.setAttribute("nacionalidade","" + func.getNacionalidade());
-} catch (Exception e){ e.printStackTrace(); 
+} catch (Exception e){ throw new RuntimeException(e);
 }
 
   }
