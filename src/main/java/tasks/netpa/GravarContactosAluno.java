@@ -19,7 +19,7 @@ public class GravarContactosAluno extends BaseLogicAluno implements PaginaAlunoC
 
     public boolean init() {
 
-        super.baseInit();
+        if(!super.baseInit()) return false;
         DIFRequest request = super.getContext().getDIFRequest();
         boolean hasReadWrite;
         try {
@@ -52,6 +52,9 @@ public class GravarContactosAluno extends BaseLogicAluno implements PaginaAlunoC
         aluno.setNrTelFer(req.getStringAttribute("telefoneFr"));
         setDadosContacto(aluno);
         return true;
+    }
+    public void validator() throws TaskException {
+        super.baseValidator("contactos");
     }
     public boolean run() {
         try {
