@@ -33,7 +33,7 @@ public class InstituicaoFuncionario extends DIFBusinessLogic
 	}
 	
 	/**
-	 * Any exception here is only printed. The Funcionario element appended first then stays in the
+	 * Any exception here is passed on to the caller. The Funcionario element appended first then stays in the
 	 * document with no L child.
 	 */
 	private void getInstituicao()
@@ -76,7 +76,7 @@ public class InstituicaoFuncionario extends DIFBusinessLogic
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
