@@ -186,14 +186,14 @@ public class ListaPautas
                                                                                                                     objPauta
                                                                                                                             .getCdNrAvalia() == null);
                 // A visible grade for a non-staff viewer is further checked against that student's
-                // permission entry. Every other case gets the not-validated reason, which line 233
-                // matches.
+                // permission entry. Any other hidden grade gets the not-validated reason, which line
+                // 233 matches.
                 if (visualizarNotas.getMostraNota() == true && getFuncionario() != true)
                 {
                     visualizarNotas = listaAlunosPermissaoNotas.get(objPauta.getCdCurso() + ","
                                                                     + objPauta.getCdAluno());
                 }
-                else
+                else if (visualizarNotas.getMostraNota() == false)
                 {
                     visualizarNotas.setRazaoNaoMostraNota("${NAO_VALIDADA}");
                 }
