@@ -50,6 +50,7 @@ public class SituacaoCandidatura extends BaseLogicCandidato
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally
 		{
