@@ -50,7 +50,7 @@ public class VencimentoFuncionario extends DIFBusinessLogic  {
 			element.setAttribute("nomeAbrev", banco.getNomeAbrev());
 		  }
 		} catch (Exception e) {
-		  e.printStackTrace();
+		  throw new RuntimeException(e);
 		}
 	}
 		
@@ -94,7 +94,7 @@ public class VencimentoFuncionario extends DIFBusinessLogic  {
 		  element.setAttribute("ordem", func.getOrdem());
 		  
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 	}
 	
