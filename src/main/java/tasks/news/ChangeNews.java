@@ -129,7 +129,7 @@ public class ChangeNews extends CommonTasksNews {
 
   /**
    * Multipart requests are parsed here; other requests go to the superclass. Any parse or cast
-   * error is only printed. The NewsData filled up to that point is still returned.
+   * error is printed and null is returned, so no partial news data is saved.
    */
   protected NewsData preencheDadosNoticia() {
     DIFRequest request = this.getContext().getDIFRequest();
@@ -169,7 +169,7 @@ public class ChangeNews extends CommonTasksNews {
   		  if (newsData.getFileNameImage() != null && !newsData.getFileNameImage().equals(""))
 	      	newsData.setImage( (byte[]) params.get("fileNameImage"));
     	}
-    	catch (Exception e) {e.printStackTrace();} 
+    	catch (Exception e) {e.printStackTrace(); return null;} 
   		return newsData;
     }
     else {
