@@ -97,6 +97,7 @@ public class PreListDestaque extends DIFBusinessLogic {
 			getContext().getDIFRequest().setRedirection(redirection);
         }catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
 	    
 		return true;
