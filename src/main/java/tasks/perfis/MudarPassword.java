@@ -126,13 +126,16 @@ public class MudarPassword extends DIFBusinessLogic {
 		DIFTrace objTrace = getContext().getDIFTrace();
 		IMUser user=null;
 		try {
-			// An LDAP failure leaves user null and is reported as a wrong old password (errorID
-			// 8).
+			// An LDAP failure is reported as a generic error and ends validation.
 			user = DIFModules.identityManager().user().
 					getByLoginnameAndPassword(getContext().getDIFUser().getLogin(),
 							getOldPassword());
 		} catch (LDAPOperationException e) {
 			e.printStackTrace();
+			objTrace.doTrace("...."+e.getMessage(), 1);
+			difred.addParameter("errorID", "ERROR_GENERIC");
+			setHasError(true);
+			return;
 		}
 		// Both checks always run, so either can set hasError.
 		if(user==null){		
@@ -140,8 +143,8 @@ public class MudarPassword extends DIFBusinessLogic {
 			objTrace.doTrace("....'Password' antiga incorrecta.", 1);
 			setHasError(true);
 		}
-		// The new and confirmation passwords are compared only when a new password was given.
-		if(getNewPassword()!=null && !getNewPassword().equals(getConfirmPassword())) {
+		// A new password is required and must match the confirmation password.
+		if(getNewPassword()==null || !getNewPassword().equals(getConfirmPassword())) {
 			objTrace.doTrace("....'Password1' and 'Password2' are diferent., changes not submited.", 1);
 			difred.addParameter("errorID", "5");
 			setHasError(true);
