@@ -119,7 +119,7 @@ public abstract class EscolhaTurmas extends BaseSIANet {
     datatable.addAttributeToRow("cdDiscip", turmaObj.getCdDisciplina().toString());
     datatable.addAttributeToRow("cdDuracao", turmaObj.getCdDuracao());
 
-    datatable.addAttributeToRow("cd_curso", turmaObj.getCdDisciplina().toString());
+    datatable.addAttributeToRow("cd_curso", getCdCurso().toString());
     datatable.addAttributeToRow("cd_aluno", getCdAluno().toString());
     datatable.addAttributeToRow("cdLectivo", getCdLectivo());
 
@@ -498,6 +498,7 @@ public abstract class EscolhaTurmas extends BaseSIANet {
         }
       }
       catch (Exception e) {
+        throw new SIANetException("Erro a obter os dados da base de dados", e, getContext().getDIFRequest());
       }
     }
   }
