@@ -166,7 +166,7 @@ public class SeleccionaTiposAlunos extends MatriculasBaseLogic{
 		
 		try
 		{
-			buildMyTiposAlunos(dom,duracao);
+			buildMyTiposAlunos(dom,tiposalunos);
 		}
 		catch (NumberFormatException e)
 		{
