@@ -72,17 +72,16 @@ public class TermosCondicoes extends MatriculasBaseLogic{
 			
 			try
 			{
-				// Template failures are only printed, and the response then lacks
-				// termsConditionsText.
+				// Template or configuration failures surface as TaskException.
 				getContext().putResponse("termsConditionsText", TemplateUtils.getTemplateContent(SIAConfiguration.getInstance().getMatriculaInscricaoTermsAndConditionsTemplate(),language,null).toString());
 			}
 			catch (IOException e)
 			{
-				e.printStackTrace();
+				throw new TaskException(e);
 			}
 			catch (ConfigurationException e)
 			{
-				e.printStackTrace();
+				throw new TaskException(e);
 			}
 		}
 		return super.run();
