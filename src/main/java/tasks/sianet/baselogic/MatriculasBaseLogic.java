@@ -106,10 +106,11 @@ public class MatriculasBaseLogic extends BaseSIANet {
 			System.out.println(" => Curso: " + getCodigoCurso() + "\n");
 			System.out.println(" => Aluno: " + getCodigoAluno() + "\n");
 			System.out.println(" => Matricula: " + getSessionMatricula().getCdMatricula() + "\n");
-		}
-		getInformationHeader().addInformation("MATRICULA",
+		} else {
+			getInformationHeader().addInformation("MATRICULA",
 												getSessionMatricula().getDescEstado().toString(),
 												getSessionMatricula().getCdMatricula().toString());
+		}
 		// A failed course lookup only prints the trace; the header is still published without the
 		// course line.
 		try {
@@ -398,7 +399,8 @@ public class MatriculasBaseLogic extends BaseSIANet {
 		boolean recolhaBolsaAtiva = getSessionMatricula().getRecolhaBolsaAtiva();
 		
 		if(recolhaBolsaAtiva){
-			recolhaBolsaAtiva = SIGESStoredProcedures.PAIS_PORTUGAL.equals(getIndividuo().getTableNacionaByCdNaciona().getCodeNaciona());
+			Individuo individuo = getIndividuo();
+			recolhaBolsaAtiva = individuo != null && SIGESStoredProcedures.PAIS_PORTUGAL.equals(individuo.getTableNacionaByCdNaciona().getCodeNaciona());
 		}
 				
 		return recolhaBolsaAtiva;
