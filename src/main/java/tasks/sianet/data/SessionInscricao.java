@@ -420,24 +420,24 @@ public class SessionInscricao extends ComparableInscricaoObject {
 	@Override
 	public String toString() {
 		String res = "";
-		res += " lectivo = " + this.getLectivo() + 13;
-		res += " duracao = " + this.getDuracao() + 13;
-		res += " cdDisciplina = " + this.getCdDisciplina() + 13;
-		res += " cdCursoDiscip = " + this.getCdCursoDiscip() + 13;
-		res += " cdRamo = " + this.getCdRamo() + 13;
-		res += " cdDisciplinaMae = " + this.getCdDisciplinaMae() + 13;
-		res += " cdGrupo = " + this.getCdGrupo() + 13;
-		res += " cdPlano = " + this.getCdPlano() + 13;
-		res += " cdTurmaL = " + this.getCdTurmaL() + 13;
-		res += " cdTurmaT = " + this.getCdTurmaT() + 13;
-		res += " cdTurmaP = " + this.getCdTurmaP() + 13;
-		res += " cdTurmaTP = " + this.getCdTurmaTP() + 13;
-		res += " cdTurmaE = " + this.getCdTurmaE() + 13;
-		res += " cdTurmaO = " + this.getCdTurmaO() + 13;
-		res += " cdTurmaC = " + this.getCdTurmaC() + 13;
-		res += " cdTurmaS = " + this.getCdTurmaS() + 13;
-		res += " anoSemestreCurricular = " + this.getAnoCurricular() + 13;
-		res += " action = " + this.getAction() + 13;
+		res += " lectivo = " + this.getLectivo() + (char) 13;
+		res += " duracao = " + this.getDuracao() + (char) 13;
+		res += " cdDisciplina = " + this.getCdDisciplina() + (char) 13;
+		res += " cdCursoDiscip = " + this.getCdCursoDiscip() + (char) 13;
+		res += " cdRamo = " + this.getCdRamo() + (char) 13;
+		res += " cdDisciplinaMae = " + this.getCdDisciplinaMae() + (char) 13;
+		res += " cdGrupo = " + this.getCdGrupo() + (char) 13;
+		res += " cdPlano = " + this.getCdPlano() + (char) 13;
+		res += " cdTurmaL = " + this.getCdTurmaL() + (char) 13;
+		res += " cdTurmaT = " + this.getCdTurmaT() + (char) 13;
+		res += " cdTurmaP = " + this.getCdTurmaP() + (char) 13;
+		res += " cdTurmaTP = " + this.getCdTurmaTP() + (char) 13;
+		res += " cdTurmaE = " + this.getCdTurmaE() + (char) 13;
+		res += " cdTurmaO = " + this.getCdTurmaO() + (char) 13;
+		res += " cdTurmaC = " + this.getCdTurmaC() + (char) 13;
+		res += " cdTurmaS = " + this.getCdTurmaS() + (char) 13;
+		res += " anoSemestreCurricular = " + this.getAnoCurricular() + (char) 13;
+		res += " action = " + this.getAction() + (char) 13;
 
 		return res;
 	}
