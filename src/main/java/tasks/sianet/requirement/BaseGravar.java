@@ -1,5 +1,7 @@
 package tasks.sianet.requirement;
 
+import controller.exceptions.TaskException;
+
 import java.sql.SQLException;
 
 import model.sia.dao.SIAFactoryHome;
@@ -25,7 +27,7 @@ public abstract class BaseGravar extends MatriculasBaseLogic {
     }
 
     /**
-     * An SQL failure while deleting the pre-requisite is only printed; run still returns true.
+     * An SQL failure while deleting the pre-requisite is printed and thrown as a TaskException.
      */
     @Override
     public boolean run() {
@@ -34,6 +36,7 @@ public abstract class BaseGravar extends MatriculasBaseLogic {
             SIAFactoryHome.getFactory().deletePreRequisitoMatricula(super.getSessionMatricula().getCdLectivo(), super.getSessionMatricula().getCdMatricula(), getRequirementId());
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new TaskException(e);
         }
         return true;
     }
