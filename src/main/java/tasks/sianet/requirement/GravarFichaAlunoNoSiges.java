@@ -120,9 +120,11 @@ public class GravarFichaAlunoNoSiges extends BaseGravar {
 
 			BoletimMatriculaUCData ficha = getFichaAluno();
 			fileName = createPDF(ficha);
-			setPDFIntoBD(fileName);
-			
-			FileUtil.deleteFile(fileName);
+			try {
+				setPDFIntoBD(fileName);
+			} finally {
+				FileUtil.deleteFile(fileName);
+			}
 			
 		  } catch (IOException e) {
 			  throw new TaskException("Erro em DadosPessoaisAluno .", e);
@@ -163,6 +165,7 @@ public class GravarFichaAlunoNoSiges extends BaseGravar {
 			
 			FileInputStream tempIs;
 			tempIs = new FileInputStream(fileName);
+			try {
 	 		
 	 		if (docImp == null)
 	 		{
@@ -184,7 +187,9 @@ public class GravarFichaAlunoNoSiges extends BaseGravar {
 					throw new TaskException("Erro em DadosPessoaisAluno .", e);
 				}
 	 		}
-			tempIs.close();
+			} finally {
+				tempIs.close();
+			}
 		}
 		
 		/**
