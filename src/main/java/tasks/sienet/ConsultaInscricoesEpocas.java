@@ -176,10 +176,14 @@ public class ConsultaInscricoesEpocas extends BaseBusinessLogicInscricoesEpoca {
 				// that, a separator appears only when the year changes.
 				if (cdLectivo.equals("") || !cdLectivo.equals(inscricao.getCdLectivo())) {
 					datatableEpocas.addSeparator2(rowId, inscricao.getCdLectivoFmt());
+					inStatusValidado = false;
 				}
 
-				// The flag is never reset. From the first validated row on, every remaining row
-				// takes the validated branch below.
+				// The flag is cleared on a change of year or on a non-validated row, so only
+				// validated rows take the validated branch below.
+				if (!inscricao.getCdStaInscExame().equals(statusValidado.getCdStaInscExame())) {
+					inStatusValidado = false;
+				}
 				if (inscricao.getCdStaInscExame().equals(statusValidado.getCdStaInscExame()) && !inStatusValidado) {
 					inStatusValidado = true;
 
@@ -229,7 +233,7 @@ public class ConsultaInscricoesEpocas extends BaseBusinessLogicInscricoesEpoca {
 
 							// Only reasons with getCodePublico "S" get a numbered note, and each
 							// reason id is added only once however many rows share it.
-							if ("S".equals(motivoCoincidencia.getCodePublico())
+							if (motivoCoincidencia != null && "S".equals(motivoCoincidencia.getCodePublico())
 									&& !footNotes.contains(avaliacao.getIdMotivoCoincide())) {
 								footNotes.add(avaliacao.getIdMotivoCoincide());
 
@@ -245,7 +249,7 @@ public class ConsultaInscricoesEpocas extends BaseBusinessLogicInscricoesEpoca {
 
 							// The epoca cell is a link only when the reason's getCodeMostraDet is
 							// "S".
-							linkAvaliacao = "S".equals(motivoCoincidencia.getCodeMostraDet());
+							linkAvaliacao = motivoCoincidencia != null && "S".equals(motivoCoincidencia.getCodeMostraDet());
 
 						}
 
