@@ -249,13 +249,14 @@ public class EdicaoEpocaAvaliacao extends DIFBusinessLogic
 		try
 		{
 			// Runs for every operation and after any update, so the page shows what is stored. An
-			// SQLException is only printed, the task still returns true, and the page then has no
+			// SQLException is printed and thrown as a TaskException, since the page would have no
 			// "Epoca" element.
 			buildEpocaToXML();
 		}
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw new TaskException(e);
 		}
 
 		return true;
