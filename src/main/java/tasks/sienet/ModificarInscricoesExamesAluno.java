@@ -73,7 +73,7 @@ public class ModificarInscricoesExamesAluno
             ",");
 
     for (int i = 0; i < changedData.length; i++) {
-      if (!attributes.contains(changedData[i])) {
+      if (changedData[i].length() > 0 && !attributes.contains(changedData[i])) {
         attributes.add(changedData[i]);
         String attributeValue = request.getStringAttribute(changedData[i]);
         String textAreaName = changedData[i].replace("sel-", "textarea-");
