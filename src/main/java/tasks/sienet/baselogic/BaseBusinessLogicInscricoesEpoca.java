@@ -71,7 +71,7 @@ public abstract class BaseBusinessLogicInscricoesEpoca extends DIFBusinessLogic 
             }
           }
         } catch (SQLException e) {
-          this.setCdLectivo(null);
+          throw (TaskException) new TaskException("Erro ao obter os per\u00edodos lectivos: " + e.getMessage()).initCause(e);
         }
       }
 
