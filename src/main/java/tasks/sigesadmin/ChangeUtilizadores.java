@@ -123,6 +123,7 @@ public class ChangeUtilizadores extends DIFBOEditarUtilizador {
 		    	         
 	    	    	}
 	    	      catch(Exception e){
+	    	          sigesModel.getSession().getTransaction().rollback();
 	    	          throw new NetpaUserPreferencesException(e);
 	    	      }
 	    	      	sigesModel.getSession().getTransaction().commit();
@@ -131,6 +132,7 @@ public class ChangeUtilizadores extends DIFBOEditarUtilizador {
     	   	}
     	   	catch(Exception e){
     	   		e.printStackTrace();
+    	   		throw new TaskException("Erro no preenchimento dos detalhes do utilizador.", e);
     	   	}
     }// fim de fillUserInformation
 
