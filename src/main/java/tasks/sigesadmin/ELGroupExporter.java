@@ -229,6 +229,7 @@ public class ELGroupExporter extends BaseBusinessLogicELearningExporter
 		catch(SQLException e)
 		{
 			e.printStackTrace();
+			throw new TaskException("Erro ao ler os grupos da exportacao para o eLearning.", e);
 		}
 		return true;
 	}
