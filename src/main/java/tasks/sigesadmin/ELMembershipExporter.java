@@ -129,8 +129,10 @@ public class ELMembershipExporter extends BaseBusinessLogicELearningExporter {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new TaskException("Erro ao ler as inscricoes da exportacao para o eLearning.", e);
 		} catch (LDAPOperationException e) {
 			e.printStackTrace();
+			throw new TaskException("Erro ao ler as inscricoes da exportacao para o eLearning.", e);
 		}
 
 		return true;
