@@ -146,6 +146,7 @@ public class ELPersonExporter extends BaseBusinessLogicELearningExporter {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new TaskException("Erro ao ler as pessoas da exportacao para o eLearning.", e);
 		}
 
 		return true;
