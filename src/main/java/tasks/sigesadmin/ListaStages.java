@@ -321,9 +321,9 @@ public class ListaStages extends DIFBOAlterarServico{
 				
 			
 		} catch (Exception ex) {
-			// Errors are only printed. The document keeps whatever was appended before the
-			// failure.
+			// Errors are printed and rethrown, so run does not report success.
 			ex.printStackTrace();
+			throw new TaskException("Erro na gera\u00e7\u00e3o do XML das stages", ex);
 		}		
 	}
 
