@@ -240,6 +240,12 @@ public class AREnviaEmail extends BaseBusinessLogicPerguntas {
 					redirection.addParameter("alertMsg", "ERRORMAIL");
 					this.setRedirecValidatorRespostas(true);
 				}
+			}else if (!emailConfirmed(qv)) {
+				DIFRedirection redirection = this.getContext().getDIFRequest().getDefaultRedirector();
+				redirection.setStage((short) 3);
+				this.getContext().getDIFRequest().setRedirection(redirection);
+				redirection.addParameter("alertMsg", "ERRORMAIL");
+				this.setRedirecValidatorRespostas(true);
 			}else{
 				// Reenvia o e-mail com o código de ativação já existente
 				ArrayList<ActivationRegistrationData> arrayActRegData = AutoRegistoFactoryHome.getFactory().getActivationRegistration(this.getCdAluno(),
