@@ -223,7 +223,8 @@ public class ARInsereDadosUtilizador extends DIFBusinessLogic {
 			formulaElement.setAttribute("formulaGroupId", groupid);
 			formulaElement.setAttribute("formulaNewUsers", newUsers);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new AutoRegistoException(e.getMessage(), e, this
+					.getContext().getDIFRequest());
 		}
 	}
 
