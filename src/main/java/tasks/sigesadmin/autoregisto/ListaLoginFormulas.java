@@ -124,6 +124,7 @@ public class ListaLoginFormulas extends DIFBusinessLogic {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new TaskException(e.getMessage());
 		}
 	}
 
