@@ -184,7 +184,7 @@ public abstract class BaseBusinessLogicPerguntas extends DIFBusinessLogic {
 			} else
 				res = false;
 		} catch (SQLException e) {
-			res = false;
+			throw new RuntimeException(e);
 		}
 
 		return res;
