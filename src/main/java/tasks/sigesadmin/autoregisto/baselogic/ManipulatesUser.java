@@ -75,9 +75,9 @@ public class ManipulatesUser {
 			// if "jsilva" and "jsilva0" are taken, the result is "jsilva1".
 			String suffix = "";
 			int i = 0;
-			// A lookup error counts as a taken name, so the loop ends only when a lookup reports
+			// A lookup error is raised to the caller, so the loop ends when a lookup reports
 			// the candidate name as free.
-			while(!isUserNameValid(utilizador + suffix)) {
+			while(!isUserNameFree(utilizador + suffix)) {
 				suffix = String.valueOf(i);
 				i++;
 			}
@@ -148,7 +148,7 @@ public class ManipulatesUser {
 			
 			String suffix = "";
 			int i = 0;
-			while(!isUserNameValid(utilizador + suffix)) {
+			while(!isUserNameFree(utilizador + suffix)) {
 				suffix = String.valueOf(i);
 				i++;
 			}
@@ -158,6 +158,8 @@ public class ManipulatesUser {
 			// fails.
 			if(StringUtils.isEmpty(password))
 				password = generatePassword(utilizador);
+			if(StringUtils.isEmpty(password))
+				throw new LDAPOperationException("Erro ao gerar a password do utilizador!");
 
 			// The group comes from the login formula's group id rather than from groupId. A value
 			// that is not a short raises NumberFormatException.
@@ -356,6 +358,10 @@ public class ManipulatesUser {
 		}
 		
 		return password;
+	}
+
+	private static boolean isUserNameFree(String utilizador) throws LDAPOperationException {
+		return DIFModules.identityManager().user().getByLoginname(utilizador) == null;
 	}
 		
 	/**
