@@ -207,7 +207,7 @@ public class AlunoQuestionValidator extends QuestionValidator{
 		
 		// The address is fetched once and cached. A lookup failure clears data, after which
 		// actorExists returns false.
-		if(moradaAluno == null){
+		if(moradaAluno == null && data != null){
 					
 			CSEFactory cseFact = CSEFactoryHome.getFactory();
 			
