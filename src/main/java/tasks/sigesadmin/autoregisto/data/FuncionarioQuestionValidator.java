@@ -192,10 +192,10 @@ public class FuncionarioQuestionValidator extends QuestionValidator {
             try {
                 this.moradaFuncionario=cspFact.findTruncatedMoradaByFuncionario(new Long(this.data.getCodFunc()));
             } catch (NumberFormatException e) {
-                data = null;
+                this.moradaFuncionario = null;
                 e.printStackTrace();
             } catch (SQLException e) {
-                data = null;
+                this.moradaFuncionario = null;
                 e.printStackTrace();
             }
         }
