@@ -156,7 +156,7 @@ public abstract class QuestionValidator {
 			return !DIFModules.identityManager().user().getByDetails(dadosInstitucionais).isEmpty();
 		} catch (LDAPOperationException e) {
 			e.printStackTrace();
-			return false;
+			return true;
 		}
 	}
 
