@@ -160,12 +160,16 @@ public class MostraGruposImportacao extends DIFBusinessLogic {
 				redirectToUsers();
 			}
 		} catch (FinderException e) {
+			res = false;
 			e.printStackTrace();
 		} catch (NamingException e) {
+			res = false;
 			e.printStackTrace();
 		} catch (CreateException e) {
+			res = false;
 			e.printStackTrace();
 		} catch (LDAPOperationException e) {
+			res = false;
 			e.printStackTrace();
 		}
 		return res;
