@@ -169,6 +169,7 @@ public class ChangeUserPassword
 						} catch (LDAPOperationException e) {
 							e.printStackTrace();
 							this.getContext().putAlert("PROBLEM_SAVING_PASSWORD");
+							return true;
 						}
 
 						// update cache
