@@ -68,7 +68,8 @@ public class ApagarSumario extends DIFBusinessLogic {
 		DIFRedirection redirection = request.getDefaultRedirector();
 	
 		try{
-			apagarSumario();
+			if (!apagarSumario())
+				return false;
 			redirection.setStage(Short.valueOf(getNextStage()));
 			request.setRedirection(redirection);
 			return true;
@@ -128,7 +129,8 @@ public class ApagarSumario extends DIFBusinessLogic {
 			
 			//Se e docente, so pode alterar as aulas que leciona
 			if (SigesNetUserPreferences.getUserPreferences(this.getContext()).isDocente()){
-				if (!request.getStringAttribute("cd_funcionario").equals(aulasSumario.get(0).getCdDocente()))
+				if (request.getStringAttribute("cd_funcionario") == null
+						|| !request.getStringAttribute("cd_funcionario").equals(aulasSumario.get(0).getCdDocente()))
 					throw new TaskException("O docente s\u00ef\u00bf\u00bd pode alterar os status dos sum\u00ef\u00bf\u00bdrios que lecciona");
 			}
 		}
