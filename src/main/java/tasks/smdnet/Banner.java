@@ -28,7 +28,7 @@ public class Banner extends DIFBusinessLogic {
 
 			if (user.getId() != null && user.getId().intValue() > 0 && user.isUserLogged()) {
 				un = user.getName().split(" ");
-				this.setUserName(un[0] + " " + un[un.length-1]);
+				this.setUserName(un.length > 1 ? un[0] + " " + un[un.length-1] : un[0]);
 			}
 			
 			return checkParams();
