@@ -74,7 +74,7 @@ public class EdicaoSumarioGravar extends
 			CSHFactory cshFact = CSHFactoryHome.getFactory();
 
 			// Links from lesson details are cleared first, then the summary row. Errors here are
-			// only traced, and run still redirects.
+			// traced and rethrown, so run does not redirect.
 			cshFact.removeAssocSumario(this.getCodSumario());
 
 			csdFact.removeSumario(this.getCodSumario());
@@ -84,6 +84,7 @@ public class EdicaoSumarioGravar extends
 			sqle.printStackTrace();
 			objTrace.doTrace("....." + sqle.toString(),
 			  1);
+			throw new TaskException(sqle);
 		}
 	}
 
@@ -98,7 +99,7 @@ public class EdicaoSumarioGravar extends
 			CSHFactory cshFact = CSHFactoryHome.getFactory();
 
 			// Clears every existing link first, so details no longer in disTurs end up unlinked
-			// from this summary. Errors here are only traced.
+			// from this summary. Errors here are traced and rethrown.
 			cshFact.removeAssocSumario(this.getCodSumario());
 
 			for(int i = 0; i < this.disTurs.size(); i++)
@@ -122,6 +123,7 @@ public class EdicaoSumarioGravar extends
 			sqle.printStackTrace();
 			objTrace.doTrace("....." + sqle.toString(),
 			  1);
+			throw new TaskException(sqle);
 		}
 	}
 
@@ -428,6 +430,8 @@ public class EdicaoSumarioGravar extends
 
 		String dateModified = request
 		  .getStringAttribute("dtOcupacaoModified");
+		if(dateModified == null || "null".equals(dateModified))
+			dateModified = this.dtOcupacao;
 		String horaInicio = request.getStringAttribute("hrInicial");
 
 		String cdPeriodo = "";
@@ -534,6 +538,8 @@ public class EdicaoSumarioGravar extends
 								this.setMotivoErro("Ocorreu um erro de processamento. Contacte os Servi&ccedil;os da sua institui&ccedil;&atilde;o");
 
 								DIFLogger.getLogger().error(e);
+
+								return false;
 							}
 							session.getTransaction().commit();
 
