@@ -74,7 +74,7 @@ public class LancamentoSumarioListagem1
 	      sumarios = CSHFactoryHome.getFactory().getDetalhesAula(sumFilter);
     	}
     	catch (NullPointerException npe){
-    		npe.printStackTrace();
+    		throw npe;
     	}
       int totalPages = getSumOrderBy().getPagerQuery().getTotalPages(counter);
 
@@ -128,7 +128,7 @@ public class LancamentoSumarioListagem1
       getContext().putResponse("Sumarios", sumariosTable);
 
     } catch (Exception e) {
-        e.printStackTrace();
+        throw new TaskException(e);
     }
   }
 
