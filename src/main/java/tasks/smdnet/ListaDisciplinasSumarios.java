@@ -129,6 +129,7 @@ public class ListaDisciplinasSumarios
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
