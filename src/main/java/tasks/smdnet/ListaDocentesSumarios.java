@@ -105,6 +105,7 @@ public class ListaDocentesSumarios
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
