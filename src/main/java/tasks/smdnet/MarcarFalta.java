@@ -278,6 +278,9 @@ public class MarcarFalta extends DIFBusinessLogic {
         if (getNrDetalhe() == null) {
             throw new ProcessarSumarioException("Erro a processar a falta. Dados indicados nï¿½o sï¿½o suficientes para marcar falta. (nrDetalhe)",null,request);
         }
+        if (getAccao().equals(EXTENDER_DATA_LIMITE) && getCdFuncionario() == null) {
+            throw new ProcessarSumarioException("Erro a processar a falta. Dados indicados nao sao suficientes para extender data limite. (cdFuncionario)",null,request);
+        }
         if (getAccao().equals(EXTENDER_DATA_LIMITE) && getDtLimite() == null) {
             throw new ProcessarSumarioException("Data limite nï¿½o foi indicada correctamente.",null,request);
         }
