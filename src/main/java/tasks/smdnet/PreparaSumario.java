@@ -128,7 +128,7 @@ public class PreparaSumario extends BaseBusinessLogicInstituicaoSumarios
             Date dtLimite = null;
             if (detalheAula.getCdSumario()!=null && !detalheAula.getCdSumario().equals("")){
                 SumariosAulasData sumAulas = csdFact.getSumarioAula(detalheAula.getCdSumario());
-                fact.getTipoAula(sumAulas.getCdTipoAula());
+                tAulaData = fact.getTipoAula(sumAulas.getCdTipoAula());
                 if(sumAulas.getDtLimiteLanc()!=null && !(sumAulas.getDtLimiteLanc().equals("")))            		
 					try {
 						dtLimite = DateConverter.stringToDate(sumAulas.getDtLimiteLanc(), "yyyy-MM-dd");
