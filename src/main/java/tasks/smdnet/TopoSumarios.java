@@ -196,6 +196,8 @@ public class TopoSumarios extends DIFBusinessLogic {
 			InstituicaoData inst = null;
 			if (this.getCdInstituic() == null){
 				inst = sigesFact.getDefaultInstituicaoByHorarios();
+				if (inst == null)
+					return;
 				this.setCdInstituic(inst.getCdInstituic());
 			}else inst = sigesFact.getInstituicao(this.getCdInstituic());
 			
@@ -206,6 +208,7 @@ public class TopoSumarios extends DIFBusinessLogic {
 			node1.setAttribute("numInst", numInsts+"");
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
