@@ -148,7 +148,7 @@ public class UpdateEstadoSumario extends DIFBusinessLogic {
 			} catch (SQLException e) {
 
 				e.printStackTrace();
-				aulasSumario = new ArrayList<DetalheAulaData>();
+				throw new TaskException(e);
 			}
 			if(aulasSumario.size() <=0  ){
 				throw new TaskException("N&atilde;o existe nenhuma aula associado ao sum&aacute;rio.");
