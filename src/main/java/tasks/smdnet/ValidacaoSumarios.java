@@ -49,7 +49,7 @@ public class ValidacaoSumarios extends BaseBusinessLogicSumarios {
 				counter = fact.countDetalheSumValidacao(this.getSumariosFilter());
 				sumarios = fact.getDetalheSumValidacao(this.getSumariosFilter());
 			}catch(Exception npe){
-				npe.printStackTrace();
+				throw new TaskException(npe);
 			}
 			int totalPages = this.getSumOrderBy().getPagerQuery().getTotalPages(counter);
 			Datatable sumariosTable = new Datatable();
@@ -118,7 +118,7 @@ public class ValidacaoSumarios extends BaseBusinessLogicSumarios {
 			}
 			this.getContext().putResponse("Sumarios", sumariosTable);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new TaskException(e);
 		} finally {
 		}
 	}
