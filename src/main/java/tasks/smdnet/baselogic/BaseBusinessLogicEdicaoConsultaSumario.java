@@ -50,7 +50,7 @@ public abstract class BaseBusinessLogicEdicaoConsultaSumario extends BaseBusines
 		try {
 			config = CSDFactoryHome.getFactory().getdDiasLancamento();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		if (config == null || config.getDiasLancamento() == null || "".equals(config.getDiasLancamento())) {
 			return null;
