@@ -88,6 +88,7 @@ public abstract class BaseBusinessLogicEdicaoSumario extends BaseBusinessLogicEd
 		} catch (Exception e) {
 			e.printStackTrace();
 			getContext().getDIFTrace().doTrace("...." + e.getMessage(), 0);
+			res = false;
 		}
 		return res;
 	}
