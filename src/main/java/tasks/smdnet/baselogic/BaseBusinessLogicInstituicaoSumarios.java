@@ -62,7 +62,7 @@ public class BaseBusinessLogicInstituicaoSumarios extends DIFBusinessLogic {
   protected static final String CD_HORA_ATTR = "codHora";
   protected static final String DS_HORA_ATTR = "descHora";
   protected static final String HORAS_ELEM = "Horas";
-  private static SelectInputValues instituicoes = null;
+  private SelectInputValues instituicoes = null;
   protected  static final String LIST_ELEM = "L";
   protected Integer campoReferencia = null;
   protected String dtOcupacao = null;
@@ -438,9 +438,12 @@ public class BaseBusinessLogicInstituicaoSumarios extends DIFBusinessLogic {
   }
 
   /**
-   * Requires a non-null institution, because init may have set it to null.
+   * Publishes nothing when the institution is null, because init may have set it to null.
    */
   private void putInstituicoes() {
+    if (this.getInstituicao() == null) {
+      return;
+    }
     this.getContext().putResponse("instituicaoSel", this.getInstituicao().getCdInstituic());
     this.getContext().putResponse("instituicaoDesc", this.getInstituicao().getDsInstituic());
   }
