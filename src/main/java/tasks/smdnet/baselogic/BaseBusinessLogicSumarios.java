@@ -387,6 +387,8 @@ public abstract class BaseBusinessLogicSumarios extends BaseBusinessLogicInstitu
             }
             return cdInstituic;
         } catch (Exception e) {
+            e.printStackTrace();
+            getContext().getDIFTrace().doTrace("...." + e.getMessage(), 0);
             return null;
         }
 
