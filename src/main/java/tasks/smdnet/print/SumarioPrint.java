@@ -151,8 +151,7 @@ public class SumarioPrint extends BaseBusinessLogicSumarios {
 		try {
 			sumarios = fact.findDetalheSumarioToPrint(sumFilter);
 		} catch (SQLException e) {
-			e.printStackTrace();
-			sumarios = null;
+			throw new TaskException(e);
 		}
 	}
 
