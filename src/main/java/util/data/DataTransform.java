@@ -13,9 +13,10 @@ public class DataTransform {
 	 */
 	public static <I> String mutateListToString(List<I> list, Mutation<I, String> mutation, String separator) {
 		StringBuilder result = new StringBuilder();
+		int count = 0;
 
 		for (I element : list) {
-			if (result.length() > 0)
+			if (count++ > 0)
 				result.append(separator);
 			result.append(mutation.mutate(element));
 		}
