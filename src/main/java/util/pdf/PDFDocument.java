@@ -8,6 +8,7 @@ import com.lowagie.text.pdf.PdfStamper;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.UUID;
 
 import model.pdf.dao.PdfData;
 import model.pdf.dao.PdfHome;
@@ -70,9 +71,9 @@ public class PDFDocument<P extends PdfHome<T>, T extends PdfData>{
 	
 		PdfReader reader = null;
 		
-		// The name is identifier + a number 0–99 + the template name, or ".pdf" with no template.
-		// For example, "rec" and 42 give "rec42.pdf".
-		int numeroAleatorio = (int)(Math.random()*100);
+		// The name is identifier + a random UUID + the template name, or ".pdf" with no template.
+		// For example, "rec" and a UUID u give "rec" + u + ".pdf".
+		String numeroAleatorio = UUID.randomUUID().toString();
 		
 		String fileName = identifier
 				+ numeroAleatorio 
@@ -90,8 +91,9 @@ public class PDFDocument<P extends PdfHome<T>, T extends PdfData>{
 			reader = new PdfReader(inStream);
 		}
 		
+		FileOutputStream outStream = null;
 		try {
-			FileOutputStream outStream = new FileOutputStream(fileNameFull);
+			outStream = new FileOutputStream(fileNameFull);
 			PdfStamper stamp = new PdfStamper(reader, outStream);
 
 			pdfFactory.insert(stamp, pdfData);
@@ -114,6 +116,7 @@ public class PDFDocument<P extends PdfHome<T>, T extends PdfData>{
 				PdfStamper secondStamper = new PdfStamper(secondReader, secondOutStream);
 				secondStamper.setFormFlattening(true);
 				secondStamper.close();
+				secondReader.close();
 				secondOutStream.flush();
 				secondOutStream.close();
 				
@@ -127,6 +130,11 @@ public class PDFDocument<P extends PdfHome<T>, T extends PdfData>{
 			// A DocumentException gives null, while an IOException propagates to the caller.
 			e.printStackTrace();
 			return null;
+		} finally {
+			if(outStream != null)
+				outStream.close();
+			if(reader != null)
+				reader.close();
 		}
 	}
 
