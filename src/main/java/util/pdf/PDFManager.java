@@ -87,7 +87,12 @@ public class PDFManager {
 	public void addToFinalDocument(String fileName) throws FileNotFoundException, IOException {
 
 		InputStream pdf = new FileInputStream(fileName);
-		PdfReader pdfReader = new PdfReader(pdf);
+		PdfReader pdfReader;
+		try {
+			pdfReader = new PdfReader(pdf);
+		} finally {
+			pdf.close();
+		}
 		
 		totalPages += pdfReader.getNumberOfPages();		
 		
@@ -192,13 +197,18 @@ public class PDFManager {
 	private void initManager() {
 		// The name is tempDir + identifier + a number 0–9999 + "ALLPDF.pdf". For example, "lst"
 		// and 317 give "lst317ALLPDF.pdf".
-		int numeroAleatorio = (int) (Math.random() * 10000);
+		int numeroAleatorio;
 		
 		String tempDir = FileUtil.getTempDir();
 		
-		this.finalDocumentName = tempDir + this.identifier + numeroAleatorio + ALL_PDF + ".pdf";
-		
-		finalOutputFile = this.getTemporaryOutputStream(this.finalDocumentName);
+		do {
+			numeroAleatorio = (int) (Math.random() * 10000);
+			this.finalDocumentName = tempDir + this.identifier + numeroAleatorio + ALL_PDF + ".pdf";
+			finalOutputFile = this.getTemporaryOutputStream(this.finalDocumentName);
+		} while (finalOutputFile == null && new File(this.finalDocumentName).exists());
+		if (finalOutputFile == null) {
+			throw new IllegalStateException("Cannot create " + this.finalDocumentName);
+		}
 
 		// The final document is listed too, so terminate deletes it. Callers must read it before
 		// calling terminate.
