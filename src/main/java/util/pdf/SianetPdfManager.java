@@ -4,10 +4,12 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.UUID;
 
 import model.pdf.dao.PdfData;
 import model.pdf.dao.PdfHome;
@@ -32,8 +34,8 @@ public class SianetPdfManager<P extends PdfHome<T>, T extends PdfData>{
 	
 		PdfReader reader = null;
 		
-		// The name is identifier + a number 0–99 + the template name, or ".pdf" with no template.
-		int numeroAleatorio = (int)(Math.random()*100);
+		// The name is identifier + a random UUID + the template name, or ".pdf" with no template.
+		String numeroAleatorio = UUID.randomUUID().toString();
 		
 		String fileName = identifier
 				+ numeroAleatorio 
@@ -50,8 +52,10 @@ public class SianetPdfManager<P extends PdfHome<T>, T extends PdfData>{
 			reader = new PdfReader(inStream);
 		}
 		
+		FileOutputStream outStream = null;
+		boolean concluido = false;
 		try {
-			FileOutputStream outStream = new FileOutputStream(fileNameFull);
+			outStream = new FileOutputStream(fileNameFull);
 			PdfStamper stamp = new PdfStamper(reader, outStream);
 
 			pdfFactory.insert(stamp, pdfData);
@@ -63,12 +67,24 @@ public class SianetPdfManager<P extends PdfHome<T>, T extends PdfData>{
 			
 			reader.close();
 			
+			concluido = true;
 			return fileNameFull;
 		}
 		catch (DocumentException e) {
 			// A DocumentException gives null, while an IOException propagates to the caller.
 			e.printStackTrace();
 			return null;
+		}
+		finally {
+			if (!concluido) {
+				if (outStream != null) {
+					try { outStream.close(); } catch (IOException ex) {}
+					new File(fileNameFull).delete();
+				}
+				if (reader != null) {
+					reader.close();
+				}
+			}
 		}
 	}
 	
