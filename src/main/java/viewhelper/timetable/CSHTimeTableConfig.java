@@ -21,6 +21,8 @@ import util.dateutils.DateConverter;
 public class CSHTimeTableConfig
 	extends TimeTableConfig<ConfiguracaoHorarioData>
 {
+	private int headerDayOffset = 0;
+
 	public CSHTimeTableConfig(List<ConfiguracaoHorarioData> horariosConfig
 			, List<ConfiguracaoHorarioData> hours
 			, List<ConfiguracaoHorarioData> diasSemana
@@ -99,6 +101,7 @@ public class CSHTimeTableConfig
 	public Hashtable<String,HeaderCell> getHeaderDefinitionCells()
 	{
 		Hashtable<String,HeaderCell> diasSemanaHeader = new Hashtable<String,HeaderCell>();
+		headerDayOffset = 0;
 		
 		HeaderCell defHeader = new HeaderCell();
 		
@@ -142,14 +145,15 @@ public class CSHTimeTableConfig
 		{
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(dateInit);
+			cal.add(Calendar.DAY_OF_MONTH, headerDayOffset);
 			cal.get(Calendar.DAY_OF_MONTH);
 			
 			// Calendar.MONTH counts from zero, hence the +1; 5 March gives " 5-3".
 			String headerLabel = " " + cal.get(Calendar.DAY_OF_MONTH) + "-" + ((new Integer(cal.get(Calendar.MONTH))) + 1);
 			
-			// Each call moves dateInit forward one day, so labels get consecutive dates in sorted
-			// weekday order, and a second header build carries on from where the first stopped.
-			dateInit = DateConverter.addDays(dateInit,1);
+			// Each call moves the offset from dateInit forward one day, so labels get consecutive
+			// dates in sorted weekday order; each header build starts again from dateInit.
+			headerDayOffset++;
 			return headerLabel;
 		}
 		return "";
