@@ -67,6 +67,7 @@ public class ContactosFuncionario extends DIFBusinessLogic {
 			element.setAttribute("freguesia2", func.getFreguesia2());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
