@@ -172,6 +172,7 @@ public class GravarContactosFuncionario extends DIFBusinessLogic {
         }
         catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
    
