@@ -254,6 +254,7 @@ public class GravarVencimentoFuncionario extends DIFBusinessLogic {
         }
         catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
