@@ -75,8 +75,8 @@ public class PrepareConfigDestaques extends DIFBusinessLogic {
 			dataElem.setAttribute("newsLimit", headlineConfig.getNewsLimit());
 		}
 	    catch(Exception e){
-	    	// Errors are only printed here, so run() still returns true.
-	    	e.printStackTrace();	    	
+	    	// Errors are passed on, so run() returns false.
+	    	throw new RuntimeException(e);
 	    }	            
 	}
 
