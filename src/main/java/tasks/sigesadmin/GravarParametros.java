@@ -32,7 +32,7 @@ public class GravarParametros extends DIFBOAlterarServico {
     private Short providerId;
     private Short parameterGroupId;
     Integer countStage, countParam;
-    ArrayList<ParameterData> arrParameterRet = null;
+    ArrayList<ParameterData> arrParameterRet = new ArrayList<ParameterData>();
     private boolean success = false;
     public static final String COUNTSTAGE = "countStage";
     public static final String COUNTPARAM = "countParam";
