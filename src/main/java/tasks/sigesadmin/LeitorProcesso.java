@@ -1,5 +1,6 @@
 package tasks.sigesadmin;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.w3c.dom.Document;
@@ -175,7 +176,7 @@ public class LeitorProcesso extends DIFBusinessLogic {
             // Example: 1 of 3 items gives "33.333332", cut to five characters as "33.33"; 8 of 8
             // gives "100.0". With a total of 0 the value stays "0".
             if (_job.getTotalItem() > 0) {
-                percent = Float.toString(_job.getProcessItemNum() * 100.0F / _job.getTotalItem());
+                percent = new BigDecimal(Float.toString(_job.getProcessItemNum() * 100.0F / _job.getTotalItem())).toPlainString();
             }
             if (percent.length() > 5) {
                 percent = percent.substring(0, 5);
