@@ -123,6 +123,7 @@ public class LancamentoSumarioGravar extends DIFBusinessLogic {
       } catch (SQLException sqle) {
         sqle.printStackTrace();
         objTrace.doTrace("....." + sqle.toString(), 1);
+        return false;
       }
 
 
@@ -453,6 +454,7 @@ public class LancamentoSumarioGravar extends DIFBusinessLogic {
 							  session.getTransaction().rollback();
 							  setMotivoErro("Ocorreu um erro de processamento. Contacte os Servi&ccedil;os da sua institui&ccedil;&atilde;o");
 							  DIFLogger.getLogger().error(e);
+							  return false;
 						  }
 						  session.getTransaction().commit();
 						  return false;
