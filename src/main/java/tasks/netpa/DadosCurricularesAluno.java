@@ -97,7 +97,7 @@ public class DadosCurricularesAluno extends BaseLogicAluno implements PaginaAlun
 			setDadosCur(CSEFactoryHome.getFactory().getDadosCurricularesAluno(getCdCurso(), getCdAluno()));
 		} catch (SQLException e) {
 			e.printStackTrace();
-			setDadosCur(null);
+			throw new TaskException("Erro em DadosCurricularesAluno .", e);
 		} 
 		
 		if (getDadosCur()==null)
