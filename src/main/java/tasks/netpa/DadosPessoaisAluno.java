@@ -115,7 +115,7 @@ public class DadosPessoaisAluno extends BaseLogicAluno implements PaginaAlunoCon
 		} 
         catch (SQLException e) {
 			e.printStackTrace();
-			setAlunoData(null);
+			throw new TaskException("Erro em DadosPessoaisAluno .", e);
 		}
 		
 		if (getAlunoData()==null)
