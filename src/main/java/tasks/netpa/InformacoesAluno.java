@@ -105,7 +105,7 @@ public class InformacoesAluno extends BaseLogicAluno implements PaginaAlunoConte
             setInfoAluno(CSEFactoryHome.getFactory().getInformacoesAluno(getCdCurso(), getCdAluno()));
         } catch (SQLException e) {
             e.printStackTrace();
-            setInfoAluno(null);
+            throw new TaskException("Erro em InformacoesAluno .", e);
         }
         if (getInfoAluno() == null)
             throw new InvalidSigesUserException("Parametro cdAluno invlido ou nulo.", null, getContext().getDIFRequest());
