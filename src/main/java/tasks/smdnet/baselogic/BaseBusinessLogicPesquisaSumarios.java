@@ -175,7 +175,7 @@ public abstract class BaseBusinessLogicPesquisaSumarios extends BaseBusinessLogi
         this.getContext().putResponse("Sumarios", sumariosTable);
 
       } catch (Exception e) {
-        e.printStackTrace();
+        throw new TaskException(e);
       }
 
     } finally {
