@@ -145,4 +145,17 @@ class ActualizarFotografiaTest {
 			copy.delete();
 		}
 	}
+
+	@Test
+	void aFileThatIsNotAnImageIsAnsweredAsInvalid() throws Exception {
+		File text = new File(FileUtil.getTempDir() + "siges_upload_58111c.tmp");
+		Files.write(text.toPath(), "nao sou uma imagem".getBytes("UTF-8"));
+		try {
+			Answer answer = new DIFTasksClient().get(FOTO + "&gravar=false&alterarTamanho=true&tempFileName=" + text.getName());
+			assertEquals(200, answer.status, answer.body);
+			assertEquals("false", answer.text("//validImage"));
+		} finally {
+			text.delete();
+		}
+	}
 }

@@ -25,6 +25,7 @@ class ListaPautasTest {
 	static void insertRows() throws Exception {
 		deleteRows();
 		DIFTasksClient.insertUser(908121, "doc.908121", "pw", 7, "cd_funcionario", "58121");
+		DIFTasksClient.insertUser(908122, "func.908122", "pw", 5, "cd_funcionario", "58121");
 		netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (58121, 'Pauta Teste')");
 		netpa("insert into cse.t_tbepoava (cd_gru_ava, cd_avalia, ds_avalia) values (68121, 1, 'Normal 68'), (68121, 2, 'Recurso 68')");
 		netpa("insert into cse.t_turmas_unicas (cd_lectivo, cd_duracao, cd_discip, turma_unica, cd_docente) values ('58000', 'S1', 58121, 'TU68', 58121)");
@@ -39,6 +40,7 @@ class ListaPautasTest {
 		netpa("delete from cse.t_turmas_unicas where turma_unica = 'TU68'");
 		netpa("delete from cse.t_tbepoava where cd_gru_ava = 68121");
 		DIFTasksClient.deleteUser(908121);
+		DIFTasksClient.deleteUser(908122);
 	}
 
 	@Test
@@ -46,6 +48,14 @@ class ListaPautasTest {
 		Answer answer = new DIFTasksClient().get(PAUTAS + "&epoavaliacao=68121-1");
 		assertEquals("Normal 68", answer.text("//FilterData/@epoavaliacaoDesig"), answer.body);
 		assertEquals("14", answer.text("//Pautas/Rows/Row[@id='68121-68121']/Column[@header='nota']"));
+	}
+
+	@Test
+	void toStaffAValidatedGradeIsNotMarkedAsNotValidated() throws Exception {
+		Answer answer = new DIFTasksClient().get(PAUTAS.replace("doc.908121", "func.908122") + "&epoavaliacao=68121-1");
+		assertEquals("14", answer.text("//Pautas/Rows/Row[@id='68121-68121']/Column[@header='nota']"), answer.body);
+		assertEquals("", answer.text("//Pautas/Rows/Row[@id='68121-68121']/Column[@header='nota']/@note"));
+		assertEquals("0", answer.text("count(//Pautas/Notes/Note[@id='2'])"));
 	}
 
 	@Test

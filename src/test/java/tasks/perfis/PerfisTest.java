@@ -72,4 +72,11 @@ class PerfisTest {
 		assertEquals("1", answer.text("/DIF/@stage"));
 		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_US_=t910.aluno&_PW_=velha").status);
 	}
+
+	@Test
+	void anEmptyNewPasswordChangesNothing() throws Exception {
+		Answer answer = client.get(CHANGE + "&oldPassword=velha&newPassword=&confirmPassword=");
+		assertEquals("PERFIL", answer.text("/DIF/@service"), answer.body);
+		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_US_=t910.aluno&_PW_=velha").status);
+	}
 }

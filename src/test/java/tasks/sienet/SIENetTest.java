@@ -115,8 +115,8 @@ class SIENetTest {
 		String pendente = "//InscricoesExames/Rows/Row[@cdDiscip='63000']";
 		assertEquals("[63000] Analise 63", answer.text(pendente + "/Column[@header='discip']"));
 		assertEquals("[63000-1] Recurso 63", answer.text(pendente + "/Column[@header='epoca']"));
-		// As validadas vem primeiro (estado por ordem descendente) e as linhas depois delas ficam com o estado da avaliacao
-		assertEquals("Pendente / *", answer.text(pendente + "/Column[@header='status']"));
+		// As validadas vem primeiro (estado por ordem descendente); a pendente depois delas fica so com o seu estado
+		assertEquals("Pendente", answer.text(pendente + "/Column[@header='status']"));
 		assertEquals("${APAGAR}", answer.text(pendente + "/Column[@header='accao'][last()]"));
 		assertEquals(HOJE, answer.text(pendente + "/@dtInscricao"));
 		// A validada sem avaliacao lancada tem a nota 1; a epoca deixa anula-la

@@ -23,6 +23,8 @@ class ProcessoEGruposImportacaoTest {
 
 	private static final String JOB = "adm.test.job61";
 
+	private static final String BIG_JOB = "adm.test.job62";
+
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
@@ -33,6 +35,7 @@ class ProcessoEGruposImportacaoTest {
 	@AfterAll
 	static void deleteRows() throws Exception {
 		DIFJobPool.getInstance().removeJob(JOB);
+		DIFJobPool.getInstance().removeJob(BIG_JOB);
 		DIFTasksClient.deleteUser(AdminTestSupport.ADMIN_ID);
 		DIFTasksClient.difdb("delete from dif.groups where groupid = 899");
 	}
@@ -59,6 +62,12 @@ class ProcessoEGruposImportacaoTest {
 		assertEquals("33.33", answer.text("//ProcessData/L/@percent"));
 		assertEquals("E61", answer.text("//ErrorMessages/Rows/Row[@id='0']/Column[@header='ex']"));
 		assertEquals("3", answer.text("//Page/L[2]/@stage"));
+
+		// 1 of 300000 is 0.00033%, written plainly, not cut from 3.3333334E-4
+		props.setTotalItem(300000);
+		DIFJobPool.getInstance().createJob(BIG_JOB, props, false).itemProcessed();
+		answer = new DIFTasksClient().get("_AP_=4&_SR_=PROCESSO&_ST_=1&jobId=" + BIG_JOB + AdminTestSupport.LOGIN);
+		assertEquals("0.000", answer.text("//ProcessData/L/@percent"), answer.body);
 	}
 
 	@Test

@@ -76,6 +76,14 @@ class ServicesTest {
 	}
 
 	@Test
+	void gravarParametrosWithoutParametersSucceeds() throws Exception {
+		Answer answer = new DIFTasksClient().get(SERVICOS + "&_ST_=4&serviceConfigurationId=911001&countStage=0" + AdminTestSupport.LOGIN);
+		assertEquals(200, answer.status, answer.body);
+		assertEquals("3", answer.text("/DIF/@stage"));
+		assertEquals("true", answer.text("//ServiceConfiguration/@sucesso"));
+	}
+
+	@Test
 	void listaStagesNeedsTheService() throws Exception {
 		Answer answer = new DIFTasksClient().get(SERVICOS + "&_ST_=3" + AdminTestSupport.LOGIN);
 		assertEquals(500, answer.status);

@@ -119,6 +119,23 @@ class SumariosConsultaTest {
 	}
 
 	@Test
+	void preparaSumarioShowsTheLessonTypeOfAPendingSummary() throws Exception {
+		// A summary still to launch (state 4) of the lesson of 11 March, of the lesson type T63
+		SMDTestData.netpa("insert into csd.t_sumarios_aulas (cd_sumario, hora_inicial, hora_final, numero_aula, cd_tipo_aula, titulo,"
+				+ " cd_estado, cd_docente, cd_discip) values (63503, 480, 540, 2, 'T63', 'Por lancar', 4, 63501, 63501)");
+		SMDTestData.netpa("update csh.t_aulas set cd_sumario = 63503 where cd_instituic = 63501 and dt_ocupacao = date '2024-03-11'");
+		try {
+			Answer answer = new DIFTasksClient().get(DOCENTE + "&_SR_=140&_ST_=4&campoReferencia=63501&dtOcupacao=11-03-2024"
+					+ "&nrDetalhe=1&nrOcupacao=1");
+			assertEquals(200, answer.status, answer.body);
+			assertEquals("T63", answer.text("//DetalheAula/L/@tipoAula"));
+		} finally {
+			SMDTestData.netpa("update csh.t_aulas set cd_sumario = null where cd_instituic = 63501 and dt_ocupacao = date '2024-03-11'");
+			SMDTestData.netpa("delete from csd.t_sumarios_aulas where cd_sumario = 63503");
+		}
+	}
+
+	@Test
 	void validacaoSumariosListsTheSchoolsSummariesToStaff() throws Exception {
 		Answer answer = new DIFTasksClient().get(SERVICOS + "&_SR_=142&_ST_=4&anoLectivo=63501");
 		assertEquals(200, answer.status, answer.body);
