@@ -179,16 +179,13 @@ public class ConsultaInscricoesEpocas extends BaseBusinessLogicInscricoesEpoca {
 					inStatusValidado = false;
 				}
 
-				// The flag is cleared on a change of year or on a non-validated row, so only
-				// validated rows take the validated branch below.
-				if (!inscricao.getCdStaInscExame().equals(statusValidado.getCdStaInscExame())) {
-					inStatusValidado = false;
-				}
-				if (inscricao.getCdStaInscExame().equals(statusValidado.getCdStaInscExame()) && !inStatusValidado) {
-					inStatusValidado = true;
-
+				// The flag holds whether this row is validated; the validated separator opens each
+				// run of validated rows, and a change of year starts a new run.
+				boolean validado = inscricao.getCdStaInscExame().equals(statusValidado.getCdStaInscExame());
+				if (validado && !inStatusValidado) {
 					datatableEpocas.addSeparator2(rowId, "&nbsp;&nbsp;" + statusValidado.getDsStaInscExame());
 				}
+				inStatusValidado = validado;
 
 				datatableEpocas.startRow(rowId);
 
