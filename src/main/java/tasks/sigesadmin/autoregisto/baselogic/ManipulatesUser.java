@@ -77,7 +77,7 @@ public class ManipulatesUser {
 			int i = 0;
 			// A lookup error is raised to the caller, so the loop ends when a lookup reports
 			// the candidate name as free.
-			while(!isUserNameFree(utilizador + suffix)) {
+			while(!isUserNameValid(utilizador + suffix)) {
 				suffix = String.valueOf(i);
 				i++;
 			}
@@ -148,7 +148,7 @@ public class ManipulatesUser {
 			
 			String suffix = "";
 			int i = 0;
-			while(!isUserNameFree(utilizador + suffix)) {
+			while(!isUserNameValid(utilizador + suffix)) {
 				suffix = String.valueOf(i);
 				i++;
 			}
@@ -359,10 +359,6 @@ public class ManipulatesUser {
 		
 		return password;
 	}
-
-	private static boolean isUserNameFree(String utilizador) throws LDAPOperationException {
-		return DIFModules.identityManager().user().getByLoginname(utilizador) == null;
-	}
 		
 	/**
 	 * Este método é o responsável por calcular o grupo de segurança em que deve ficar um utilizador.
@@ -432,21 +428,17 @@ public class ManipulatesUser {
 	 * @return TRUE|FALSE Caso o utilizador seja válido este método irá retornar
 	 *         TRUE, caso contrário, retorna FALSE
 	 */
-	public static boolean isUserNameValid(String utilizador) {
+	public static boolean isUserNameValid(String utilizador) throws LDAPOperationException {
 		
 		boolean res = false;
 		
-		try {
-			// A name is free only when the lookup returns no user. A lookup error counts as taken.
-			IMUser user = DIFModules.identityManager().user().getByLoginname(utilizador);
+		// A name is free only when the lookup returns no user. A lookup error is raised to the caller.
+		IMUser user = DIFModules.identityManager().user().getByLoginname(utilizador);
 			
-			if (user == null)
-				res = true;
-			else
-				res = false;
-		} catch (LDAPOperationException e) {
+		if (user == null)
+			res = true;
+		else
 			res = false;
-		}
 
 		return res;
 	}
