@@ -50,7 +50,6 @@ public class LancamentoSumarioListagem1
     boolean showNomeDocente = false;
 
     try {
-    	try{
 	      sumFilter = getSumariosFilter();
 	      
 	      if (SigesNetUserPreferences.getUserPreferences(getContext()).isDocente()) {
@@ -72,10 +71,6 @@ public class LancamentoSumarioListagem1
 	    
 	      counter = CSHFactoryHome.getFactory().countDetalheAula(sumFilter);
 	      sumarios = CSHFactoryHome.getFactory().getDetalhesAula(sumFilter);
-    	}
-    	catch (NullPointerException npe){
-    		throw npe;
-    	}
       int totalPages = getSumOrderBy().getPagerQuery().getTotalPages(counter);
 
       sumariosTable = new Datatable();
