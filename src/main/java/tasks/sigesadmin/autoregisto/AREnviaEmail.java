@@ -223,29 +223,22 @@ public class AREnviaEmail extends BaseBusinessLogicPerguntas {
 			this.setConfirmaEmailSIGES(lfd.getEmailsiges());
 			QuestionValidator qv = QuestionValidator.getQuestionValidator(this.getGroupId(), this
 					.getArguments(this.getGroupId()));
-			if (!qv.userExists() && !checksIfAllreadyInRegistrationProcess()) {
-				// Novo registo: só envia o e-mail com as instruções de ativação se o e-mail for aceite
-				if (emailConfirmed(qv)) {
-					String mensagem = createActivation(qv);
-					MailAction mail = new MailAction();
-					mail.setSubject("Email de registo no Netpa");
-					mail.setAddressTo(this.getEmail());
-					mail.setBody(mensagem);
-					mail.setType(MailType.HTML);
-					MailPersistentPool.getPool().addAction(mail);
-				} else {
-					DIFRedirection redirection = this.getContext().getDIFRequest().getDefaultRedirector();
-					redirection.setStage((short) 3);
-					this.getContext().getDIFRequest().setRedirection(redirection);
-					redirection.addParameter("alertMsg", "ERRORMAIL");
-					this.setRedirecValidatorRespostas(true);
-				}
-			}else if (!emailConfirmed(qv)) {
+			// Só envia o e-mail (novo registo ou reenvio) se o e-mail for aceite
+			if (!emailConfirmed(qv)) {
 				DIFRedirection redirection = this.getContext().getDIFRequest().getDefaultRedirector();
 				redirection.setStage((short) 3);
 				this.getContext().getDIFRequest().setRedirection(redirection);
 				redirection.addParameter("alertMsg", "ERRORMAIL");
 				this.setRedirecValidatorRespostas(true);
+			}else if (!qv.userExists() && !checksIfAllreadyInRegistrationProcess()) {
+				// Novo registo: envia o e-mail com as instruções de ativação
+				String mensagem = createActivation(qv);
+				MailAction mail = new MailAction();
+				mail.setSubject("Email de registo no Netpa");
+				mail.setAddressTo(this.getEmail());
+				mail.setBody(mensagem);
+				mail.setType(MailType.HTML);
+				MailPersistentPool.getPool().addAction(mail);
 			}else{
 				// Reenvia o e-mail com o código de ativação já existente
 				ArrayList<ActivationRegistrationData> arrayActRegData = AutoRegistoFactoryHome.getFactory().getActivationRegistration(this.getCdAluno(),
