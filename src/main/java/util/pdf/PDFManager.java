@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import util.io.FileUtil;
 
@@ -195,17 +196,15 @@ public class PDFManager {
 	}
 
 	private void initManager() {
-		// The name is tempDir + identifier + a number 0–9999 + "ALLPDF.pdf". For example, "lst"
-		// and 317 give "lst317ALLPDF.pdf".
-		int numeroAleatorio;
+		// The name is tempDir + identifier + a random UUID + "ALLPDF.pdf", as in PDFDocument. For
+		// example, "lst" and a UUID u give "lst" + u + "ALLPDF.pdf".
+		String numeroAleatorio = UUID.randomUUID().toString();
 		
 		String tempDir = FileUtil.getTempDir();
 		
-		do {
-			numeroAleatorio = (int) (Math.random() * 10000);
-			this.finalDocumentName = tempDir + this.identifier + numeroAleatorio + ALL_PDF + ".pdf";
-			finalOutputFile = this.getTemporaryOutputStream(this.finalDocumentName);
-		} while (finalOutputFile == null && new File(this.finalDocumentName).exists());
+		this.finalDocumentName = tempDir + this.identifier + numeroAleatorio + ALL_PDF + ".pdf";
+		
+		finalOutputFile = this.getTemporaryOutputStream(this.finalDocumentName);
 		if (finalOutputFile == null) {
 			throw new IllegalStateException("Cannot create " + this.finalDocumentName);
 		}
