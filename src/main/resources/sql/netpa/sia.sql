@@ -1,10 +1,8 @@
--- SIA (matricula e inscricao na web, issue 12): as tabelas e colunas de sia_optico que o codigo
--- de model/sia le e escreve. Tabelas que shared.sql ja cria ganham aqui so as colunas em falta.
+-- SIA (matricula e inscricao na web): as tabelas e colunas de sia_optico que o codigo
+-- de model/sia le e escreve.
 
 create schema if not exists sia_optico;
 
--- Este ficheiro corre antes de shared.sql: as duas tabelas que ele tambem cria vem aqui com as
--- mesmas colunas
 create table if not exists sia_optico.t_matriculas (
 	cd_lectivo varchar2(200),
 	nr_matricula number(10),
