@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import model.dao.DataUtil;
 import modules.validatedynamicinfo.implementation.sigesnet.ValidateDynamicInfoImpl;
 import modules.validatedynamicinfo.trasnferobjects.UserDetailedInfo;
-import tasks.csenet.CSE2TestData;
+import tasks.csenet.SituacaoAlunoTestData;
 
 /**
  * The students' dynamic groups (ValidateDynamicInfoImpl over DynamicGroups and CSEFactory.getAluno
@@ -34,15 +34,15 @@ class ValidateDynamicInfoImplTest {
 	@BeforeAll
 	static void insertRows() throws Exception {
 		deleteRows();
-		CSE2TestData.insertRows();
-		CSE2TestData.netpa("update cse.t_alunos set cd_situacao = 2 where cd_curso = 56000 and cd_aluno = 56001");
+		SituacaoAlunoTestData.insertRows();
+		SituacaoAlunoTestData.netpa("update cse.t_alunos set cd_situacao = 2 where cd_curso = 56000 and cd_aluno = 56001");
 		repository("insert into sigesnet.dynamicgroup (groupid, profileid, immediate) values (306, 3, 'S')");
 		repository("insert into sigesnet.groupdefinition (groupid, profileid, setid, itemid, value) values (306, 3, 1, 1, '56000'), (306, 3, 1, 3, '1')");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		CSE2TestData.deleteRows();
+		SituacaoAlunoTestData.deleteRows();
 		repository("delete from sigesnet.groupdefinition where groupid = 306");
 		repository("delete from sigesnet.dynamicgroup where groupid = 306");
 	}

@@ -15,18 +15,18 @@ import controller.DIFTasksClient.Answer;
  */
 class BoletimMatriculaTest {
 
-	private static final String BOLETIM = "_AP_=3&_SR_=BOLTM&_US_=cse2.aluno&_PW_=pw&cd_curso=56000&_ST_=";
+	private static final String BOLETIM = "_AP_=3&_SR_=BOLTM&_US_=situacao.aluno&_PW_=pw&cd_curso=56000&_ST_=";
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSE2TestData.insertRows();
-		DIFTasksClient.insertUser(906001, "cse2.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
-		DIFTasksClient.insertUser(906901, "cse2.semaluno", "pw", 3, "cd_curso", "56000");
+		SituacaoAlunoTestData.insertRows();
+		DIFTasksClient.insertUser(906001, "situacao.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		DIFTasksClient.insertUser(906901, "situacao.semaluno", "pw", 3, "cd_curso", "56000");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		CSE2TestData.deleteRows();
+		SituacaoAlunoTestData.deleteRows();
 		DIFTasksClient.deleteUser(906001);
 		DIFTasksClient.deleteUser(906901);
 	}
@@ -39,7 +39,7 @@ class BoletimMatriculaTest {
 		assertEquals("56000561", answer.text("//Output/numbi"));
 		assertEquals("Curso T56", answer.text("//Output/curso"));
 		// Without the student: InvalidSigesUserException
-		assertEquals("EXCPT", new DIFTasksClient().get(BOLETIM.replace("cse2.aluno", "cse2.semaluno") + "1").text("/DIF/@service"));
+		assertEquals("EXCPT", new DIFTasksClient().get(BOLETIM.replace("situacao.aluno", "situacao.semaluno") + "1").text("/DIF/@service"));
 	}
 
 	@Test
@@ -47,8 +47,8 @@ class BoletimMatriculaTest {
 		Answer answer = new DIFTasksClient().get(BOLETIM + "2&cd_aluno=56000&telefone=210000056&telemovel=910000056&morada=Rua%20T56"
 				+ "&cdNacionaCBCombo_value=56000&tipoId=56&sexo=F");
 		assertEquals("1", answer.text("/DIF/@stage"), answer.body);
-		assertEquals("210000056", CSE2TestData.value("select nr_telefone from cse.t_alunos where cd_curso = 56000 and cd_aluno = 56000"));
-		assertEquals("Rua T56", CSE2TestData.value("select ds_morada from cse.t_alunos where cd_curso = 56000 and cd_aluno = 56000"));
+		assertEquals("210000056", SituacaoAlunoTestData.value("select nr_telefone from cse.t_alunos where cd_curso = 56000 and cd_aluno = 56000"));
+		assertEquals("Rua T56", SituacaoAlunoTestData.value("select ds_morada from cse.t_alunos where cd_curso = 56000 and cd_aluno = 56000"));
 		assertEquals("910000056", answer.text("//Output/telemovel"));
 	}
 }

@@ -17,21 +17,21 @@ import controller.DIFTasksClient.Answer;
  */
 class SituacaoAlunoTest {
 
-	private static final String ALUNO = "_AP_=3&_US_=cse2.aluno&_PW_=pw&cd_curso=56000&cd_aluno=";
+	private static final String ALUNO = "_AP_=3&_US_=situacao.aluno&_PW_=pw&cd_curso=56000&cd_aluno=";
 
 	private static final String SITUACAO = "_SR_=148&" + ALUNO + "56000&_ST_=";
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSE2TestData.insertRows();
-		DIFTasksClient.insertUser(906001, "cse2.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
-		DIFTasksClient.insertUser(906903, "cse2.semanos", "pw", 3, "cd_aluno", "56001", "cd_curso", "56000");
-		DIFTasksClient.insertUser(906904, "cse2.semaluno2", "pw", 3, "cd_curso", "56000");
+		SituacaoAlunoTestData.insertRows();
+		DIFTasksClient.insertUser(906001, "situacao.aluno", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		DIFTasksClient.insertUser(906903, "situacao.semanos", "pw", 3, "cd_aluno", "56001", "cd_curso", "56000");
+		DIFTasksClient.insertUser(906904, "situacao.semaluno2", "pw", 3, "cd_curso", "56000");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		CSE2TestData.deleteRows();
+		SituacaoAlunoTestData.deleteRows();
 		DIFTasksClient.deleteUser(906001);
 		DIFTasksClient.deleteUser(906903);
 		DIFTasksClient.deleteUser(906904);
@@ -47,11 +47,11 @@ class SituacaoAlunoTest {
 
 	@Test
 	void aStudentWithoutYearsGetsTheErrorStageOfTheSituation() throws Exception {
-		Answer answer = new DIFTasksClient().get("_SR_=148&_ST_=1&" + ALUNO.replace("cse2.aluno", "cse2.semanos") + "56001");
+		Answer answer = new DIFTasksClient().get("_SR_=148&_ST_=1&" + ALUNO.replace("situacao.aluno", "situacao.semanos") + "56001");
 		assertEquals("15", answer.text("/DIF/@stage"), answer.body);
 		assertTrue(answer.text("//TaskAtributes/@exceptionMsg").startsWith("Ainda n&atilde;o tem registos"));
 		// Without the student: InvalidSigesUserException
-		answer = new DIFTasksClient().get("_AP_=3&_SR_=148&_ST_=3&_US_=cse2.semaluno2&_PW_=pw&cd_curso=56000");
+		answer = new DIFTasksClient().get("_AP_=3&_SR_=148&_ST_=3&_US_=situacao.semaluno2&_PW_=pw&cd_curso=56000");
 		assertEquals("EXCPT", answer.text("/DIF/@service"), answer.body);
 	}
 
@@ -62,23 +62,23 @@ class SituacaoAlunoTest {
 		// 56000 (grade 15, 6 ECTS) approved in year 1, 56001 (grade 9) failed in year 2
 		assertEquals(" 1", answer.text("//OpcoesMenu/L/@discAprovadas"));
 		assertEquals(6, Double.parseDouble(answer.text("//OpcoesMenu/L/@credEurAprovados")));
-		assertEquals("1", CSE2TestData.value("select nr_dis_rep from cse.t_histalun where cd_lectivo = ? and cd_curso = 56000 and cd_aluno = 56000",
-				CSE2TestData.LECTIVO2));
-		CSE2TestData.netpa("update cse.t_histalun set nr_dis_ins = 3, nr_dis_apr = 2 where cd_lectivo = ? and cd_curso = 56000", CSE2TestData.LECTIVO1);
+		assertEquals("1", SituacaoAlunoTestData.value("select nr_dis_rep from cse.t_histalun where cd_lectivo = ? and cd_curso = 56000 and cd_aluno = 56000",
+				SituacaoAlunoTestData.LECTIVO2));
+		SituacaoAlunoTestData.netpa("update cse.t_histalun set nr_dis_ins = 3, nr_dis_apr = 2 where cd_lectivo = ? and cd_curso = 56000", SituacaoAlunoTestData.LECTIVO1);
 	}
 
 	@Test
 	void initPageSituacaoPDAGoesToTheSituationMenu() throws Exception {
 		// A second subject in the first year: two years attended, three enrolments
-		CSE2TestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao) values (?, 56000, 56000, 71001, 'Z1')",
-				CSE2TestData.LECTIVO1);
+		SituacaoAlunoTestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao) values (?, 56000, 56000, 71001, 'Z1')",
+				SituacaoAlunoTestData.LECTIVO1);
 		Answer answer = new DIFTasksClient().get("_SR_=190&_ST_=1&" + ALUNO + "56000");
-		CSE2TestData.netpa("delete from cse.t_inscri where cd_curso = 56000 and cd_discip = 71001");
+		SituacaoAlunoTestData.netpa("delete from cse.t_inscri where cd_curso = 56000 and cd_discip = 71001");
 		assertEquals("190", answer.text("/DIF/@service"), answer.body);
 		assertEquals("2", answer.text("/DIF/@stage"));
 		assertEquals("2", answer.text("//OpcoesMenu/L/@anosFrequentados"));
 		assertEquals("2", answer.text("//OpcoesMenu/L/@anosDesdeMatr"));
-		CSE2TestData.netpa("update cse.t_histalun set nr_dis_ins = 3, nr_dis_apr = 2 where cd_lectivo = ? and cd_curso = 56000", CSE2TestData.LECTIVO1);
+		SituacaoAlunoTestData.netpa("update cse.t_histalun set nr_dis_ins = 3, nr_dis_apr = 2 where cd_lectivo = ? and cd_curso = 56000", SituacaoAlunoTestData.LECTIVO1);
 	}
 
 	@Test
@@ -97,7 +97,7 @@ class SituacaoAlunoTest {
 	@Test
 	void listaMatriculasListsTheEnrolmentsOfThePlanAndYear() throws Exception {
 		Answer answer = new DIFTasksClient().get(SITUACAO + "5&cd_plano=1&cd_ramo=0&cd_a_s_cur=1");
-		assertEquals("5656/57", answer.text("//listaMatriculas/Rows/Row[@id='" + CSE2TestData.LECTIVO1 + "']/@cdLectivoFmt"), answer.body);
+		assertEquals("5656/57", answer.text("//listaMatriculas/Rows/Row[@id='" + SituacaoAlunoTestData.LECTIVO1 + "']/@cdLectivoFmt"), answer.body);
 		assertEquals("2", answer.text("//listaMatriculas/Rows/Row/Column[@header='nrDisApr']"));
 		answer = new DIFTasksClient().get(SITUACAO + "5&cd_ramo=0&cd_a_s_cur=1");
 		assertTrue(answer.text("/DIF/Error").contains("'cd_plano' nao indicado"), answer.body);
@@ -125,7 +125,7 @@ class SituacaoAlunoTest {
 
 	@Test
 	void listaAvaliacoesCursoListsTheEvaluationsOfThePeriod() throws Exception {
-		Answer answer = consumer(SITUACAO + "8&cdLectivo=" + CSE2TestData.LECTIVO1 + "&cdGruAva=56&cdAvalia=1&dsAvalia=Normal");
+		Answer answer = consumer(SITUACAO + "8&cdLectivo=" + SituacaoAlunoTestData.LECTIVO1 + "&cdGruAva=56&cdAvalia=1&dsAvalia=Normal");
 		assertEquals("15-01-5657", answer.text("//ListaAvaliacoesCurso/Rows/Row[Column[@header='dsDisciplina']='Matematica T56']"
 				+ "/Column[@header='dtExame']"), answer.body);
 	}

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
-import tasks.csenet.CSE2TestData;
+import tasks.csenet.SituacaoAlunoTestData;
 
 /**
  * The export of a student's data for the Socrates/Erasmus programme (SOCRATES): the student named by
@@ -22,20 +22,20 @@ class SocratesErasmusTest {
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSE2TestData.insertRows();
-		CSE2TestData.netpa("update cse.t_inscri set cd_status = 2 where cd_curso = 56000 and cd_discip = 56000");
-		DIFTasksClient.insertUser(906021, "cse2.erasmus", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		SituacaoAlunoTestData.insertRows();
+		SituacaoAlunoTestData.netpa("update cse.t_inscri set cd_status = 2 where cd_curso = 56000 and cd_discip = 56000");
+		DIFTasksClient.insertUser(906021, "situacao.erasmus", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		CSE2TestData.deleteRows();
+		SituacaoAlunoTestData.deleteRows();
 		DIFTasksClient.deleteUser(906021);
 	}
 
 	@Test
 	void socratesErasmusExportsTheStudentsSubjectsAndGrades() throws Exception {
-		Answer answer = new DIFTasksClient().get(SOCRATES + "&socer_us=cse2.erasmus&socer_pw=pw");
+		Answer answer = new DIFTasksClient().get(SOCRATES + "&socer_us=situacao.erasmus&socer_pw=pw");
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("15", answer.text("//disciplina[codigo='56000']/nota").replaceAll("\\.0+$", ""), answer.body);
 		assertEquals("TIPO-20", answer.text("//disciplina[codigo='56000']/escala"));
@@ -49,7 +49,7 @@ class SocratesErasmusTest {
 	void theExportNeedsTheStudentsLogin() throws Exception {
 		Answer answer = new DIFTasksClient().get(SOCRATES);
 		assertTrue(answer.body.contains("Tem de fornecer os parametros socer_us e socer_pw"), answer.body);
-		answer = new DIFTasksClient().get(SOCRATES + "&socer_us=cse2.erasmus&socer_pw=errada");
+		answer = new DIFTasksClient().get(SOCRATES + "&socer_us=situacao.erasmus&socer_pw=errada");
 		assertTrue(answer.body.contains("o existe no netp@!"), answer.body);
 	}
 }

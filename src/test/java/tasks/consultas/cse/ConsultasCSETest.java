@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
-import tasks.csenet.CSE2TestData;
+import tasks.csenet.SituacaoAlunoTestData;
 
 /**
  * The student's CSE data in the message queries (run once through EXCON): MostraNotasAluno searched
@@ -17,26 +17,26 @@ import tasks.csenet.CSE2TestData;
  */
 class ConsultasCSETest {
 
-	private static final String EXCON = "_AP_=15&_SR_=EXCON&_US_=cse2.consulta&_PW_=pw&_ST_=";
+	private static final String EXCON = "_AP_=15&_SR_=EXCON&_US_=situacao.consulta&_PW_=pw&_ST_=";
 
 	@BeforeAll
 	static void insertRows() throws Exception {
-		CSE2TestData.insertRows();
-		CSE2TestData.netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao, dt_inicio, dt_fim) values (?, 'Z1', sysdate - 100,"
-				+ " sysdate + 100)", CSE2TestData.LECTIVO2);
-		CSE2TestData.netpa("update cse.t_tblectivo set cd_actual = 'S' where cd_lectivo = ?", CSE2TestData.LECTIVO2);
-		DIFTasksClient.insertUser(906011, "cse2.consulta", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
+		SituacaoAlunoTestData.insertRows();
+		SituacaoAlunoTestData.netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao, dt_inicio, dt_fim) values (?, 'Z1', sysdate - 100,"
+				+ " sysdate + 100)", SituacaoAlunoTestData.LECTIVO2);
+		SituacaoAlunoTestData.netpa("update cse.t_tblectivo set cd_actual = 'S' where cd_lectivo = ?", SituacaoAlunoTestData.LECTIVO2);
+		DIFTasksClient.insertUser(906011, "situacao.consulta", "pw", 3, "cd_aluno", "56000", "cd_curso", "56000");
 		// Another physics subject of the year, enrolled earlier in the year (but on a later day of the month)
-		CSE2TestData.netpa("update cse.t_inscri set dt_inscri = date '5657-02-10' where cd_lectivo = ? and cd_discip = 56001", CSE2TestData.LECTIVO2);
-		CSE2TestData.netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (71002, 'Fisica II T71')");
-		CSE2TestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, nr_nota_fim, dt_inscri) values (?, 56000,"
-				+ " 56000, 71002, 'Z1', 14, date '5657-01-20')", CSE2TestData.LECTIVO2);
+		SituacaoAlunoTestData.netpa("update cse.t_inscri set dt_inscri = date '5657-02-10' where cd_lectivo = ? and cd_discip = 56001", SituacaoAlunoTestData.LECTIVO2);
+		SituacaoAlunoTestData.netpa("insert into cse.t_tbdiscip (cd_discip, ds_discip) values (71002, 'Fisica II T71')");
+		SituacaoAlunoTestData.netpa("insert into cse.t_inscri (cd_lectivo, cd_curso, cd_aluno, cd_discip, cd_duracao, nr_nota_fim, dt_inscri) values (?, 56000,"
+				+ " 56000, 71002, 'Z1', 14, date '5657-01-20')", SituacaoAlunoTestData.LECTIVO2);
 	}
 
 	@AfterAll
 	static void deleteRows() throws Exception {
-		CSE2TestData.deleteRows();
-		CSE2TestData.netpa("delete from cse.t_tbdiscip where cd_discip = 71002");
+		SituacaoAlunoTestData.deleteRows();
+		SituacaoAlunoTestData.netpa("delete from cse.t_tbdiscip where cd_discip = 71002");
 		DIFTasksClient.deleteUser(906011);
 	}
 

@@ -7,7 +7,7 @@ package tasks.csenet;
  * and 565700 (year 2; the totals stored for year 1 say 3 subjects, 2 approved), approved in 56000 (grade 15 in evaluation 56/1, Epoca Normal T56, of period Z1, class T1) and failed in 56001
  * (grade 9); student 56001 of the same course without any year.
  */
-public class CSE2TestData {
+public class SituacaoAlunoTestData {
 
 	public static final String LECTIVO1 = "565600";
 
