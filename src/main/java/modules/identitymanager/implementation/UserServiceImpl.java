@@ -138,9 +138,8 @@ public class UserServiceImpl implements UserService {
 		if (data == null) {
 			return null;
 		}
-		IMUser user = new IMUser(data.getUserId(), data.getGroupId(), data.getLogin(), data.getName(), data.getExternalId() == null,
+		return new IMUser(data.getUserId(), data.getGroupId(), data.getLogin(), data.getName(), data.getExternalId() == null,
 				false, data.getEmail());
-		return user;
 	}
 
 	/**
