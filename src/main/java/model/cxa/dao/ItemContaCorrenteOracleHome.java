@@ -124,8 +124,8 @@ public class ItemContaCorrenteOracleHome extends ItemContaCorrenteHome {
 
 	private static final String Q_NEXT_ITEM = "select NVL(MAX(ITEM_CONTA) + 1, 1) from CXA.T_ITEMSCC where NR_CONTA = ?";
 	/**
-	 * Parametros: conta, item, quantidade, total, documento (o emolumento e a descricao sao os do
-	 * documento), documento.
+	 * Parametros: conta, item, quantidade, total e documento (o emolumento e a descricao sao os do
+	 * documento).
 	 */
 	private static final String Q_INSERT_EMOLUMENTO = "insert into CXA.T_ITEMSCC (NR_CONTA, ITEM_CONTA, CD_TIPO_ITEM, DS_ITEM, "
 			+ "CD_PRODUTO, QUANTIDADE, VL_TOTAL, VL_PAGO, DT_VENCIMENTO, CD_ANULADO) "
