@@ -134,8 +134,7 @@ public class ReportJasperImpl {
 			switch (exportFormat) {
 			case PDF:
 			default:
-				// O PDF e escrito com o iText 2.1.7 da aplicacao, que nao tem a substituicao de
-				// glifos (FOP) que o exportador procuraria
+				// O PDF e escrito sem a substituicao de glifos do FOP
 				jasperPrint.setProperty(PDF_GLYPH_SUBSTITUTION, "false");
 				JasperExportManager.exportReportToPdfStream(jasperPrint, outputStream);
 			}
