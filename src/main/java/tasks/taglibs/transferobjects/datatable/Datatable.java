@@ -76,7 +76,7 @@ public class Datatable {
 	 *            true if the list can be sorted by this column
 	 */
 	public void addHeader(String id, boolean sortable) {
-		addHeader(id, (String) null, null, sortable, null);
+		addHeader(id, null, null, sortable, null);
 	}
 
 	/**
