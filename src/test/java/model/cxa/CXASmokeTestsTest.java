@@ -11,7 +11,7 @@ import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 /**
- * Runs the first commit's JUnit 3 smoke test of the requisition home (model/test/cxa) against the
+ * Runs the project's JUnit 3 smoke test of the requisition home (model/test/cxa) against the
  * schema. Its other smoke test, DocumentoOracleTest, calls the finders of DocumentoOracleHome, whose
  * given SQL holds Oracle's (+) joins (Q_FIND_ALL), which H2 cannot run.
  */

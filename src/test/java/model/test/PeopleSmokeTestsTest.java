@@ -16,7 +16,7 @@ import junit.framework.TestResult;
 import junit.framework.TestSuite;
 
 /**
- * Runs the first commit's JUnit 3 smoke tests of the people homes (model/test/csp, css, csd, lnd) and of
+ * Runs the project's JUnit 3 smoke tests of the people homes (model/test/csp, css, csd, lnd) and of
  * the student home (model/test/cse/AlunoOracleTest) against the schema. Some of them read back and
  * rewrite fixed records (funcionario 1, candidatos 200809/1 and 200001/2002422, aluno 1 of curso 1):
  * those are inserted here when missing (with individuals 58991 to 58994, whose photos the tests

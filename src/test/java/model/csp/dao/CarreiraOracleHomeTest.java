@@ -15,7 +15,7 @@ import util.sql.OrderByClause;
 import util.sql.OracleOrderByClause;
 
 /**
- * Reads csp.t_tbcarreira in netpaDS through the first commit's home, ordered and paged by an
+ * Reads csp.t_tbcarreira in netpaDS through its OracleHome, ordered and paged by an
  * OrderByClause.
  */
 class CarreiraOracleHomeTest {
