@@ -48,10 +48,8 @@ class SMDTestData {
 	 */
 	static byte[] pdf(String query) throws Exception {
 		new DIFTasksClient();
-		java.lang.reflect.Field port = DIFTasksClient.class.getDeclaredField("port");
-		port.setAccessible(true);
-		java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + port.get(null)
-				+ "/DIFTasks?" + query).openConnection();
+		java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(DIFTasksClient.url("/DIFTasks?" + query))
+				.openConnection();
 		try (java.io.InputStream in = conn.getInputStream()) {
 			return in.readAllBytes();
 		}
