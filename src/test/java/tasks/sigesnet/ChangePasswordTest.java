@@ -65,7 +65,7 @@ class ChangePasswordTest {
 		assertEquals(200, answer.status, answer.body);
 		assertEquals(LOGIN, answer.text("//UserList/Rows/Row[@id='911020']/Column[@header='NomeAcesso']"));
 		assertEquals("funcionarios", answer.text("//UserList/Rows/Row[@id='911020']/Column[@header='Grupo']"));
-		// GRUPOS_ABRANGIDOS: 3, 4, 5 and 6
+		// GRUPOS_ABRANGIDOS: 3, 5, 6 and 7
 		assertEquals("4", answer.text("count(//Groups/*)"));
 	}
 
