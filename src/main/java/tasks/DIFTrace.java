@@ -20,6 +20,13 @@ public class DIFTrace {
 		this.logger = Logger.getLogger(name);
 	}
 
+	/**
+	 * @return a mensagem da causa da excepcao, ou a da propria excepcao se nao tiver causa
+	 */
+	public static String causeMessage(Throwable e) {
+		return e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
+	}
+
 	public void doTrace(String message) {
 		doTrace(message, 2);
 	}

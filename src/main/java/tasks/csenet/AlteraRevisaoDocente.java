@@ -35,7 +35,7 @@ public class AlteraRevisaoDocente extends DIFBusinessLogic {
             return true;
         } catch(Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
             return false;
         }
     }

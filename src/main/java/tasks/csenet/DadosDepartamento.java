@@ -12,6 +12,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 
 /**
  * Outputs the department named by the cdDepart request attribute as a DepartamentoData element
@@ -45,7 +46,7 @@ public class DadosDepartamento extends DIFBusinessLogic {
       setCodDepartamento(difReq.getIntegerAttribute("cdDepart"));
     } catch (Exception e) {
       e.printStackTrace();
-      getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+      getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
       return false;
     }
     return true;

@@ -15,6 +15,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 
 import util.sql.OrderByClause;
@@ -192,8 +193,7 @@ public class DirectorioDepartamentos extends DIFBusinessLogic {
       e.printStackTrace();
 
       getContext().getDIFTrace()
-          .doTrace("...." + (e.getCause() != null ? e.getCause().getMessage()
-              : e.getMessage()), 1);
+          .doTrace("...." + DIFTrace.causeMessage(e), 1);
 
       return false;
     }

@@ -24,6 +24,7 @@ import pt.bratevex.utils.config.ConfigurationException;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 
 import util.sql.OrderByClause;
@@ -404,7 +405,7 @@ public class DirectorioDisciplinas extends DIFBusinessLogic {
 		} catch (Exception e) {
 			e.printStackTrace();
 			getContext().getDIFTrace().doTrace(
-					"...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+					"...." + DIFTrace.causeMessage(e), 1);
 			return false;
 		}
 	}

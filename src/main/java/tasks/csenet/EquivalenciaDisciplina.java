@@ -13,6 +13,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import tasks.DIFSession;
+import tasks.DIFTrace;
 import tasks.SigesNetSessionKeys;
 import tasks.contexts.PaginaDisciplinaContextConsumer;
 import tasks.csenet.baselogic.BaseInformacoesLogic;
@@ -173,7 +174,7 @@ public class EquivalenciaDisciplina extends BaseInformacoesLogic implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+					"..." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 	}
@@ -196,7 +197,7 @@ public class EquivalenciaDisciplina extends BaseInformacoesLogic implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+					"..." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 	}

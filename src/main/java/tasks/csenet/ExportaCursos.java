@@ -14,6 +14,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taskexceptions.ExportaCursosException;
 
 /**
@@ -44,7 +45,7 @@ public class ExportaCursos extends DIFBusinessLogic {
         } catch (Exception ex) {
             ex.printStackTrace();
             this.getContext().getDIFTrace().doTrace(
-                    "...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
+                    "...." + DIFTrace.causeMessage(ex), 1);
             return false;
         }
     }
@@ -78,7 +79,7 @@ public class ExportaCursos extends DIFBusinessLogic {
             }            
         } catch (Exception ex) {
             ex.printStackTrace();
-            this.getContext().getDIFTrace().doTrace("...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
+            this.getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(ex), 1);
             return false;
         }        
     }
@@ -100,7 +101,7 @@ public class ExportaCursos extends DIFBusinessLogic {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            this.getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
             return null;
         }
         result.append("</taxonomy>");

@@ -15,6 +15,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taskexceptions.ExportaDisciplinasException;
 
 import util.sql.OrderByClause;
@@ -54,7 +55,7 @@ public class ExportaDisciplinas extends DIFBusinessLogic {
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+					"...." + DIFTrace.causeMessage(e), 1);
 			return null;
 		}
 		result.append("</taxonomy>");
@@ -92,7 +93,7 @@ public class ExportaDisciplinas extends DIFBusinessLogic {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
+					"...." + DIFTrace.causeMessage(ex), 1);
 			return false;
 		}
 	}
@@ -125,7 +126,7 @@ public class ExportaDisciplinas extends DIFBusinessLogic {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			this.getContext().getDIFTrace().doTrace(
-					"...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1);
+					"...." + DIFTrace.causeMessage(ex), 1);
 			return false;
 		}
 	}

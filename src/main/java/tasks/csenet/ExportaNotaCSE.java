@@ -12,6 +12,7 @@ import tasks.DIFBusinessLogic;
 import tasks.DIFRedirection;
 import tasks.DIFRequest;
 import tasks.DIFSession;
+import tasks.DIFTrace;
 import tasks.SigesNetSessionKeys;
 
 /**
@@ -228,7 +229,7 @@ public class ExportaNotaCSE extends DIFBusinessLogic {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			getContext().getDIFTrace()
-					.doTrace("...." + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()), 1); 
+					.doTrace("...." + DIFTrace.causeMessage(ex), 1); 
 			return false;
 		} 
 	}

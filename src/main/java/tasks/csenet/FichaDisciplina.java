@@ -188,7 +188,7 @@ public class FichaDisciplina extends BaseInformacoesLogic implements
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			result = false;
 		}
 
@@ -213,7 +213,7 @@ public class FichaDisciplina extends BaseInformacoesLogic implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			result = false;
 		}
 

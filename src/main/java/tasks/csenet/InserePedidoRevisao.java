@@ -47,7 +47,7 @@ public class InserePedidoRevisao extends DIFBusinessLogic {
             setValidaPedido((String)request.getAttribute("REV_NOTAS_VALIDARPEDIDOS"));            
         }catch (Exception e){
             e.printStackTrace();
-            objTrace.doTrace("..."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),0);
+            objTrace.doTrace("..."+DIFTrace.causeMessage(e),0);
             return false;
         }
         return true;       

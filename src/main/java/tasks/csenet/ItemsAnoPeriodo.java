@@ -69,7 +69,7 @@ public class ItemsAnoPeriodo extends BaseBusinessLogicCurso {
             return baseInit();
         } catch(Exception e){
             e.printStackTrace();            
-            objTrace.doTrace("..."+(e.getCause()!=null?e.getCause().getMessage():e.getMessage()), 0);
+            objTrace.doTrace("..."+DIFTrace.causeMessage(e), 0);
         }
         return false;
     }

@@ -189,7 +189,7 @@ public class ItemsRegras extends BaseBusinessLogicCurso {
             
         } catch(Exception e){
             e.printStackTrace();            
-            objTrace.doTrace("..."+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("..."+DIFTrace.causeMessage(e), 0);
         }
         return false;
     }

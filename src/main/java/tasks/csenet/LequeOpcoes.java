@@ -305,7 +305,7 @@ public class LequeOpcoes extends BaseInformacoesLogic implements PaginaDisciplin
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));			
+			objTrace.doTrace("...."+DIFTrace.causeMessage(e));			
 			return false;
 		}
 
@@ -374,7 +374,7 @@ public class LequeOpcoes extends BaseInformacoesLogic implements PaginaDisciplin
 			getContext().getDIFSession().putValue(SigesNetSessionKeys.PAG_DISCIP_CTX_REDIRECT, "lequeOpcoesDiscip");
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...."+DIFTrace.causeMessage(e));
 			return false;
 		}
 

@@ -18,6 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.DIFUser;
 import tasks.csenet.baselogic.BaseBusinessLogicCurso;
 import tasks.taglibs.transferobjects.SelectInputValues;
@@ -468,7 +469,7 @@ public class ListaAvaliacoesCurso extends BaseBusinessLogicCurso
         catch (Exception e)
         {
             e.printStackTrace();
-            getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
 

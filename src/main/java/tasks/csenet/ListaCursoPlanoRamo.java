@@ -110,7 +110,7 @@ public class ListaCursoPlanoRamo extends ListaPlanoRamo
         catch (Exception e)
         {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             return false;
         }
     }

@@ -284,7 +284,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			objTrace.doTrace( "..." + ( e.getCause() != null ? e.getCause() : e ).getMessage(), 0 );
+			objTrace.doTrace( "..." + DIFTrace.causeMessage(e), 0 );
 			return( false );
 		}
 		return( true );
@@ -346,7 +346,7 @@ public class ListaDisciplinasArea extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			objTrace.doTrace( "..." + ( e.getCause() != null ? e.getCause() : e ).getMessage(), 0 );
+			objTrace.doTrace( "..." + DIFTrace.causeMessage(e), 0 );
 			return( false );
 		}
 		return( true );

@@ -12,6 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.csenet.baselogic.BaseInformacoesLogic;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 import tasks.taskexceptions.InvalidSigesUserException;
@@ -110,7 +111,7 @@ public class ListaDisciplinasMatricula extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace( "...." + ( e.getCause() != null ? e.getCause().getMessage() : e.getMessage() ) );
+			getContext().getDIFTrace().doTrace( "...." + DIFTrace.causeMessage(e) );
 			return( false );
 		}
 	}
@@ -131,7 +132,7 @@ public class ListaDisciplinasMatricula extends BaseInformacoesLogic
 		catch( Exception e )
 		{
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace( "...." + ( e.getCause() != null ? e.getCause().getMessage() : e.getMessage() ) );
+			getContext().getDIFTrace().doTrace( "...." + DIFTrace.causeMessage(e) );
 			return( false );
 		}
 	}

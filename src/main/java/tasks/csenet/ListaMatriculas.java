@@ -12,6 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.csenet.baselogic.BaseInformacoesLogic;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 import tasks.taskexceptions.InvalidSigesUserException;
@@ -112,7 +113,7 @@ public class ListaMatriculas extends BaseInformacoesLogic
 			// Any exception makes init return false. The trace gets the cause's message when there
 			// is one, otherwise the exception's own message.
 			e.printStackTrace();
-			super.getContext().getDIFTrace().doTrace( "...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			super.getContext().getDIFTrace().doTrace( "...." + DIFTrace.causeMessage(e));
 			return false;
 		}
 	} 
@@ -134,7 +135,7 @@ public class ListaMatriculas extends BaseInformacoesLogic
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			super.getContext().getDIFTrace().doTrace( "...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			super.getContext().getDIFTrace().doTrace( "...." + DIFTrace.causeMessage(e));
 			return false;
 		}
 	}

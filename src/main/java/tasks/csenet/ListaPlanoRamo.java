@@ -65,7 +65,7 @@ public class ListaPlanoRamo extends ListaRamo
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			objTrace.doTrace( "...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace( "...." + DIFTrace.causeMessage(e));
 			return false;
 		}
 	}

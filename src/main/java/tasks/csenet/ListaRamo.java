@@ -193,7 +193,7 @@ public class ListaRamo extends BaseInformacoesLogic
       catch(Exception e)
       {
          e.printStackTrace();
-         objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+         objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 
          return false;
       }
@@ -222,7 +222,7 @@ public class ListaRamo extends BaseInformacoesLogic
       catch(Exception e)
       {
          e.printStackTrace();
-         objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+         objTrace.doTrace("...." + DIFTrace.causeMessage(e));
          return false;
       }
       finally

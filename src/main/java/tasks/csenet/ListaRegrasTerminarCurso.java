@@ -145,7 +145,7 @@ public class ListaRegrasTerminarCurso extends BaseInformacoesLogic implements Co
       catch(Exception e)
       {
          e.printStackTrace();
-         objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+         objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
          result = false;
       }
       return result;
@@ -169,7 +169,7 @@ public class ListaRegrasTerminarCurso extends BaseInformacoesLogic implements Co
       catch(Exception e)
       {
          e.printStackTrace();
-         objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+         objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
          result = false;
       }
       return result;

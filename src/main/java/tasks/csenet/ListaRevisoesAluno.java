@@ -233,7 +233,7 @@ DocenteTurmaData objPer = null;
 		catch (Exception e) {
 			e.printStackTrace();
 			objTrace
-					.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+					.doTrace("..." + DIFTrace.causeMessage(e), 0);
 		}
 		catch (Throwable e) {
 			throw e;

@@ -131,7 +131,7 @@ public class MenuCurso extends DIFBusinessLogic {
 			rnt = CheckParams();
 		} catch (Exception e) {
 			e.printStackTrace();			
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 		} catch (Throwable e) {
 			throw e;
 		} 

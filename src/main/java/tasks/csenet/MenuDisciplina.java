@@ -168,8 +168,7 @@ public class MenuDisciplina extends DIFBusinessLogic {
             e.printStackTrace();
             this.getContext()
                 .getDIFTrace()
-                .doTrace("...." + ((e.getCause() != null) ? e.getCause().getMessage()
-                                                          : e.getMessage()));
+                .doTrace("...." + DIFTrace.causeMessage(e));
 
             return false;
         }

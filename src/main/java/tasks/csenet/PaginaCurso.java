@@ -136,7 +136,7 @@ public class PaginaCurso extends DIFBusinessLogic implements
 			this.ctxRedirect = difRequest.getStringAttribute("ctx_redirect");
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause() : e).getMessage(), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			result = false;
 		}
 		return result;
@@ -175,7 +175,7 @@ public class PaginaCurso extends DIFBusinessLogic implements
 						.removeValue(SigesNetSessionKeys.PAG_CURSO_CTX_REDIRECT);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause() : e).getMessage());
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			result = false;
 		}
 		return result;

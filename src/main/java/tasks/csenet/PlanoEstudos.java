@@ -396,7 +396,7 @@ public class PlanoEstudos extends BaseInformacoesLogic {
 			result = this.CheckParams(objTrace);
 		} catch(Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			result = false;
 		}
 		return result;
@@ -498,7 +498,7 @@ public class PlanoEstudos extends BaseInformacoesLogic {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			result = false;
 		}
 		return result;

@@ -181,8 +181,7 @@ public class PrecedenciasDisciplina extends BaseInformacoesLogic implements
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage()
-					: e.getMessage()), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 	}
@@ -204,8 +203,7 @@ public class PrecedenciasDisciplina extends BaseInformacoesLogic implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage()
-					: e.getMessage()), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 	}

@@ -223,7 +223,7 @@ public class ListaTurmasDocente extends DIFBusinessLogic {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result  = false;
         }
         return result;
@@ -273,7 +273,7 @@ public class ListaTurmasDocente extends DIFBusinessLogic {
             
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
         return result;

@@ -539,8 +539,7 @@ public abstract class MostrarHorarioDocente extends
 		{
 			e.printStackTrace();
 			objTrace.doTrace("..."
-				+ (e.getCause() != null ? e.getCause().getMessage() : e
-					.getMessage()), 1);
+				+ DIFTrace.causeMessage(e), 1);
 			result = false;
 
 		}

@@ -424,7 +424,7 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             e.printStackTrace();
             // Initialisation errors are traced at level 1, and init reports failure instead of
             // throwing.
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
 
@@ -567,11 +567,11 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             e.printStackTrace();
             // Database and configuration errors stop the loading and make this method return
             // false. Other exceptions propagate to run().
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         } catch (ConfigurationException e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
 
@@ -594,7 +594,7 @@ public class PersonalizacaoHorario extends DIFBusinessLogic {
             result = this.loadInstituicoesAnosLectivos();
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
         // The response values are written even when loading failed, so the view always receives

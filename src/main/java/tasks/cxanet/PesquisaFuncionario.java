@@ -12,6 +12,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 
 import util.sql.OrderByClause;
@@ -87,7 +88,7 @@ public class PesquisaFuncionario extends DIFBusinessLogic {
         }
         catch (SQLException sqlex) {
             sqlex.printStackTrace();
-            this.getContext().getDIFTrace().doTrace("...." + (sqlex.getCause() != null ? sqlex.getCause().getMessage() : sqlex.getMessage()));
+            this.getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(sqlex));
             return false;
         }
     }

@@ -37,7 +37,7 @@ public class GetCategorys extends DIFBusinessLogic {
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
-			trace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			trace.doTrace("...."+DIFTrace.causeMessage(e), 0);
 			return false;
 		}finally{
 			trace.doTrace("....Exiting "+getClass().getName()+".Init", 3);
@@ -60,7 +60,7 @@ public class GetCategorys extends DIFBusinessLogic {
 		}catch(Exception e){
 			e.printStackTrace();
 			// Falls back to the exception's own message when there is no cause.
-			trace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			trace.doTrace("...."+DIFTrace.causeMessage(e), 0);
 			return false;
 		}finally{
 			trace.doTrace("....Exiting PrepareNavBar.Run", 3);

@@ -124,7 +124,7 @@ public class ActivarConsulta extends DIFBusinessLogic {
 	    objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Init", 3);
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+	    objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 	    throw new TaskException("Erro no metodo init().", e);
 	}
 	return retValue;
@@ -217,7 +217,7 @@ public class ActivarConsulta extends DIFBusinessLogic {
 	    objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Run", 3);
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+	    objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 	    throw new TaskException("Erro no metodo run().", e);
 	}
 	return retValue;

@@ -145,7 +145,7 @@ public class ApagarSubscricaoAlerta extends DIFBusinessLogic {
 					+ ".Run", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			throw new TaskException("Erro no metodo run().", e);
 		}
 		return retValue;

@@ -80,7 +80,7 @@ public class CanaisPorValidar extends DIFBusinessLogic {
             this.objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Init", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            this.objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            this.objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
             retValue = false;
         }
 
@@ -134,7 +134,7 @@ public class CanaisPorValidar extends DIFBusinessLogic {
             this.objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            this.objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            this.objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
         return retValue;

@@ -258,7 +258,7 @@ public class DetalheAlerta extends DIFBusinessLogic {
             this.objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Init", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            this.objTrace.doTrace("..." + (e.getCause() != null ? e.getCause() : e).getMessage(), 0);
+            this.objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
             retValue = false;
         }
 
@@ -326,7 +326,7 @@ public class DetalheAlerta extends DIFBusinessLogic {
             this.objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            this.objTrace.doTrace("...." + (e.getCause() != null ? e.getCause() : e).getMessage());
+            this.objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
 

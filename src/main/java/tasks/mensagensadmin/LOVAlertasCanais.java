@@ -173,8 +173,7 @@ public class LOVAlertasCanais extends DIFBusinessLogic {
 					+ ".Init", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause()
-					.getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			retValue = false;
 		}
 		return retValue;

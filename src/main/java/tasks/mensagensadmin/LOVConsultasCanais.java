@@ -137,7 +137,7 @@ public class LOVConsultasCanais extends DIFBusinessLogic {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause() : e).getMessage(), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			retValue = false;
 		}
 		return retValue;

@@ -221,7 +221,7 @@ public class ListagemAlertas extends DIFBusinessLogic {
 					+ ".Init", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 			retValue = false;
 		}
 		return retValue;
@@ -288,7 +288,7 @@ public class ListagemAlertas extends DIFBusinessLogic {
 					+ ".Run", 3);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			retValue = false;
 		}
 		return retValue;

@@ -148,7 +148,7 @@ public class ListagemAlertasMonitorizados extends DIFBusinessLogic
 		} catch (Exception e)
 		{
 			 e.printStackTrace();
-			 objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0); 
+			 objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0); 
 			 retValue = false;
 		}
 		return retValue;
@@ -175,7 +175,7 @@ public class ListagemAlertasMonitorizados extends DIFBusinessLogic
 			this.buildAlertTable(dom, rootElement);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			retValue = false;
 		}
 		return retValue;

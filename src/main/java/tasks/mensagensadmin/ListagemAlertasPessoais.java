@@ -277,7 +277,7 @@ public class ListagemAlertasPessoais extends DIFBusinessLogic {
                     + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
         return retValue;

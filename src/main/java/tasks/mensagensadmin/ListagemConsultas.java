@@ -207,7 +207,7 @@ public class ListagemConsultas extends DIFBusinessLogic {
                     + this.getClass().getName() + ".Init", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
             retValue = false;
         }
         return retValue;
@@ -263,7 +263,7 @@ public class ListagemConsultas extends DIFBusinessLogic {
                     + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
         return retValue;

@@ -171,7 +171,7 @@ public class ListagemRegistoCanais extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e),
                     0);
             retValue = false;
         }
@@ -195,7 +195,7 @@ public class ListagemRegistoCanais extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
         return retValue;

@@ -129,7 +129,7 @@ public class ListagemSubscricoesConsultas extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
             retValue = false;
         }
 
@@ -153,7 +153,7 @@ public class ListagemSubscricoesConsultas extends DIFBusinessLogic {
             objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
         return retValue;

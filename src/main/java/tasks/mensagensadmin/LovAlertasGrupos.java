@@ -152,7 +152,7 @@ public class LovAlertasGrupos extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e),
                     0);
             retValue = false;
         }
@@ -182,7 +182,7 @@ public class LovAlertasGrupos extends DIFBusinessLogic {
                     + ".Run", 3);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             retValue = false;
         }
         return retValue;

@@ -117,7 +117,7 @@ extends DIFBusinessLogic{
             e.printStackTrace();
 
             //trace
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 0);
 
             throw new TaskException("Erro no metodo init().",e);
 
@@ -245,7 +245,7 @@ extends DIFBusinessLogic{
             e.printStackTrace();
 
             //trace
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 
             throw new TaskException("Erro no metodo run().",e);
 

@@ -135,7 +135,7 @@ public class ModificarConsulta extends DIFBusinessLogic {
 			e.printStackTrace();
 
 			// trace
-			this.objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+			this.objTrace.doTrace("..." + DIFTrace.causeMessage(e),
 					0);
 
 			throw new TaskException("Erro no metodo init().", e);
@@ -383,7 +383,7 @@ public class ModificarConsulta extends DIFBusinessLogic {
 			e.printStackTrace();
 
 			// trace
-			this.objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			this.objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 
 			throw new TaskException("Erro no metodo run().", e);
 

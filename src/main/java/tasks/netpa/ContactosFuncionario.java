@@ -86,7 +86,7 @@ public class ContactosFuncionario extends DIFBusinessLogic {
 			 return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 			return false;
 		}
 	}
@@ -99,7 +99,7 @@ public class ContactosFuncionario extends DIFBusinessLogic {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 			return false;
 		}
 	}

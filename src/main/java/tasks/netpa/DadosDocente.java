@@ -12,6 +12,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taskexceptions.InvalidSigesUserException;
 
 /*
@@ -55,7 +56,7 @@ public class DadosDocente extends DIFBusinessLogic 	{
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
 			return false;
 		} 
 	}

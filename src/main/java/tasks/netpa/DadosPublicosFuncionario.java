@@ -14,6 +14,7 @@ import org.w3c.dom.Element;
 import tasks.DIFBusinessLogic;
 import tasks.DIFRedirection;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.DIFUser;
 import tasks.taskexceptions.InvalidSigesUserException;
 
@@ -82,7 +83,7 @@ public class DadosPublicosFuncionario extends DIFBusinessLogic
 	    return true;
 		} catch(Exception e){
 		e.printStackTrace();
-		this.getContext().getDIFTrace().doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),1);
+		this.getContext().getDIFTrace().doTrace("...."+DIFTrace.causeMessage(e),1);
 		return false;
 	}
 	}

@@ -78,7 +78,7 @@ import tasks.netpa.BaseLoigc.BaseLogicCandidato;
 		}
 		catch(Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("..."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			objTrace.doTrace("..."+DIFTrace.causeMessage(e), 1);
 			return false;
 		}
 				    

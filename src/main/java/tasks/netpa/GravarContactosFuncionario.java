@@ -108,7 +108,7 @@ public class GravarContactosFuncionario extends DIFBusinessLogic {
         }
         catch(Exception e){
             e.printStackTrace();
-            objTrace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("...."+DIFTrace.causeMessage(e), 1);
             return false;
         }
         return true;
@@ -140,7 +140,7 @@ public class GravarContactosFuncionario extends DIFBusinessLogic {
         catch(Exception e)
         {
             e.printStackTrace();
-            objTrace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("...."+DIFTrace.causeMessage(e), 1);
             return false;
         }
         return true;

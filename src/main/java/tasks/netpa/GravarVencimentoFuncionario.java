@@ -175,7 +175,7 @@ public class GravarVencimentoFuncionario extends DIFBusinessLogic {
         }
         catch(Exception e){
             e.printStackTrace();
-            objTrace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("...."+DIFTrace.causeMessage(e), 1);
             return false;
         }
         return true;
@@ -197,7 +197,7 @@ public class GravarVencimentoFuncionario extends DIFBusinessLogic {
         catch(Exception e)
         {
             e.printStackTrace();
-            objTrace.doTrace("...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("...."+DIFTrace.causeMessage(e), 1);
             return false;
         }
         return true;

@@ -60,7 +60,7 @@ public class InformacoesFuncionario extends DIFBusinessLogic
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 			ret = false;
 		}
 		return ret;
@@ -84,7 +84,7 @@ public class InformacoesFuncionario extends DIFBusinessLogic
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 			ret = false;
 		}
 		return ret;

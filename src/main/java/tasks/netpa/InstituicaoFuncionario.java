@@ -92,7 +92,7 @@ public class InstituicaoFuncionario extends DIFBusinessLogic
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
             ret = false;
         } finally {
             objTrace.doTrace("....Exiting " + this.getClass().getName() + ".Init", 3);
@@ -111,7 +111,7 @@ public class InstituicaoFuncionario extends DIFBusinessLogic
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 			ret = false;
 		}
 		return ret;

@@ -91,7 +91,7 @@ public class ListaDisciplinasAlunos extends DIFBusinessLogic
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
 			ret = false;
 		}
 		
@@ -146,7 +146,7 @@ public class ListaDisciplinasAlunos extends DIFBusinessLogic
 		catch ( Exception e )
 		{
 			e.printStackTrace();
-			getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
 			ret = false;
 		}
 		return ret;

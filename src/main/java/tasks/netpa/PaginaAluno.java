@@ -104,7 +104,7 @@ public class PaginaAluno extends DIFBusinessLogic implements PaginaAlunoContextI
 		catch(Exception e )
 		{
 			e.printStackTrace();
-			objTrace.doTrace( "...."+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage())   );
+			objTrace.doTrace( "...."+DIFTrace.causeMessage(e)   );
 			result = false; 
 		}
 		return result;

@@ -107,7 +107,7 @@ public class VencimentoFuncionario extends DIFBusinessLogic  {
 		    return true;
 		} catch (Exception e) {
 		     e.printStackTrace();
-		     objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+		     objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 		     return false;
 		 } 
 	 }
@@ -120,7 +120,7 @@ public class VencimentoFuncionario extends DIFBusinessLogic  {
 		   return true;
 		} catch (Exception e) {
 		     e.printStackTrace();
-		     objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+		     objTrace.doTrace("...." + DIFTrace.causeMessage(e), 1);
 		     return false;
 		 } 
 	}

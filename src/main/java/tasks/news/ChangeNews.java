@@ -70,7 +70,7 @@ public class ChangeNews extends CommonTasksNews {
     }
     catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e),
                        0);
       return false;
     }
@@ -198,7 +198,7 @@ public class ChangeNews extends CommonTasksNews {
       difRed.setStage(Short.valueOf("1"));
       this.getContext().getDIFRequest().setRedirection(difRed);
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 
       return false;
     }

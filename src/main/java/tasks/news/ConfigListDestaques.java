@@ -36,7 +36,7 @@ public class ConfigListDestaques extends DIFBusinessLogic {
     }
     catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e),
                        0);
       return false;
     }
@@ -52,7 +52,7 @@ public class ConfigListDestaques extends DIFBusinessLogic {
     }
     catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e));
       return false;
     }
   }

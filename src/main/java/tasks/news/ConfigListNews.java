@@ -36,7 +36,7 @@ public class ConfigListNews extends DIFBusinessLogic {
     }
     catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e),
                        0);
       return false;
     }
@@ -53,7 +53,7 @@ public class ConfigListNews extends DIFBusinessLogic {
     catch (Exception e) {
       e.printStackTrace();
       // Traces the cause's message when there is one, and the exception's own message otherwise.
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e));
       return false;
     }
   }

@@ -210,7 +210,7 @@ public class ListDestaque extends CommonTasksNews {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();		
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 	}
@@ -284,7 +284,7 @@ public class ListDestaque extends CommonTasksNews {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			return false;
 		}
 	}

@@ -149,7 +149,7 @@ public class ListNews extends CommonTasksNews {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }
     }
@@ -298,7 +298,7 @@ public class ListNews extends CommonTasksNews {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             return false;
         }
     }

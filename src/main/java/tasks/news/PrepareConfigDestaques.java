@@ -130,7 +130,7 @@ public class PrepareConfigDestaques extends DIFBusinessLogic {
 			getConfigDestaques(dom, baseElem, fact);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 		return true;

@@ -101,7 +101,7 @@ public class PrepareConfigNews extends CommonTasksNews{
 			getConfigNoticias(dom, baseElem, fact);
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 		return true;

@@ -114,7 +114,7 @@ public class PrepareNews extends CommonTasksNews{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
 			return false;
 		}
 		return true;

@@ -99,7 +99,7 @@ public class ConsultaGrupos extends DIFBOConsultaGrupos {
     	 catch(Exception e)
     	 {
     	    e.printStackTrace();
-    	    objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+    	    objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             return false;
     	 }
      }

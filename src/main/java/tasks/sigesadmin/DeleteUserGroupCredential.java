@@ -54,7 +54,7 @@ public class DeleteUserGroupCredential extends DIFBOAlterarServico
 		}
 	  catch(Exception e)
 	  {
-		objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+		objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 	  	return false;
 	  }
     }

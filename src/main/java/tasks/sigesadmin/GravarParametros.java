@@ -81,7 +81,7 @@ public class GravarParametros extends DIFBOAlterarServico {
             setLanguageId(request.getLanguageId());
 
         } catch (Exception e) {
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e));
             return false;
         }
 
@@ -128,7 +128,7 @@ public class GravarParametros extends DIFBOAlterarServico {
 
         } catch (Exception e) {
             e.printStackTrace();
-            this.getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            this.getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e));
             return false;
         }
 

@@ -42,7 +42,7 @@ public class LeitorProcesso extends DIFBusinessLogic {
             return checkParams();
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }
     }
@@ -87,7 +87,7 @@ public class LeitorProcesso extends DIFBusinessLogic {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }  
 

@@ -44,7 +44,7 @@ public class AlterarInstituicao extends DIFBusinessLogic {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e));
 			return false;
 		}
 	}

@@ -412,7 +412,7 @@ public class EdicaoSumarioGravar extends
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e),
 			  0);
 
 			return false;
@@ -824,7 +824,7 @@ public class EdicaoSumarioGravar extends
 		}
 		catch (Exception e)
 		{
-			objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
+			objTrace.doTrace("...." + DIFTrace.causeMessage(e),
 			  0);
 			throw new TaskException(e);
 		}

@@ -381,7 +381,7 @@ public class LancamentoSumarioGravar extends DIFBusinessLogic {
 
     } catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
       return false;
     }
   }
@@ -591,7 +591,7 @@ public class LancamentoSumarioGravar extends DIFBusinessLogic {
       return true;
     } catch (Exception e) {
       e.printStackTrace();
-      objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+      objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
       return false;
     }
 

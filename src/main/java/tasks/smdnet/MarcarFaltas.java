@@ -250,7 +250,7 @@ public class MarcarFaltas extends DIFBusinessLogic {
             setTimeToExpire(request.getStringAttribute("TIME_TO_AFTER_EXPIRE"));
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause() : e).getMessage(), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }
 
@@ -326,7 +326,7 @@ public class MarcarFaltas extends DIFBusinessLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause() : e).getMessage(), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }
         return true;

@@ -353,7 +353,7 @@ public class PreparaSumario extends BaseBusinessLogicInstituicaoSumarios
         catch (Exception e)
         {
         	e.printStackTrace();
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }
     }

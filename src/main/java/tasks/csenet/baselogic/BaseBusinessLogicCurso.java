@@ -89,7 +89,7 @@ public abstract class BaseBusinessLogicCurso extends BaseInformacoesLogic implem
             }
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause() : e).getMessage(), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
         return result;
@@ -107,7 +107,7 @@ public abstract class BaseBusinessLogicCurso extends BaseInformacoesLogic implem
             createAttributesXML();
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause() : e).getMessage(), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             result = false;
         }
 

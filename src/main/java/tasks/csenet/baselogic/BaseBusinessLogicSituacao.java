@@ -44,7 +44,7 @@ public abstract class BaseBusinessLogicSituacao extends DIFBusinessLogic {
             processEspeficTaskRun(dom, root);
         } catch (Exception e) {
             e.printStackTrace();
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
             return false;
         }
 

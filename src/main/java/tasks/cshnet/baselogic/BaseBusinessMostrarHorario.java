@@ -838,7 +838,7 @@ public abstract class BaseBusinessMostrarHorario extends BaseInformacoesLogic
             // assigned before the error.
             e.printStackTrace();
             // exceptions without a cause are traced with their own message
-            objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
 
             result = false;
         }

@@ -36,7 +36,7 @@ public abstract class BaseLogicCandidato extends DIFBusinessLogic{
 			  return true;
 		  } catch (Exception e) {
 			  e.printStackTrace();
-			  objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+			  objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
 			  return false;
 		  }
 	}
@@ -51,7 +51,7 @@ public abstract class BaseLogicCandidato extends DIFBusinessLogic{
 		}
 	    catch (Exception e) {
 		      e.printStackTrace();
-		      objTrace.doTrace("..." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+		      objTrace.doTrace("..." + DIFTrace.causeMessage(e), 1);
 		}
 		return false;
 	}

@@ -21,6 +21,7 @@ import org.w3c.dom.Element;
 
 import tasks.DIFBusinessLogic;
 import tasks.DIFRequest;
+import tasks.DIFTrace;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 
 import util.sql.OrderByClause;
@@ -65,7 +66,7 @@ public abstract class BaseLogicDirectFunc extends DIFBusinessLogic {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            getContext().getDIFTrace().doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 1);
+            getContext().getDIFTrace().doTrace("...." + DIFTrace.causeMessage(e), 1);
             return false;
         }
     }

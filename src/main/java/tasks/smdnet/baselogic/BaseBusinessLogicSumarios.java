@@ -127,7 +127,7 @@ public abstract class BaseBusinessLogicSumarios extends BaseBusinessLogicInstitu
             e.printStackTrace();
             // The cause's message is traced when there is one, since it usually says more than the
             // wrapper's. Any failure makes init report false instead of throwing.
-            objTrace.doTrace("...." + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()), 0);
+            objTrace.doTrace("...." + DIFTrace.causeMessage(e), 0);
             return false;
         }
     }
