@@ -68,6 +68,11 @@ public class FacturaData {
     private String nome;
 
     /**
+     * Numero da conta corrente da factura.
+     */
+    private String numConta;
+
+    /**
      * Identificador único associado a uma Factura / Cabeçalho
      */
     private String numFactura;
@@ -147,6 +152,10 @@ public class FacturaData {
         return this.nome;
     }
 
+    public String getNumConta() {
+        return this.numConta;
+    }
+
     public String getNumFactura() {
         return this.numFactura;
     }
@@ -219,6 +228,10 @@ public class FacturaData {
 
     public void setNome(final String nome) {
         this.nome = nome;
+    }
+
+    public void setNumConta(final String numConta) {
+        this.numConta = numConta;
     }
 
     /**

@@ -5,6 +5,7 @@ import controller.exceptions.TaskException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import model.cxa.ContaCorrenteData;
 import model.cxa.FacturaData;
 import model.cxa.ReciboData;
 import model.cxa.dao.CXAFactoryHome;
@@ -26,6 +27,7 @@ import tasks.DIFUser;
 public class DetalheFactura extends DIFBusinessLogic {
 
 
+	private ContaCorrenteData conta;
 	private String idIfinanceira;
 	private String idSerie;
 	private String numFactura;
@@ -68,6 +70,9 @@ public class DetalheFactura extends DIFBusinessLogic {
 		try {
 
 			FacturaData factura = CXAFactoryHome.getFactory().getFactura(Long.valueOf(numFactura), Integer.valueOf(idIfinanceira), Integer.valueOf(idSerie));
+			if (factura == null || !conta.getCodConta().equals(factura.getNumConta())) {
+				throw new TaskException("Erro ao pesquisar factura!", null);
+			}
 			ArrayList<ReciboData> recibos = CXAFactoryHome.getFactory().getReciboByFactura(Long.valueOf(numFactura),Integer.valueOf(idIfinanceira),Integer.valueOf(idSerie));
 
 			Element facturaElement = dom.createElement("Factura");
@@ -136,7 +141,7 @@ public class DetalheFactura extends DIFBusinessLogic {
 		DIFTrace objTrace = getContext().getDIFTrace();
 		DIFUser objUser =  getContext().getDIFUser();
 		DIFSession objSession = getContext().getDIFSession();
-		CXANetTaskCommon.getContaCorrente(getContext(), objSession, objTrace, objUser.hasGroup(Short.valueOf("14")));
+		conta = CXANetTaskCommon.getContaCorrente(getContext(), objSession, objTrace, objUser.hasGroup(Short.valueOf("14")));
 		
 		if (numFactura == null) {
 			throw new TaskException("Undefined \"numFactura\" parameter", null);

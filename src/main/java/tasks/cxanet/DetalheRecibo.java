@@ -4,6 +4,7 @@ import controller.exceptions.TaskException;
 
 import java.sql.SQLException;
 
+import model.cxa.ContaCorrenteData;
 import model.cxa.FacturaData;
 import model.cxa.ReciboData;
 import model.cxa.dao.CXAFactoryHome;
@@ -19,6 +20,7 @@ import tasks.DIFUser;
 
 public class DetalheRecibo extends DIFBusinessLogic {
 
+	private ContaCorrenteData conta;
 	private String numRecibo;
 	private String idIfinanceira;
 	private String idSerie;
@@ -62,6 +64,15 @@ public class DetalheRecibo extends DIFBusinessLogic {
 			ReciboData recibo = CXAFactoryHome.getFactory().getRecibo(
 					new Long(this.numRecibo),
 					new Integer(this.idIfinanceira), new Integer(this.idSerie));
+			boolean daFactura = false;
+			for (ReciboData reciboFactura : CXAFactoryHome.getFactory().getReciboByFactura(new Long(this.numeroFactura),
+					new Integer(this.idIfinanceira), new Integer(this.idSerieFactura))) {
+				daFactura |= reciboFactura.getNumRecibo().equals(recibo.getNumRecibo()) && reciboFactura.getIdSerie().equals(recibo.getIdSerie())
+						&& reciboFactura.getIdIfinanceira().equals(recibo.getIdIfinanceira());
+			}
+			if (factura == null || !conta.getCodConta().equals(factura.getNumConta()) || !daFactura) {
+				throw new TaskException("Erro ao pesquisar recibo!", null);
+			}
 			Element reciboElement = dom.createElement("Recibo");
 			reciboElement.setAttribute("contribuinte", recibo.getContribuinte());
 			reciboElement.setAttribute("dataEmissao", recibo.getDataEmissao());
@@ -101,7 +112,7 @@ public class DetalheRecibo extends DIFBusinessLogic {
 		DIFTrace objTrace = getContext().getDIFTrace();
 		DIFUser objUser = getContext().getDIFUser();
 		DIFSession objSession = getContext().getDIFSession();
-		CXANetTaskCommon.getContaCorrente(getContext(), objSession, objTrace,
+		conta = CXANetTaskCommon.getContaCorrente(getContext(), objSession, objTrace,
 				objUser.hasGroup(new Short("14")));
 
 		if (this.numRecibo == null) {

@@ -26,6 +26,7 @@ public abstract class FacturaHome extends DaoHome<FacturaData>{
 	public static final String FIELD_ID_SERIE = "IdSerie";
 	public static final String FIELD_MORADA = "Morada";
 	public static final String FIELD_NOME = "Nome";
+	public static final String FIELD_NUM_CONTA = "NumConta";
 	public static final String FIELD_NUM_FACTURA="NumFactura";
 	public static final String FIELD_OBSERVACOES = "Observacoes";
 	public static final String FIELD_SERIE_DOC = "SerieDoc";
