@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import model.cse.dao.AlunoData;
 import model.cse.dao.CSEFactoryHome;
+import model.cxa.ContaCorrenteData;
 import model.cxa.ModoPagamentoData;
 import model.cxa.RequisicaoData;
 import model.cxa.SituacaoRequisicaoData;
@@ -34,6 +35,7 @@ public class DetalheRequisicao extends DIFBusinessLogic {
     String numRequisicao;
     String situacao;
     boolean funcionario;
+    ContaCorrenteData conta;
 
     @Override
     public boolean init() {
@@ -60,7 +62,7 @@ public class DetalheRequisicao extends DIFBusinessLogic {
         }
 
         if (!funcionario) {
-            CXANetTaskCommon.getContaCorrente(getContext(), objSession, objTrace, objUser.hasGroup(Short.valueOf("14")));
+            conta = CXANetTaskCommon.getContaCorrente(getContext(), objSession, objTrace, objUser.hasGroup(Short.valueOf("14")));
         }
 
         if (!NumberUtil.isNumber(numRequisicao)) {
@@ -99,6 +101,9 @@ public class DetalheRequisicao extends DIFBusinessLogic {
 
         try {
             requisicao = CXAFactoryHome.getFactory().findRequisicao(new Long(numRequisicao));
+            if (!funcionario && !conta.getCodConta().equals(requisicao.getCodConta())) {
+                throw new TaskException("A requisi\u00e7\u00e3o n\u00e3o pertence \u00e0 conta corrente do aluno.", null);
+            }
             if (funcionario) {
                 aluno = CSEFactoryHome.getFactory().getAlunoByConta(new Integer(requisicao.getCodConta()));
                 situacoes = CXAFactoryHome.getFactory().findAllSituacoesRequisicao(null);
