@@ -129,8 +129,8 @@ public class ApagarSumario extends DIFBusinessLogic {
 			
 			//Se e docente, so pode alterar as aulas que leciona
 			if (SigesNetUserPreferences.getUserPreferences(this.getContext()).isDocente()){
-				if (request.getStringAttribute("cd_funcionario") == null
-						|| !request.getStringAttribute("cd_funcionario").equals(aulasSumario.get(0).getCdDocente()))
+				if (objUser.getUserDetail("cd_funcionario") == null
+						|| !objUser.getUserDetail("cd_funcionario").equals(aulasSumario.get(0).getCdDocente()))
 					throw new TaskException("O docente s\u00ef\u00bf\u00bd pode alterar os status dos sum\u00ef\u00bf\u00bdrios que lecciona");
 			}
 		}

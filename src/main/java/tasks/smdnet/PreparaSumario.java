@@ -553,7 +553,7 @@ public class PreparaSumario extends BaseBusinessLogicInstituicaoSumarios
         }
         try {
 			if(SigesNetUserPreferences.getUserPreferences(getContext()).isDocente() == true){
-				if(!request.getStringAttribute("cd_funcionario").equals(detalheAula.getCdDocente())){
+				if(!getContext().getDIFUser().getUserDetail("cd_funcionario").equals(detalheAula.getCdDocente())){
 					throw new TaskException("O docente so pode lancar sumarios que leccione.");
 				}
 			}

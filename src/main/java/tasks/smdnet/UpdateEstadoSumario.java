@@ -164,7 +164,7 @@ public class UpdateEstadoSumario extends DIFBusinessLogic {
 				} catch (UserPreferencesException e) {
 					throw new TaskException(e);
 				}
-				if (!request.getStringAttribute("cd_funcionario").equals(aulasSumario.get(0).getCdDocente()) && preferences.isDocente()){
+				if (!objUser.getUserDetail("cd_funcionario").equals(aulasSumario.get(0).getCdDocente()) && preferences.isDocente()){
 					throw new TaskException("O docente s&oacute; pode alterar os status dos sum&aacute;rios que lecciona");
 				}
 			}

@@ -29,7 +29,7 @@ public abstract class BaseBusinessLogicEdicaoSumario extends BaseBusinessLogicEd
 			if (SigesNetUserPreferences.getUserPreferences(getContext()).isDocente()) {
 				boolean lecciona = false;
 				for (DetalheAulaData aula : CSHFactoryHome.getFactory().getAulasBySumario(getCodSumario())) {
-					lecciona = lecciona || String.valueOf(getCodDocente()).equals(aula.getCdDocente());
+					lecciona = lecciona || String.valueOf(getContext().getDIFUser().getUserDetail("cd_funcionario")).equals(aula.getCdDocente());
 				}
 				if (!lecciona) {
 					throw new TaskException("O docente so pode editar os sumarios das aulas que lecciona.");
