@@ -71,18 +71,18 @@ class ChangePasswordTest {
 
 	@Test
 	void changeUserPasswordSavesAndMailsTheNewPassword() throws Exception {
-		Answer answer = new DIFTasksClient().get("_AP_=3&_SR_=CHPWD&_ST_=2&userId=911020&savePassword=true&newPassword=nova61&confirmPassword=nova61"
+		Answer answer = new DIFTasksClient().get("_AP_=3&_SR_=CHPWD&_ST_=2&userId=911020&savePassword=true&newPassword=nova%3C61&confirmPassword=nova%3C61"
 				+ AdminTestSupport.LOGIN);
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("funcionarios", answer.text("//grupo"));
 		assertEquals("SUCCESS", answer.text("//action"));
-		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + LOGIN + "&_PW_=nova61").status);
+		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + LOGIN + "&_PW_=nova%3C61").status);
 		boolean mailed = false;
 		for (int i = 0; i < 100 && !mailed; i++) {
 			Thread.sleep(100);
 			for (MimeMessage mail : greenMail.getReceivedMessages()) {
 				mailed |= "func@t61.localhost".equals(mail.getAllRecipients()[0].toString())
-						&& mail.getContent().toString().contains("Nova palavra-chave:nova61");
+						&& mail.getContent().toString().contains("Nova palavra-chave:nova&lt;61");
 			}
 		}
 		assertEquals(true, mailed);

@@ -9,6 +9,8 @@ import model.transferobjects.IMGroup;
 import model.transferobjects.IMUser;
 import model.transferobjects.IMUserDetail;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 import pt.bratevex.dif.dem.annotations.siges.ISIGESInstanceInitializer;
 import pt.bratevex.dif.dem.managers.IDEMManager;
 import pt.bratevex.dif.dem.managers.IMessageManager;
@@ -276,7 +278,7 @@ public class ChangeUserPassword
 										+ "/>A sua palavra-chave "
 										+ "do Netpa foi alterada.<br "
 										+ "/>Nova palavra-chave:"
-										+ this.getNewPassword()
+										+ StringEscapeUtils.escapeHtml(this.getNewPassword())
 										+ "<br /><br "
 										+ "/>Obrigado";
 
