@@ -107,9 +107,8 @@ public class ItemOracleHome extends ItemHome {
 	}
 	
 	/**
-	 * Uses the same five parameters in the same order as Q_FIND. Q_FIND also requires discip and
-	 * alunos rows with CD_PUBLICO='S', so this count can be higher than the number of rows
-	 * getItems returns for the same arguments.
+	 * Uses the same five parameters in the same order as Q_FIND, and counts the rows getItems
+	 * returns for the same arguments.
 	 */
 	private static final String Q_COUNT = "select "
 			+ "    count(*) "
@@ -153,6 +152,6 @@ public class ItemOracleHome extends ItemHome {
 			+ "   props.CD_TIPDIS=discip.CD_TIPDIS(+) and " // para o tipo de disciplina
 			+ "   props.CD_TIP_INS=insc.CD_TIP_INS(+) and " // para o tipo de inscrição
 			+ "   props.TIPO_AULA=alunos.CD_TIP_ALU(+) AND "
-			+ "alunos.CD_PUBLICO='S' "
-			+ " AND discip.CD_PUBLICO='S' ";
+			+ "alunos.CD_PUBLICO(+)='S' "
+			+ " AND discip.CD_PUBLICO(+)='S' ";
 }
