@@ -33,16 +33,16 @@ public abstract class ServiceConfigsHome extends DaoHome<ServiceConfigsData> {
   
   // Métodos
 
-  /** Searches the table by APPLICATION, MEDIA, SERVICE, INSTANCE, PROVIDER identifiers.
+  /** Searches the table by PROVIDER, APPLICATION, MEDIA, SERVICE, INSTANCE identifiers.
    * 
+   * @param providerId Provider ID id.
    * @param applicationID Application ID.
    * @param mediaID Media ID.
    * @param serviceID Service ID.
    * @param instanceID Instance ID.
-   * @param providerId Provider ID id.
    * @return The object if its primary key corresponds to the unique and valid value, and null otherwise.
    */ 
-  public abstract ServiceConfigsData findByPrimaryKey(Short applicationID, Short mediaID, Short serviceID, String instanceID, String providerId) throws SQLException;
+  public abstract ServiceConfigsData findByPrimaryKey(Short providerId, Short applicationID, Short mediaID, String serviceID, String instanceID) throws SQLException;
   
   /** Searches the table by ID_SERVICECONFIGS.
    * 
@@ -52,52 +52,52 @@ public abstract class ServiceConfigsHome extends DaoHome<ServiceConfigsData> {
    */
   public abstract ServiceConfigsData findByPrimaryKey(Short serviceConfigID) throws SQLException;
   
-  /** Searches the table by APPLICATION, MEDIA, SERVICE, INSTANCE, PROVIDER and CONFIG identifiers.
+  /** Searches the table by PROVIDER, APPLICATION, MEDIA, SERVICE, INSTANCE and CONFIG identifiers.
    * 
+   * @param providerId Provider ID.
    * @param applicationID Application ID.
    * @param mediaID Media ID.
    * @param serviceID Service ID.
    * @param instanceID Instance ID.
-   * @param providerId Provider ID.
    * @param configid Config ID.
    * @return The object whose primary key corresponds to the unique and valid value, and null
    * otherwise.
    */
-  public abstract ServiceConfigsData findByPrimaryKey(Short applicationID, Short mediaID, Short serviceID, String instanceID, String providerId, Short configid) throws SQLException;
+  public abstract ServiceConfigsData findByPrimaryKey(Short providerId, Short applicationID, Short mediaID, String serviceID, String instanceID, Short configid) throws SQLException;
 
-  /** Searches the table by APPLICATION, MEDIA, SERVICE, INSTANCE and PROVIDER identifiers.
+  /** Searches the table by PROVIDER, APPLICATION, MEDIA, SERVICE and INSTANCE identifiers.
    * 
+   * @param providerId Provider ID.
    * @param applicationID Application ID.
    * @param mediaID Media ID.
    * @param serviceId Service ID.
    * @param instanceID Instance ID.
-   * @param providerId Provider ID.
    * @return A list of objects of the results that match the search criteria.
    */ 
-  public abstract ArrayList<ServiceConfigsData> findByService(Short applicationID, Short mediaID, Short serviceId, String instanceID, String providerId) throws SQLException;
+  public abstract ArrayList<ServiceConfigsData> findByService(Short providerId, Short applicationID, Short mediaID, String serviceId, String instanceID) throws SQLException;
 
-  /** Searches the table by APPLICATION, MEDIA, SERVICE, INSTANCE, PROVIDER and CONFIG identifiers.
+  /** Searches the table by PROVIDER, APPLICATION, MEDIA, SERVICE, INSTANCE and CONFIG identifiers.
    * 
+   * @param providerId Provider ID.
    * @param applicationID Application ID.
    * @param mediaID Media ID.
    * @param serviceId Service ID.
    * @param instanceID Instance ID.
-   * @param providerId Provider ID.
    * @param configid Config ID.
    * @return A list of objects of the results that match the search criteria.
    */
-  public abstract ArrayList<ServiceConfigsData> findByService(Short applicationID, Short mediaID, Short serviceId, String instanceID, String providerId, Short configid) throws SQLException;
+  public abstract ArrayList<ServiceConfigsData> findByService(Short providerId, Short applicationID, Short mediaID, String serviceId, String instanceID, Short configid) throws SQLException;
 
   /** Creates a new record with the specified values for each attribute, except for the identifier.
    * 
+   * @param providerId Provider ID.
    * @param applicationID Application ID.
    * @param mediaID Media ID.
    * @param serviceID Service ID.
    * @param instanceID Instance ID.
-   * @param providerId Provider ID.
    * @param configid Config ID.
    * @return The object with the specified values.
    */
-  public abstract ServiceConfigsData newConfig(Short applicationID, Short mediaID, Short serviceID, String instanceID, String providerId, Short configid) throws SQLException;
+  public abstract ServiceConfigsData newConfig(Short providerId, Short applicationID, Short mediaID, String serviceID, String instanceID, Short configid) throws SQLException;
   
 }
