@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
 import model.SigesNetDataUtil;
+import model.sia.dao.PreRequisitoMatriculaOracleHome;
 
 /**
  * The web enrolment (tasks/sianet, service INDSP of application 18) through the controller, as a
@@ -209,6 +210,13 @@ class SianetTest {
 		Answer answer = abreMatricula().get(INDSP + "&_ST_=7&changeEmail=N&sexo=F&dtnasc_dia=01&dtnasc_mes=02&dtnasc_ano=2000");
 		assertEquals("4", answer.text("/DIF/@stage"), answer.body);
 		assertEquals("0", netpaValue("select count(*) from sia_optico.t_pre_req_mat where cd_lectivo = '620099' and id_pre_req = 'FICHA_DO_ALUNO'"));
+	}
+
+	@Test
+	void aPrerequisiteOfAMatriculaIsUpdatedByItsKey() throws Exception {
+		netpa("insert into sia_optico.t_pre_req_mat (cd_lectivo, nr_matricula, id_pre_req) values ('620099', 62011, 'DOCUMENTOS')");
+		PreRequisitoMatriculaOracleHome.getHome().updatePreRequisitosMatricula("620099", 62011L, "FOTOGRAFIA", "620099", 62011L, "DOCUMENTOS");
+		assertEquals("FOTOGRAFIA", netpaValue("select id_pre_req from sia_optico.t_pre_req_mat where cd_lectivo = '620099' and nr_matricula = 62011"));
 	}
 
 	@Test

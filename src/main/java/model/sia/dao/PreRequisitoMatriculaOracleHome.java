@@ -195,7 +195,7 @@ public class PreRequisitoMatriculaOracleHome extends PreRequisitosMatriculaHome{
 
 	@Override
 	public void updatePreRequisitosMatricula(String newCdLectivo, Long newNrMatricula,
-			String newIdPreRequisito) throws SQLException {
+			String newIdPreRequisito, String cdLectivo, Long nrMatricula, String idPreRequisito) throws SQLException {
 		Connection conn = null;
 		PreparedStatement prepStat = null;
 		int pos = 1;
@@ -205,6 +205,9 @@ public class PreRequisitoMatriculaOracleHome extends PreRequisitosMatriculaHome{
 			prepStat.setString(pos++, newCdLectivo);
 			prepStat.setLong(pos++, newNrMatricula);
 			prepStat.setString(pos++, newIdPreRequisito);
+			prepStat.setString(pos++, cdLectivo);
+			prepStat.setLong(pos++, nrMatricula);
+			prepStat.setString(pos++, idPreRequisito);
 			prepStat.executeUpdate();
 		} finally {
 			try {

@@ -26,9 +26,10 @@ public abstract class PreRequisitosMatriculaHome extends
 	public abstract void insertPreRequisitoMatricula(String cdLectivo, Long nrMatricula, String idPreRequisito) throws SQLException;
 
 	/**
-	 * Only the new values are passed. No separate old key is given to identify the row.
+	 * The new values come first, then the current key of the row to change.
 	 */
-	public abstract void updatePreRequisitosMatricula(String newCdLectivo, Long newNrMatricula, String newIdPreRequisito) throws SQLException;
+	public abstract void updatePreRequisitosMatricula(String newCdLectivo, Long newNrMatricula, String newIdPreRequisito, String cdLectivo,
+			Long nrMatricula, String idPreRequisito) throws SQLException;
 
 	public abstract void deletePreRequisitoMatricula(String cdLectivo, Long nrMatricula, String idPreRequisito) throws SQLException;
 	
