@@ -203,6 +203,7 @@ public class ListaAlunosRevisao extends DIFBusinessLogic {
 		rootElement.appendChild(elementLine);
 
 		PeriodoData objPer = null;
+		periodos = fact.findCurrentPeriodoLectivo();
 
 		for (int i = 0; i < periodos.size(); i++) {
 			objPer = periodos.get(i);

@@ -79,9 +79,17 @@ class RevisaoNotasTest {
 	}
 
 	@Test
-	void listaAlunosRevisaoListsTheStudentsWithRequests() throws Exception {
-		Answer answer = new DIFTasksClient().get(DOCENTE + "&_ST_=1");
-		assertEquals("Ana T56 Silva", answer.text("//AlunosRevisaoNotas/Rows/Row[@cdAluno='56000']/Column[@header='nomeAluno']"), answer.body);
+	void listaAlunosRevisaoListsTheStudentsWithRequestsAndThePeriodsOfTheYear() throws Exception {
+		SituacaoAlunoTestData.netpa("insert into cse.t_tbperiodolectivo (cd_lectivo, cd_duracao) values (?, 'Z1')", SituacaoAlunoTestData.LECTIVO2);
+		SituacaoAlunoTestData.netpa("update cse.t_tblectivo set cd_actual = 'S' where cd_lectivo = ?", SituacaoAlunoTestData.LECTIVO2);
+		try {
+			Answer answer = new DIFTasksClient().get(DOCENTE + "&_ST_=1");
+			assertEquals("Ana T56 Silva", answer.text("//AlunosRevisaoNotas/Rows/Row[@cdAluno='56000']/Column[@header='nomeAluno']"), answer.body);
+			assertEquals("1o semestre T56", answer.text("//Periodos/L[@codDuracao='Z1']/@descDuracao"));
+		} finally {
+			SituacaoAlunoTestData.netpa("update cse.t_tblectivo set cd_actual = null where cd_lectivo = ?", SituacaoAlunoTestData.LECTIVO2);
+			SituacaoAlunoTestData.netpa("delete from cse.t_tbperiodolectivo where cd_lectivo = ?", SituacaoAlunoTestData.LECTIVO2);
+		}
 	}
 
 	@Test
