@@ -165,7 +165,7 @@ public class ListaRamo extends BaseInformacoesLogic
          }
 
          // Without a request value, the discipline comes from the session's discipline context.
-         if(request.getLongAttribute("cd_discip") != null)
+         if(request.getStringAttribute("cd_discip", null) != null)
          {
             try
             {

@@ -88,6 +88,8 @@ class PaginaDisciplinaTest {
 		assertEquals("1", answer.text("//Ramos/Ramo/@cdRamo"), answer.body);
 		answer = client.get(APP + "_SR_=117&_ST_=3&cod_curso=55000&cd_discip=55001");
 		assertTrue(answer.text("/DIF/Error").contains("cd_plano"), answer.body);
+		answer = client.get(APP + "_SR_=117&_ST_=3&cod_curso=55000&cd_plano=1&cd_discip=x");
+		assertTrue(answer.text("/DIF/Error").contains("cd_discip"), answer.body);
 	}
 
 	@Test
