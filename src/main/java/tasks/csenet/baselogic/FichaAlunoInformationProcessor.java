@@ -306,10 +306,10 @@ public class FichaAlunoInformationProcessor {
 			total += Integer.valueOf(identificacao.charAt(p)) * (9 - p);
 		}
 
-		// The check value is 11 minus the remainder mod 11, and results of 9, 10 and 11 all become
-		// 0. For example, a remainder of 1 gives 10, so 0 is expected; a remainder of 5 gives 6.
+		// The check value is 11 minus the remainder mod 11, and results of 10 and 11 both become 0.
+		// For example, a remainder of 1 gives 10, so 0 is expected; a remainder of 5 gives 6.
 		total = 11 - (total % 11);
-		if (total >= 9)
+		if (total >= 10)
 			total = 0;
 
 		return total == digit;
