@@ -123,9 +123,9 @@ public class InicialAluno extends DIFBusinessLogic {
     
 	public boolean init() {
         try {
-            // Stays empty when no days-in-advance value is configured. A ConfigurationException
+            // Stays 0 when no days-in-advance value is configured. A ConfigurationException
             // makes init() return false.
-            this.diasAntecendencia = "";
+            this.diasAntecendencia = "0";
             if (CXAConfiguration.getInstance().getAvisoPropinasAVencerDiasAntecedencia() != null) {
                 this.diasAntecendencia = CXAConfiguration.getInstance().getAvisoPropinasAVencerDiasAntecedencia().toString();
             }

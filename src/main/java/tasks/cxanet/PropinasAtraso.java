@@ -44,12 +44,14 @@ public class PropinasAtraso extends DIFBusinessLogic {
 		anoLectivo = (String) difReq.getAttribute("anoLectivo");
 		numRowsPages = (String) difReq.getAttribute("MAX_NUM_ROWS");
 		
-		// Stays empty when the setting is absent or unreadable. The falling-due branch then fails
-		// in Integer.valueOf, and run returns false.
+		// 0 when the setting has no value. It stays empty when the setting is unreadable: the
+		// falling-due branch then fails in Integer.valueOf, and run returns false.
 		diasAntecendencia = "";
 		try {
 			if( CXAConfiguration.getInstance().getAvisoPropinasAVencerDiasAntecedencia() != null ) {
 				diasAntecendencia = CXAConfiguration.getInstance().getAvisoPropinasAVencerDiasAntecedencia().toString();
+			} else {
+				diasAntecendencia = "0";
 			}
 		} catch (ConfigurationException e) {
 			e.printStackTrace();

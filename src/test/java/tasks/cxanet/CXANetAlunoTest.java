@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import controller.DIFTasksClient;
 import controller.DIFTasksClient.Answer;
 import model.cxa.CXATestData;
+import pt.bratevex.siges.model.rules.cxa.config.CXAConfiguration;
 
 /**
  * The student's current account (service 158 of application 9), as student 59010 of course 59010:
@@ -82,6 +83,23 @@ class CXANetAlunoTest {
 		assertEquals("100.1", answer.text("//Avisos/@valorPropinasVencer"));
 		assertEquals("3", answer.text("//Avisos/@diasFaltam"));
 		assertEquals("true", answer.text("//Aluno/@negativo"));
+	}
+
+	@Test
+	void withoutTheDaysInAdvanceNoFeeIsFallingDue() throws Exception {
+		CXAConfiguration configuration = CXAConfiguration.getInstance();
+		Integer dias = configuration.getAvisoPropinasAVencerDiasAntecedencia();
+		configuration.setAvisoPropinasAVencerDiasAntecedencia(null);
+		try {
+			Answer answer = get("1");
+			assertEquals("312.45", answer.text("//Avisos/@valorPropinasDivida"), answer.body);
+			assertEquals("0", answer.text("//Avisos/@diasFaltam"));
+			answer = get("9&propinas=vencer");
+			assertEquals("0", answer.text("count(//Propinas/Rows/Row)"), answer.body);
+			assertEquals("1", answer.text("count(//Propinas)"), answer.body);
+		} finally {
+			configuration.setAvisoPropinasAVencerDiasAntecedencia(dias);
+		}
 	}
 
 	@Test
