@@ -84,7 +84,7 @@ public class ConfigListDestaques extends DIFBusinessLogic {
     // Obter dados
     ArrayList<HeadlineConfigData> newsList = fact.getNewsHeadlineConfig(new HeadlineConfigData(),
     		disOrderBy);
-    long resultCount = fact.countAllNewsListConfig();
+    long resultCount = fact.countAllHeadlineConfig();
     // Prepara as novas propriedades
     Datatable datatable = new Datatable();
     // The page count depends on disOrderBy, which holds the paging values set in prepareOrderBy.

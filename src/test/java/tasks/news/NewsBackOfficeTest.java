@@ -41,7 +41,7 @@ class NewsBackOfficeTest {
 		PortalRows.repository("insert into news.importance values (60001, 'Alta', 1)");
 		PortalRows.repository("insert into news.newslistconfig (newslistconfigid, description, importanceid, newslimit, active) "
 				+ "values (60001, 'Lista T910', 60001, 5, 'S')");
-		PortalRows.repository("insert into news.headlineconfig values (60001, 'Destaques T910', 1, 3, 'S')");
+		PortalRows.repository("insert into news.headlineconfig values (60001, 'Destaques T910', 1, 3, 'S'), (60002, 'Destaques T910 B', 1, 3, 'N')");
 	}
 
 	@AfterAll
@@ -52,7 +52,7 @@ class NewsBackOfficeTest {
 		}
 		PortalRows.repository("delete from news.importance where importanceid = 60001");
 		PortalRows.repository("delete from news.newslistconfig where newslistconfigid = 60001");
-		PortalRows.repository("delete from news.headlineconfig where headlineconfigid = 60001");
+		PortalRows.repository("delete from news.headlineconfig where headlineconfigid in (60001, 60002)");
 		DIFTasksClient.deleteService(910001);
 		DIFTasksClient.deleteUser(910001);
 	}
@@ -94,6 +94,9 @@ class NewsBackOfficeTest {
 		assertEquals("Destaques T910", answer.text(row + "[@header='description']"));
 		assertEquals("1", answer.text(row + "[@header='layoutType']"));
 		assertEquals("3", answer.text(row + "[@header='newsLimit']"));
+		// One a page: a page for each headline configuration
+		answer = client.get(NEWS + "&_ST_=8&MAX_NUM_ROWS=1");
+		assertEquals(PortalRows.repositoryValue("select count(*) from news.headlineconfig"), answer.text("//ConfigDestaques/@totalPages"), answer.body);
 	}
 
 	@Test
