@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.jupiter.api.AfterAll;
@@ -43,5 +45,15 @@ class PasswordRecoveryPoolTest {
 		assertEquals(302, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + LOGIN + "&_PW_=nova123").status);
 		assertEquals(401, new DIFTasksClient().get("_AP_=3&_SR_=HOME&_ST_=1&_US_=" + LOGIN + "&_PW_=antiga").status);
 		assertFalse(pool.executeAction(id));
+	}
+
+	@Test
+	void anActionStaysValidOnTheDaysAfterItsCreation() {
+		Calendar ontem = Calendar.getInstance();
+		ontem.add(Calendar.DATE, -1);
+		// The id as getNextID wrote it yesterday
+		String id = "ontem-" + ontem.get(Calendar.DAY_OF_YEAR) + ontem.get(Calendar.DAY_OF_MONTH) + ontem.get(Calendar.DAY_OF_WEEK_IN_MONTH);
+		PasswordRecoveryPool.getInstance().addAction(id, new PasswordRecoveryAction(new ArrayList<IMUser>(), "nova123", ontem.getTime()));
+		assertTrue(PasswordRecoveryPool.getInstance().isValid(id));
 	}
 }

@@ -1,6 +1,7 @@
 package tasks.sigesnet.recoverpassword;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,13 +25,13 @@ public class PasswordRecoveryPool {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                for (String key : PasswordRecoveryPool.this.getAllActions().keySet()) {
+                for (String key : new ArrayList<String>(PasswordRecoveryPool.this.getAllActions().keySet())) {
                     PasswordRecoveryAction action = PasswordRecoveryPool.this.getAllActions().get(key);
                     Calendar actionDate = Calendar.getInstance();
                     actionDate.setTime(action.getDate());
                     Calendar currentDate = Calendar.getInstance();
-                    currentDate.add(Calendar.DATE, 5);
-                    if (actionDate.after(currentDate)) {
+                    currentDate.add(Calendar.DATE, -5);
+                    if (actionDate.before(currentDate)) {
                         PasswordRecoveryPool.this.getAllActions().remove(key);
                     }
                 }
@@ -101,8 +102,8 @@ public class PasswordRecoveryPool {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(result.getDate());
                 if (!recoveryID[1].equals(cal.get(Calendar.DAY_OF_YEAR) + ""
-                        + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + ""
-                        + Calendar.getInstance().get(Calendar.DAY_OF_WEEK_IN_MONTH))) {
+                        + cal.get(Calendar.DAY_OF_MONTH) + ""
+                        + cal.get(Calendar.DAY_OF_WEEK_IN_MONTH))) {
                     result = null;
                 }
             }
