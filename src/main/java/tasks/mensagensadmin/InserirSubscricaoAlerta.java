@@ -116,14 +116,18 @@ public class InserirSubscricaoAlerta extends DIFBusinessLogic {
 
                 // Grava a inscricao no banco de dados.
                 alertFactory.insertAlertSubscription(submitedAlertId, submitedChannelId, userId);
-                // The insert call has already been made when this runs. A failure in the lookup,
-                // the class creation or subscriptionAdded still ends as TaskException after the
-                // write. The class named by the alert's event must implement AlertBusinessLogic,
-                // or the cast fails.
-                AlertsData alert = alertFactory.getAlertById(submitedAlertId);
-                String className = alert.getAlertEvent();
-                AlertBusinessLogic business = (AlertBusinessLogic) ClassUtil.createNewInstance(className);
-                business.subscriptionAdded(submitedAlertId, submitedChannelId, userId);
+                // A failure in the lookup, the class creation or subscriptionAdded removes the
+                // subscription just written before it ends as TaskException. The class named by the
+                // alert's event must implement AlertBusinessLogic, or the cast fails.
+                try {
+                    AlertsData alert = alertFactory.getAlertById(submitedAlertId);
+                    String className = alert.getAlertEvent();
+                    AlertBusinessLogic business = (AlertBusinessLogic) ClassUtil.createNewInstance(className);
+                    business.subscriptionAdded(submitedAlertId, submitedChannelId, userId);
+                } catch (Exception e) {
+                    alertFactory.deleteAlertSubscription(submitedAlertId, submitedChannelId, userId);
+                    throw e;
+                }
 
                 // redirectiona para o inicio com uma mensagem de sucesso:
                 DIFRedirection redirect = request.getDefaultRedirector();

@@ -104,6 +104,14 @@ class SubscricoesTest {
 	}
 
 	@Test
+	void aSubscriptionItsAlertCannotTakeIsNotKept() throws Exception {
+		MsgTestData.insertAlert(64033, "AlertaT64033", "tasks.alertas.NaoExiste", "T64031");
+		Answer answer = new DIFTasksClient().get(LOGIN + "_SR_=SBALR&_ST_=3&idAlerta=64033&idCanal=T64031");
+		assertEquals(500, answer.status, answer.body);
+		assertEquals("0", MsgTestData.difdbValue("select count(*) from msg.alertsubscription where alertid = 64033 and userid = 914031"));
+	}
+
+	@Test
 	void lovConsultasCanaisListsWhatTheStudentMaySubscribe() throws Exception {
 		Answer answer = new DIFTasksClient().get(LOGIN + "_SR_=SCONS&_ST_=2");
 		assertEquals(200, answer.status, answer.body);
