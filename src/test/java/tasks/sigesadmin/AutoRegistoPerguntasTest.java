@@ -81,10 +81,16 @@ class AutoRegistoPerguntasTest {
 		assertEquals("3", answer.text("/DIF/@stage"), answer.body);
 		answer = client.get(ATREG + "4&dsemail=rui@t70.localhost");
 		assertEquals(200, answer.status, answer.body);
+		// A second registration, answered before the first is activated, asks for the mail after it
+		DIFTasksClient segundo = new DIFTasksClient();
+		segundo.get(ATREG + "2" + CODIGOS);
+		assertEquals("3", segundo.get(ATREG + "3&TELEMOVEL=917030030&tentativas=1").text("/DIF/@stage"));
 		String code = AdminTestSupport.repositoryValue("select activacaoid from sigesnet.registrationactivation where cd_aluno = '70030'");
 		assertTrue(greenMail.waitForIncomingEmail(10000, 1));
 		assertTrue(GreenMailUtil.getBody(greenMail.getReceivedMessages()[0]).contains(code));
 		assertEquals("2", client.get("_AP_=4&_SR_=ATACT&_ST_=1&VALCOD=" + code).text("/DIF/@stage"));
+		answer = segundo.get(ATREG + "4&dsemail=rui@t70.localhost");
+		assertEquals(200, answer.status, answer.body);
 
 		String redirect = NetpaConfiguration.getInstance().getRedirectRecuperacaoPasswordQuandoUserJaExiste();
 		NetpaConfiguration.getInstance().setRedirectRecuperacaoPasswordQuandoUserJaExiste("true");

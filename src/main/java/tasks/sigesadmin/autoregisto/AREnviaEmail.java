@@ -239,7 +239,7 @@ public class AREnviaEmail extends BaseBusinessLogicPerguntas {
 				mail.setBody(mensagem);
 				mail.setType(MailType.HTML);
 				MailPersistentPool.getPool().addAction(mail);
-			}else{
+			}else if (checksIfAllreadyInRegistrationProcess()) {
 				// Reenvia o e-mail com o código de ativação já existente
 				ArrayList<ActivationRegistrationData> arrayActRegData = AutoRegistoFactoryHome.getFactory().getActivationRegistration(this.getCdAluno(),
 						this.getCdCurso(),this.getCdCandidato(),this.getCdLectivo(),this.getCdFuncionario());
