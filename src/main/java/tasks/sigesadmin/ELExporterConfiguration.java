@@ -168,6 +168,7 @@ public class ELExporterConfiguration extends BaseBusinessLogicELearningExporter
 	  	catch(Exception e)
     	{
 			e.printStackTrace();
+			throw new TaskException("Erro ao gravar os parametros da exportacao.", e);
 		}
 	}
 
