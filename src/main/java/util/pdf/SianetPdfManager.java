@@ -71,9 +71,9 @@ public class SianetPdfManager<P extends PdfHome<T>, T extends PdfData>{
 			return fileNameFull;
 		}
 		catch (DocumentException e) {
-			// A DocumentException gives null, while an IOException propagates to the caller.
+			// A DocumentException reaches the caller as an IOException, like a failed read or write.
 			e.printStackTrace();
-			return null;
+			throw new IOException(e);
 		}
 		finally {
 			if (!concluido) {
@@ -98,8 +98,7 @@ public class SianetPdfManager<P extends PdfHome<T>, T extends PdfData>{
 	
 	/**
 	 * Opens a stream on the temp file just written. The caller owns the stream, and the file is
-	 * not removed here. A null file name from the first step makes FileInputStream throw
-	 * NullPointerException.
+	 * not removed here.
 	 */
 	public InputStream createPDFToStream(P pdfFactory, T pdfData, String identifier, String template, InputStream theInStream, boolean formFlattening) throws IOException{
 		
