@@ -100,7 +100,6 @@ public class ApagarSumario extends DIFBusinessLogic {
 	public void validator() throws TaskException {
 		ArrayList<DetalheAulaData> aulasSumario;
 		DIFUser objUser = getContext().getDIFUser();
-		DIFRequest request = getContext().getDIFRequest();
 		
 		if (this.getCodSumario() == null) {
 			throw new TaskException("N\u00ef\u00bf\u00bdo foi possivel calcular o c\u00ef\u00bf\u00bddigo do sum\u00ef\u00bf\u00bdrio.");

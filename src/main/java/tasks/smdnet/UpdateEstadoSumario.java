@@ -132,7 +132,6 @@ public class UpdateEstadoSumario extends DIFBusinessLogic {
 	@Override
 	public void validator() throws TaskException {
 		DIFUser objUser = this.getContext().getDIFUser();
-		DIFRequest request = this.getContext().getDIFRequest();
 		if(this.getCodSumario()== null ){
 			throw new TaskException("Nï¿½o foi possivel calcular o cï¿½digo do sumï¿½rio.");
 		}
