@@ -73,6 +73,8 @@ public class ListagemAlertas extends DIFBusinessLogic {
 				.getAlertsByChannelCount(submitedChannelId);
 
 		OrderByClause orderBy = alertFactory.getNewOrderByClause(2);
+		orderBy.setNumPages(formPageCounter);
+		orderBy.setRowsPerPage(numRowsPages);
 
 		orderBy.addProperty("ChannelName", "DESC", 1);
 		orderBy.addProperty("AlertName", "DESC", 2);

@@ -66,6 +66,8 @@ public class ListagemAlertasMonitorizados extends DIFBusinessLogic
 		long totalAlertsCount = alertFactory.getAllMonitoredAlertsCount();  
 		
 		OrderByClause orderBy = alertFactory.getNewOrderByClause(2);
+		orderBy.setNumPages(formPageCounter);
+		orderBy.setRowsPerPage(numRowsPages);
 		
 		orderBy.addProperty("AlertId","DESC", 1);
 		orderBy.addProperty("GroupId", "DESC", 2);

@@ -35,6 +35,12 @@ class GestaoAlertasTest {
 		MsgTestData.insertAlert(64013, "PessoalT64", "tasks.alertas.smd.AvisosMarcacaoAula", "3");
 		DIFTasksClient.difdb("insert into msg.monitoredalert (alertid, groupid, alerttype) values (64013, 3, 'subscript')");
 		DIFTasksClient.difdb("insert into msg.alertmessage values (1, 'pt', 'AvisoT64Name', 'Aviso de teste')");
+		// nine monitored alerts on a channel of their own: two pages of eight (NUM_PAGS of GALRT)
+		MsgTestData.insertChannel("T64013", "2", "mail", null);
+		for (int alertId = 64021; alertId <= 64029; alertId++) {
+			MsgTestData.insertAlert(alertId, "PaginaT64" + alertId, "tasks.alertas.smd.AvisosMarcacaoAula", "T64013");
+			DIFTasksClient.difdb("insert into msg.monitoredalert (alertid, groupid, alerttype) values (?, 3, 'subscript')", alertId);
+		}
 	}
 
 	@AfterAll
@@ -50,6 +56,10 @@ class GestaoAlertasTest {
 		assertEquals(200, answer.status, answer.body);
 		assertEquals("Aviso de teste", answer.text("//ListaAlertas/Rows/Row[@id='64011']/Column[@header='descricao']"));
 		assertEquals("true", answer.text("//canalSeleccionado/@status"));
+		// the second page of a channel with nine alerts, by name from the last
+		answer = new DIFTasksClient().get(GALRT + "_ST_=1&idCanal=T64013&ListaAlertas_pageCounter=2");
+		assertEquals("2", answer.text("//ListaAlertas/@totalPages"), answer.body);
+		assertEquals("PaginaT6464021", answer.text("//ListaAlertas/Rows/Row/Column[@header='nome']"));
 	}
 
 	@Test
@@ -107,8 +117,10 @@ class GestaoAlertasTest {
 
 	@Test
 	void listagemAlertasMonitorizadosShowsTheAlertAndItsGroup() throws Exception {
-		Answer answer = new DIFTasksClient().get(GALRT + "_ST_=5");
+		// ten monitored alerts by id from the last: 64013 is on the second page
+		Answer answer = new DIFTasksClient().get(GALRT + "_ST_=5&ListaAlertas_pageCounter=2");
 		assertEquals(200, answer.status, answer.body);
+		assertEquals("2", answer.text("count(//ListaAlertas/Rows/Row)"));
 		assertEquals("PessoalT64", answer.text("//ListaAlertas/Rows/Row[@id='64013']/Column[@header='nome']"));
 		assertEquals("Subscri&ccedil;&atilde;o", answer.text("//ListaAlertas/Rows/Row[@id='64013']/Column[@header='tipo']"));
 		assertEquals("3", answer.text("//ListaAlertas/Rows/Row[@id='64013']/@groupId"));
