@@ -113,6 +113,11 @@ class AlunoTest {
 		assertEquals("1", answer.text("count(//NotasAluno/Rows/Row)"));
 		assertEquals("Fisica Teste", answer.text("//NotasAluno/Rows/Row/Column[@header='disciplina']"));
 
+		// with the filters on, one a page: two pages of one row
+		answer = client.get("_AP_=3&_MD_=1&_SR_=NOTAS&_ST_=1&filtrosOn=true&NUM_PAGS=1" + ALUNO);
+		assertEquals("2", answer.text("//NotasAluno/@totalPages"), answer.body);
+		assertEquals("1", answer.text("count(//NotasAluno/Rows/Row)"));
+
 		answer = client.get("_AP_=3&_MD_=1&_SR_=NOTAS&_ST_=1&_US_=aluno.908034&_PW_=pw");
 		assertEquals(500, answer.status);
 		assertEquals("Codigo de curso e de aluno invalidos.", answer.text("/DIF/Error"));

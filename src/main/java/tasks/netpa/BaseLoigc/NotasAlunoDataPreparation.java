@@ -11,6 +11,7 @@ import tasks.DIFRequest;
 import tasks.taglibs.transferobjects.datatable.Datatable;
 
 import util.sql.OrderByClause;
+import util.sql.PagerQuery;
 
 /**
  * Prepara a lista das notas de um aluno (a tabela NotasAluno): as inscricoes do aluno nas
@@ -54,6 +55,11 @@ public class NotasAlunoDataPreparation {
 	public static Datatable getListaNotasAluno(NotasAlunoFilters filters, boolean filtroOn, Integer cdCurso, Long cdAluno, String cdLectivo,
 			String cdDuracao) throws SQLException {
 		Integer anoCurricular = filters.codAnoCurricular == null ? null : Integer.valueOf(filters.codAnoCurricular);
+		// A consulta traz todas as inscricoes: a pagina pedida e o total de paginas saem das que passam os filtros de mostra
+		PagerQuery pager = filters.notaAlunoOrderBy == null ? new PagerQuery() : filters.notaAlunoOrderBy.getPagerQuery();
+		if (filters.notaAlunoOrderBy != null) {
+			filters.notaAlunoOrderBy.disablePager();
+		}
 		ArrayList<InscricaoData> inscricoes = CSEFactoryHome.getFactory().getInscricoesAluno(cdCurso, cdAluno, filtroOn ? cdLectivo : null,
 			null, null, anoCurricular, null, Boolean.FALSE, filters.notaAlunoOrderBy);
 
@@ -75,6 +81,9 @@ public class NotasAlunoDataPreparation {
 				continue;
 			}
 			rows++;
+			if (pager.getRowsPerPage() > 0 && (rows <= pager.getFirstRow() || rows > pager.getFirstRow() + pager.getRowsPerPage())) {
+				continue;
+			}
 			datatable.startRow(inscricao.getCdLectivo() + "-" + inscricao.getCdDuracao() + "-" + inscricao.getCdDiscip());
 			datatable.addAttributeToRow("cdDiscip", inscricao.getCdDiscip());
 			datatable.addColumn("lectivo", false, inscricao.getCdLectivoFmt(), null);
@@ -89,7 +98,7 @@ public class NotasAlunoDataPreparation {
 			}
 		}
 		if (filters.notaAlunoOrderBy != null) {
-			datatable.setTotalPages(filters.notaAlunoOrderBy.getPagerQuery().getTotalPages(rows));
+			datatable.setTotalPages(pager.getTotalPages(rows));
 		}
 		return datatable;
 	}
