@@ -56,8 +56,9 @@ public class NotasAlunoDataPreparation {
 			String cdDuracao) throws SQLException {
 		Integer anoCurricular = filters.codAnoCurricular == null ? null : Integer.valueOf(filters.codAnoCurricular);
 		// A consulta traz todas as inscricoes: a pagina pedida e o total de paginas saem das que passam os filtros de mostra
-		PagerQuery pager = filters.notaAlunoOrderBy == null ? new PagerQuery() : filters.notaAlunoOrderBy.getPagerQuery();
+		PagerQuery pager = new PagerQuery();
 		if (filters.notaAlunoOrderBy != null) {
+			pager = filters.notaAlunoOrderBy.getPagerQuery();
 			filters.notaAlunoOrderBy.disablePager();
 		}
 		ArrayList<InscricaoData> inscricoes = CSEFactoryHome.getFactory().getInscricoesAluno(cdCurso, cdAluno, filtroOn ? cdLectivo : null,
